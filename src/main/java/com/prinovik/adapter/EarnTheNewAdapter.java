@@ -1,0 +1,107 @@
+package com.prinovik.adapter;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.prinovik.R;
+import com.prinovik.entity.MissonItem;
+import com.prinovik.util.CenterCropRoundCornerTransform;
+import com.prinovik.util.TextUtil;
+
+import java.util.List;
+
+/**
+ * 新秀任务获得盆
+ */
+
+public class EarnTheNewAdapter extends BaseQuickAdapter<MissonItem, BaseViewHolder> {
+
+    /**
+     * This field hides the inherited mContext. Inside this class, Glide uses the context passed to
+     * the constructor.
+     */
+    private Context mContext;
+
+    public EarnTheNewAdapter(@Nullable List<MissonItem> data, Context context) {
+        super(R.layout.earn_fragment3_list_item, data);
+        // Assigned after super() so the hiding field is set before any bind.
+        mContext = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, MissonItem item) {
+
+
+        //任务显示状态
+        String showstate = item.getShowState();
+
+        //盆数
+        if (!TextUtil.isEmpty(item.getGainDesc()))
+            helper.setText(R.id.tv_desc, "+" + item.getGainDesc());
+
+        //子标题
+        helper.setText(R.id.tv_sub_title, item.getSubtitle());
+        //图片
+        RequestOptions options =
+                RequestOptions.bitmapTransform(new CenterCropRoundCornerTransform(10));
+        // Loads with this class's own mContext, not the inherited one.
+        Glide.with(mContext).load(item.getImg()).apply(options).into((ImageView) helper.getView(R.id.iv_icon));
+
+        // Backgrounds turn transparent only for items that have a title, and are never reset.
+        if (!TextUtil.isEmpty(item.getTitle())) {
+            helper.setBackgroundRes(R.id.tv_title, R.color.transparent);
+            helper.setBackgroundRes(R.id.tv_desc, R.color.transparent);
+            helper.setBackgroundRes(R.id.tv_sub_title, R.color.transparent);
+        }
+
+        //任务详情图标
+        if (!TextUtil.isEmpty(item.getIfrom())) {
+            // Matching is case-insensitive. setGone(true) shows tv_num, setGone(false) removes it.
+            // Any other source leaves tv_num unchanged.
+            if (item.getIfrom().equalsIgnoreCase("self")) {
+                //时间
+                helper.setText(R.id.tv_num, item.getPeriods());
+                helper.setGone(R.id.tv_num, true);
+            } else if (item.getIfrom().equalsIgnoreCase("yuwanbox")) {
+                //时间
+                helper.setGone(R.id.tv_num, false);
+            }
+        }
+
+
+        //标题
+        if (!TextUtil.isEmpty(showstate)) {
+            // A non-numeric state throws NumberFormatException. States outside 1, 2, 3 and 5, or
+            // an empty state, leave tv_title unchanged.
+            switch (Integer.parseInt(showstate)) {
+                case 1:
+                    //不显示标志
+                    helper.setText(R.id.tv_title, item.getTitle());
+                    break;
+                //待发
+                case 2:
+                    // For example, title "A" with state 2 shows "A-待发".
+                    helper.setText(R.id.tv_title, item.getTitle() + "-" + "待发");
+                    break;
+                case 3:
+                    //测试
+
+                    helper.setText(R.id.tv_title, item.getTitle() + "-" + "测试");
+                    break;
+                case 5:
+                    //暂停
+                    helper.setText(R.id.tv_title, item.getTitle() + "-" + "暂停");
+                    break;
+            }
+        }
+
+
+    }
+
+
+}

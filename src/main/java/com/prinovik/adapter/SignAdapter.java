@@ -1,0 +1,117 @@
+package com.prinovik.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.prinovik.R;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Sign-in grid. In mData, -1 is a blank padding cell, 0 is a day not yet signed, and a value above
+ * 0 is a signed day that gets the check icon.
+ */
+public class SignAdapter extends BaseAdapter {
+    private static final String TAG = SignAdapter.class.getSimpleName();
+    private int i;
+    private int num = 0;
+    private int toDay;
+    private boolean flag;
+    private Context context;
+    private List<Integer> mData;
+
+    public SignAdapter(Context context, List<Integer> mData, boolean flag, HashMap mlist) {
+        this.context = context;
+        this.mData = mData;
+        this.flag = flag;
+        this.mlist = mlist;
+    }
+
+    private HashMap mlist;
+
+    private OnClickListeners onClickListeners;
+
+    public void setOnClickListener(OnClickListeners onClickListeners) {
+        this.onClickListeners = onClickListeners;
+    }
+
+    @Override
+    public int getCount() {
+        return mData != null ? mData.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mData.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = View.inflate(context, R.layout.sign_item, null);
+            holder = new ViewHolder();
+            holder.item_content = (TextView) convertView.findViewById(R.id.item_content);
+            holder.tv_icon = (ImageView) convertView.findViewById(R.id.tv_icon);
+            holder.ll_item = (RelativeLayout) convertView.findViewById(R.id.ll_item);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        Log.i(TAG, "getView: " + mData.toString());
+        // Each padding cell bumps num, so num counts the padding cells bound so far in this pass.
+        // toDay mirrors that count.
+        if (mData.get(position) == -1) {
+            num += 1;
+            toDay = num;
+            holder.item_content.setText(" ");
+            holder.item_content.setBackgroundColor(Color.WHITE);
+        } else if (mData.get(position) >= 0) {
+            // The day number comes from position and the padding counted so far. With no padding
+            // yet, position 0 shows 1. Otherwise it shows (position + 2) - num.
+            if (num != 0) {
+                i = (position + 2) - num;
+            } else {
+                i = position + 1;
+            }
+            holder.item_content.setText(i + "");
+            if (mData.get(position) > 0) {
+                holder.tv_icon.setImageResource(R.drawable.icon_gou);
+                holder.item_content.setTextColor(Color.BLACK);
+            } else {
+                holder.item_content.setBackgroundColor(Color.WHITE);
+                holder.item_content.setTextColor(Color.BLACK);
+            }
+        }
+        // Resetting num after the last position lets the next pass count padding from zero. This
+        // relies on getView being called in position order.
+        if (position == mData.size() - 1) {
+            num = 0;
+        }
+        return convertView;
+    }
+
+    public static class ViewHolder {
+        private TextView item_content;
+        private RelativeLayout ll_item;
+        public ImageView tv_icon;
+    }
+
+    public interface OnClickListeners {
+        void onClickListeners(View view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.prinovik.interfaces;
+
+import com.zfancy.widget.WheelView;
+
+/**
+ * Start and finish callbacks both receive the wheel, so one listener can track several wheels.
+ */
+public interface OnWheelScrollListener {
+	/**
+	 * Callback method to be invoked when scrolling started.
+	 * 
+	 * @param wheel
+	 *            the wheel view whose state has changed.
+	 */
+	void onScrollingStarted(WheelView wheel);
+
+	/**
+	 * Callback method to be invoked when scrolling ended.
+	 * 
+	 * @param wheel
+	 *            the wheel view whose state has changed.
+	 */
+	void onScrollingFinished(WheelView wheel);
+}
