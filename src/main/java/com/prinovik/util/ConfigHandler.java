@@ -38,7 +38,7 @@ public class ConfigHandler {
 		Map<String, Object> map = null;
 		synchronized (ConfigHandler.class) {
 			try {
-				map = context.getSharedPreferences("conf", Context.MODE_PRIVATE)
+				map = (Map<String, Object>) context.getSharedPreferences("conf", Context.MODE_PRIVATE)
 						.getAll();
 			} catch (Exception e) {
 			}

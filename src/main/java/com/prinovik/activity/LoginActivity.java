@@ -63,8 +63,8 @@ import java.util.Map;
  * 手机号登录界面
  * 支持验证码登录和微信登录
  */
-public class PhoneLoginActivity extends NewBaseActivity implements View.OnClickListener, IIdentifierListener {
-    private static final String TAG = "PhoneLoginActivity";
+public class LoginActivity extends NewBaseActivity implements View.OnClickListener, IIdentifierListener {
+    private static final String TAG = "LoginActivity";
     private Context context = this;
     private Oauth2AccessToken mAccessToken;
     private AuthInfo mAuthInfo;
@@ -110,7 +110,7 @@ public class PhoneLoginActivity extends NewBaseActivity implements View.OnClickL
                         startActivity(new Intent(context, BindMobileHadActivity.class));
                     }else {
                         // 绑定过，跳转首页
-                        Intent intentMain = new Intent(PhoneLoginActivity.this, MainActivity.class);
+                        Intent intentMain = new Intent(LoginActivity.this, MainActivity.class);
                         intentMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intentMain);
                     }
@@ -148,9 +148,9 @@ public class PhoneLoginActivity extends NewBaseActivity implements View.OnClickL
         @Override
         public void onFailed(int i, List<String> list) {
             // 失败
-            if (AndPermission.hasAlwaysDeniedPermission(PhoneLoginActivity.this, list)) {
+            if (AndPermission.hasAlwaysDeniedPermission(LoginActivity.this, list)) {
                 // 这里使用一个Dialog展示没有这些权限应用程序无法继续运行，询问用户是否去设置中授权。
-                AndPermission.defaultSettingDialog(PhoneLoginActivity.this, REQUEST_CODE_SETTING)
+                AndPermission.defaultSettingDialog(LoginActivity.this, REQUEST_CODE_SETTING)
                         .setTitle("权限申请失败")
                         .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
                         .setPositiveButton("好，去设置").show();
@@ -190,7 +190,7 @@ public class PhoneLoginActivity extends NewBaseActivity implements View.OnClickL
                 String app_recomcode = SPUtils.getString(mContext, "app_regcode");
                 HashMap<String ,Object>mHashMap = new HashMap();
                 mHashMap.put("app_recomcode",app_recomcode);
-                mHashMap.put("uid",uid);
+                mHashMap.put("openID",uid);
                 mHashMap.put("platform",""+platform);
                 getData(100, mHashMap);
             } else {
@@ -288,7 +288,7 @@ public class PhoneLoginActivity extends NewBaseActivity implements View.OnClickL
 
                     // 手机号储存
                     SPUtils.putString(mContext, "app_my_mobile", s.toString());
-                    KeyboardUtils.hideSoftInput(PhoneLoginActivity.this);
+                    KeyboardUtils.hideSoftInput(LoginActivity.this);
                     et_code.setFocusable(true);
 
                 } else {
@@ -313,7 +313,7 @@ public class PhoneLoginActivity extends NewBaseActivity implements View.OnClickL
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() == 6 && mXb_checkbox.isChecked()) {
-                    KeyboardUtils.hideSoftInput(PhoneLoginActivity.this);
+                    KeyboardUtils.hideSoftInput(LoginActivity.this);
 
                     mLogin.setClickable(true);
                     mLogin.setBackgroundResource(R.drawable.btn_r);

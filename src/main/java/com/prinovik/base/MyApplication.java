@@ -1,0 +1,28 @@
+package com.prinovik.base;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.prinovik.config.TTAdManagerHolder;
+import com.prinovik.util.Manager;
+
+/**
+ * The app's Application: keeps the application context for the static helpers and starts the
+ * SDKs and the saved settings once per process.
+ */
+public class MyApplication extends Application {
+
+    private static Context context;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+        TTAdManagerHolder.init(this);
+        Manager.getManager().LoadConfig(this);
+    }
+}

@@ -1,0 +1,112 @@
+package com.prinovik;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.prinovik.activity.LoginActivity;
+import com.prinovik.server.StandInServer;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app's screens under Robolectric the way Android would start them, against the
+ * backend stand-in, which the app finds through the "prinovik.server" setting. A test holds it
+ * as a JUnit rule, so the stand-in runs for each test.
+ */
+public class AppRunner extends ExternalResource {
+
+    public StandInServer server;
+
+    @Override
+    protected void before() {
+        server = new StandInServer().start();
+        System.setProperty("prinovik.server", server.url());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs the main looper until done holds, for 15 s at most. */
+    public static boolean waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** The launcher activity, resolved from the manifest, started as Android starts it. */
+    public static Activity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(intent, 0);
+        return start(intent.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
+    }
+
+    /** Starts the activity that the intent names. */
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Waits for the app to start another of its activities and starts the newest, the one that
+     * would be on top; null when none comes. A permission request is answered by the system's own
+     * screen, not by one of the app's.
+     */
+    public static Activity next() {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return started[0] == null ? null : start(started[0]);
+    }
+
+    /** A finger's tap: a view that is not clickable takes no click. */
+    public static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in on the login screen with the SMS code that the stand-in sent; returns the next screen. */
+    public Activity login(String mobile) {
+        Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) screen.findViewById(R.id.et_account)).setText(mobile);
+        tap(screen.findViewById(R.id.btn_getverify));
+        waitFor(() -> server.captchaFor(mobile) != null);
+        ((EditText) screen.findViewById(R.id.et_psd)).setText(server.captchaFor(mobile));
+        tap(screen.findViewById(R.id.btn_login));
+        return next();
+    }
+}

@@ -1,0 +1,264 @@
+// Stands in for the app's backend, which can't be had: a small local HTTP server that answers
+// NetworkManager's ciphered {"userinfo": {...}} posts on 127.0.0.1 with {"result": {...}} replies,
+// computed from the request and in-memory state. Only the actions listed in dispatch() are known.
+package com.prinovik.server;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.prinovik.util.Cryption;
+import com.prinovik.util.Global;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class StandInServer {
+
+    private static final ObjectMapper JSON = new ObjectMapper();
+    private static final int CAPTCHA_SECONDS = 90;
+
+    /** One account. Strings are never null so replies never carry the text "null". */
+    private static final class User {
+        int id;
+        String mobile = "", token = "", session = "", nick = "", sign = "", sculpture = "";
+        int gender, birthYear, birthMonth, birthDay, rDate;
+        String lzId = "", lzAccount = "", lzPassword = "";
+        String platform = "", openID = "", unionID = "";
+        boolean created = true; // true until the first login reply has reported it
+    }
+
+    private final Map<String, User> usersByMobile = new HashMap<>();
+    private final Map<String, User> usersByThird = new HashMap<>(); // "platform:openID"
+    private final Map<String, User> usersByToken = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private int nextId = 10001;
+    private Map<String, Object> versionData;
+    private HttpServer http;
+
+    public StandInServer start() {
+        try (InputStream in = getClass().getResourceAsStream("/server/version.json")) {
+            if (in == null) throw new IllegalStateException("resource /server/version.json not found");
+            versionData = readMap(readAll(in));
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in server failed to start", e);
+        }
+        http.createContext("/", this::exchange);
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        if (http != null) http.stop(0);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public synchronized String captchaFor(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    private void exchange(HttpExchange ex) throws IOException {
+        Map<String, Object> result;
+        try {
+            String path = ex.getRequestURI().getPath().replaceAll("/+$", "");
+            path = path.substring(path.lastIndexOf('/') + 1);
+            String body = readAll(ex.getRequestBody()).trim();
+            String plain = Cryption.decryptBase64String(Global.getSecretKey(), body);
+            Object info = plain == null ? null : readMap(plain).get("userinfo");
+            result = info instanceof Map
+                    ? dispatch(path, cast(info))
+                    : reply(400, "请求无法解析");
+        } catch (Exception e) {
+            result = reply(500, "服务器错误: " + e);
+        }
+        Map<String, Object> top = new LinkedHashMap<>();
+        top.put("result", result);
+        byte[] out = Cryption.encryptBase64String(Global.getSecretKey(), JSON.writeValueAsString(top))
+                .getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** Routes on (URL group, app_action): the same action name lives under several groups. */
+    private synchronized Map<String, Object> dispatch(String path, Map<String, Object> in) {
+        String action = str(in, "app_action");
+        switch (path + " " + action) {
+            case "user captcha": return captcha(in);
+            case "user entry": return entry(in);
+            case "user reg": return reg(in);
+            case "user bindThird": return bindThird(in);
+            case "index version": return version(in);
+            default: return reply(404, "未知接口: /" + path + " " + action);
+        }
+    }
+
+    // 101: "send" an SMS code by printing it.
+    private Map<String, Object> captcha(Map<String, Object> in) {
+        String mobile = str(in, "app_captcha_destination");
+        if (!mobile.matches("\\d{11}")) return reply(201, "请输入正确的手机号");
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(mobile, code);
+        System.out.println("SMS code for " + mobile + ": " + code);
+        String session = str(in, "app_sessionid");
+        return reply(100, "验证码已发送", "app_captcha_seconds", CAPTCHA_SECONDS,
+                "app_sessionid", session.isEmpty() ? newId(13) : session);
+    }
+
+    // 103: mobile + SMS code login; finds or creates the user, optionally with third-party data.
+    private Map<String, Object> entry(Map<String, Object> in) {
+        String mobile = str(in, "app_mobile");
+        if (mobile.isEmpty()) return reply(201, "请输入手机号");
+        String code = smsCodes.get(mobile);
+        if (code == null || !code.equals(str(in, "app_captcha"))) return reply(202, "验证码错误");
+        smsCodes.remove(mobile);
+        User u = usersByMobile.get(mobile);
+        if (u == null) {
+            User third = usersByThird.get(str(in, "platform") + ":" + str(in, "openID"));
+            u = third != null && third.mobile.isEmpty() ? third : newUser();
+            u.mobile = mobile;
+            usersByMobile.put(mobile, u);
+        }
+        if (!str(in, "openID").isEmpty()) bindThirdData(u, in);
+        login(u);
+        return reply(100, "登录成功", "app_status", reportCreated(u), "app_token", u.token,
+                "app_my_mobile", u.mobile, "app_lz_id", u.lzId, "app_lz_account", u.lzAccount,
+                "app_lz_password", u.lzPassword, "app_my_sign", u.sign,
+                "app_my_birthDay", u.birthDay, "app_my_birthMonth", u.birthMonth,
+                "app_my_birthYear", u.birthYear, "app_my_gender", u.gender, "app_my_nick", u.nick,
+                "app_my_ID", u.id, "app_sessionid", u.session);
+    }
+
+    // 100: third-party registration/login by platform + openID.
+    private Map<String, Object> reg(Map<String, Object> in) {
+        String platform = str(in, "platform"), openID = str(in, "openID");
+        if (platform.isEmpty() || openID.isEmpty()) return reply(201, "授权信息缺失，请重新授权");
+        User u = usersByThird.get(platform + ":" + openID);
+        if (u == null) {
+            u = newUser();
+            bindThirdData(u, in);
+        }
+        login(u);
+        return reply(100, "登录成功", "app_status", reportCreated(u), "app_lz_id", u.lzId,
+                "app_lz_account", u.lzAccount, "lzPwd", u.lzPassword, "app_my_sign", u.sign,
+                "app_token", u.token, "app_captcha_seconds", CAPTCHA_SECONDS, "app_login", platform,
+                "app_my_ID", u.id, "app_my_mobile", u.mobile, "app_sessionid", u.session);
+    }
+
+    // 322: binds third-party account data to the logged-in user.
+    private Map<String, Object> bindThird(Map<String, Object> in) {
+        User u = usersByToken.get(str(in, "entry_token"));
+        if (u == null) return reply(211, "token非法和失效");
+        User other = usersByThird.get(str(in, "platform") + ":" + str(in, "openID"));
+        if (other != null && other != u) return reply(207, "该账号已绑定其他用户");
+        bindThirdData(u, in);
+        return reply(100, "绑定成功");
+    }
+
+    // 163: start-up check of the stored token, plus the version data file.
+    private Map<String, Object> version(Map<String, Object> in) {
+        User u = usersByToken.get(str(in, "entry_token"));
+        if (u == null) return reply(206, "登录已失效，请重新登录");
+        return reply(100, "", "app_client_grayscale", false, "app_my_rDate", u.rDate,
+                "app_lz_account", u.lzAccount, "app_lz_password", u.lzPassword, "app_lz_id", u.lzId,
+                "app_my_sign", u.sign, "app_sessionid", u.session, "app_my_sculpture", u.sculpture,
+                "app_version", versionData.get("app_version"),
+                "app_version_must", versionData.get("app_version_must"));
+    }
+
+    private User newUser() {
+        User u = new User();
+        u.id = nextId++;
+        u.nick = "用户" + u.id;
+        u.rDate = (int) (System.currentTimeMillis() / 1000);
+        u.lzId = String.valueOf(500000 + u.id);
+        u.lzAccount = "lz" + u.id;
+        u.lzPassword = newId(4);
+        return u;
+    }
+
+    private void login(User u) {
+        usersByToken.remove(u.token);
+        u.token = newId(16);
+        u.session = newId(13);
+        usersByToken.put(u.token, u);
+    }
+
+    private static boolean reportCreated(User u) {
+        boolean created = u.created;
+        u.created = false;
+        return created;
+    }
+
+    /** Copies the third-party fields that were sent (empty ones keep the stored value). */
+    private void bindThirdData(User u, Map<String, Object> in) {
+        if (!str(in, "platform").isEmpty()) u.platform = str(in, "platform");
+        if (!str(in, "openID").isEmpty()) {
+            usersByThird.remove(u.platform + ":" + u.openID);
+            u.openID = str(in, "openID");
+            usersByThird.put(u.platform + ":" + u.openID, u);
+        }
+        if (!str(in, "unionID").isEmpty()) u.unionID = str(in, "unionID");
+        if (!str(in, "weChatnickName").isEmpty()) u.nick = str(in, "weChatnickName");
+        if (!str(in, "headimgurl").isEmpty()) u.sculpture = str(in, "headimgurl");
+        if (str(in, "sex").matches("[12]")) u.gender = Integer.parseInt(str(in, "sex"));
+    }
+
+    /** The one reply builder: app_state, app_description, then key/value pairs. */
+    private static Map<String, Object> reply(int state, String description, Object... pairs) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("app_state", state);
+        r.put("app_description", description);
+        for (int i = 0; i + 1 < pairs.length; i += 2) r.put((String) pairs[i], pairs[i + 1]);
+        return r;
+    }
+
+    private static String str(Map<String, Object> in, String key) {
+        Object v = in.get(key);
+        return v == null ? "" : String.valueOf(v).trim();
+    }
+
+    private String newId(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> cast(Object o) {
+        return (Map<String, Object>) o;
+    }
+
+    private static Map<String, Object> readMap(String json) throws IOException {
+        Map<String, Object> m = cast(JSON.readValue(json, Map.class));
+        return m == null ? Collections.emptyMap() : m;
+    }
+
+    public static void main(String[] args) {
+        System.out.println("stand-in server at " + new StandInServer().start().url());
+    }
+}
