@@ -34,143 +34,143 @@ public class Global {
 	// ---------------------------------------------------------------- server
 
 	/**
-	 * The server address, without a trailing slash. It is read from the "prinovik.server" system
-	 * property on every call, so it can be changed at run time.
+	 * The server address, with a trailing slash (callers append paths to it). It is read from the
+	 * "prinovik.server" system property on every call, so it can be changed at run time.
 	 */
 	public static String getMainUrl() {
-		return System.getProperty("prinovik.server", "http://127.0.0.1:8080");
+		return System.getProperty("prinovik.server", "http://127.0.0.1:8080") + "/";
 	}
 
 	public static String getLoginUrl() {
-		return getMainUrl() + "/login";
+		return getMainUrl() + "login";
 	}
 
 	public static String getLzRegUrl() {
-		return getMainUrl() + "/lzReg";
+		return getMainUrl() + "lzReg";
 	}
 
 	public static String getExchangeLzUrl() {
-		return getMainUrl() + "/exchangeLz";
+		return getMainUrl() + "exchangeLz";
 	}
 
 	public static String getTwoeightUrl() {
-		return getMainUrl() + "/twoeight";
+		return getMainUrl() + "twoeight";
 	}
 
 	public static String getQuicknessUrl() {
-		return getMainUrl() + "/quickness";
+		return getMainUrl() + "quickness";
 	}
 
 	public static String getUserUrl() {
-		return getMainUrl() + "/user";
+		return getMainUrl() + "user";
 	}
 
 	public static String getTianTianLingDou() {
-		return getMainUrl() + "/tianTianLingDou";
+		return getMainUrl() + "tianTianLingDou";
 	}
 
 	public static String getAppUrl() {
-		return getMainUrl() + "/app";
+		return getMainUrl() + "app";
 	}
 
 	public static String getExchangeUrl() {
-		return getMainUrl() + "/exchange";
+		return getMainUrl() + "exchange";
 	}
 
 	public static String getJmUrl() {
-		return getMainUrl() + "/jm";
+		return getMainUrl() + "jm";
 	}
 
 	public static String getFindUrl() {
-		return getMainUrl() + "/find";
+		return getMainUrl() + "find";
 	}
 
 	public static String getGiftUrl() {
-		return getMainUrl() + "/gift";
+		return getMainUrl() + "gift";
 	}
 
 	public static String getExchangesUrl() {
-		return getMainUrl() + "/exchanges";
+		return getMainUrl() + "exchanges";
 	}
 
 	public static String getSigninUrl() {
-		return getMainUrl() + "/signin";
+		return getMainUrl() + "signin";
 	}
 
 	public static String getIndexUrl() {
-		return getMainUrl() + "/index";
+		return getMainUrl() + "index";
 	}
 
 	public static String getWallUrl() {
-		return getMainUrl() + "/wall";
+		return getMainUrl() + "wall";
 	}
 
 	public static String getPpzUrl() {
-		return getMainUrl() + "/ppz";
+		return getMainUrl() + "ppz";
 	}
 
 	public static String getObtainLzAccount() {
-		return getMainUrl() + "/obtainLzAccount";
+		return getMainUrl() + "obtainLzAccount";
 	}
 
 	public static String getActivitiesUrl() {
-		return getMainUrl() + "/activities";
+		return getMainUrl() + "activities";
 	}
 
 	public static String getOneUrl() {
-		return getMainUrl() + "/one";
+		return getMainUrl() + "one";
 	}
 
 	public static String getTaskUrl() {
-		return getMainUrl() + "/task";
+		return getMainUrl() + "task";
 	}
 
 	public static String getShareEarnUrl() {
-		return getMainUrl() + "/shareEarn";
+		return getMainUrl() + "shareEarn";
 	}
 
 	public static String getOrderListUrl() {
-		return getMainUrl() + "/orderList";
+		return getMainUrl() + "orderList";
 	}
 
 	public static String getWelfareUrl() {
-		return getMainUrl() + "/welfare";
+		return getMainUrl() + "welfare";
 	}
 
 	public static String getQq28Url() {
-		return getMainUrl() + "/qq28";
+		return getMainUrl() + "qq28";
 	}
 
 	public static String getWallGameAward() {
-		return getMainUrl() + "/wallGameAward";
+		return getMainUrl() + "wallGameAward";
 	}
 
 	public static String getBillBoardUrl() {
-		return getMainUrl() + "/billBoard";
+		return getMainUrl() + "billBoard";
 	}
 
 	public static String getNumberGameUrl() {
-		return getMainUrl() + "/numberGame";
+		return getMainUrl() + "numberGame";
 	}
 
 	public static String getVideoUrl() {
-		return getMainUrl() + "/video";
+		return getMainUrl() + "video";
 	}
 
 	public static String getHappyUrl() {
-		return getMainUrl() + "/happy";
+		return getMainUrl() + "happy";
 	}
 
 	public static String getThirdUrl() {
-		return getMainUrl() + "/third";
+		return getMainUrl() + "third";
 	}
 
 	public static String getBubbleUrl() {
-		return getMainUrl() + "/bubble";
+		return getMainUrl() + "bubble";
 	}
 
 	public static String getVipUrl() {
-		return getMainUrl() + "/vip";
+		return getMainUrl() + "vip";
 	}
 
 	// ---------------------------------------------------------------- keys
