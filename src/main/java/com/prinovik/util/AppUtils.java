@@ -25,12 +25,7 @@ public class AppUtils {
 
 	/** The versionCode from the manifest, or 0 when it cannot be read. */
 	public static int getAppVersionCode() {
-		try {
-			Context context = MyApplication.getContext();
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-		} catch (PackageManager.NameNotFoundException e) {
-			return 0;
-		}
+		return Global.getVersionName(MyApplication.getContext());
 	}
 
 	/**

@@ -10,7 +10,7 @@ public class ToastUtils {
 
 	/** A short toast. */
 	public static void show(Context context, String msg) {
-		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+		show(context, msg, Toast.LENGTH_SHORT);
 	}
 
 	/** duration is Toast.LENGTH_SHORT or Toast.LENGTH_LONG. */
