@@ -363,7 +363,7 @@ public class CollectBubbleActivity extends BaseActivity {
 		// Without a background drawable the window does not close on outside touches or back on
 		// older Android versions.
 		popWindowShare.setBackgroundDrawable(new BitmapDrawable());
-		popWindowShare.showAtLocation(findViewById(R.id.btn_collect),
+		popWindowShare.showAtLocation((View) findViewById(R.id.btn_collect),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		v.findViewById(R.id.pop_top).setOnClickListener(new View.OnClickListener() {
 
@@ -393,7 +393,7 @@ public class CollectBubbleActivity extends BaseActivity {
 		TextView tv2 = (TextView) v.findViewById(R.id.tv2);
 		tv2.setText(
 				"点击收集泡泡，将邀请链接发送给好友，好友安装注册成为你的下线，你将获得1个泡泡，收集满3个泡泡即可获得红包奖励！可重复领取，无上限！所获奖励将直接计入泡泡赚余额。");
-		popupWindow.showAtLocation(findViewById(R.id.tv_rules),
+		popupWindow.showAtLocation((View) findViewById(R.id.tv_rules),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		v.findViewById(R.id.pop_top).setOnClickListener(new View.OnClickListener() {
 

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.prinovik.activity.WelcomeActivity;
 import com.prinovik.interfaces.NetDataListener;
 import com.prinovik.net.NetworkManager;
 import com.prinovik.util.Global;

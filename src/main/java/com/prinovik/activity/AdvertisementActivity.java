@@ -111,7 +111,7 @@ public class AdvertisementActivity extends NewBaseActivity implements View.OnCli
             case R.id.advertisement_bg:
                 timer.cancel();
                 // Type 1 opens the link in WebViewActivity. Type 2 opens MainActivity and then
-                // hands the link to an external viewer. Type 5 opens RedbagH5Activity. Any other
+                // hands the link to an external viewer. Type 5 opens H5Activity. Any other
                 // type only stops the countdown.
                 if (Integer.parseInt(type) == 1) {
                     Intent intent = new Intent(context, WebViewActivity.class);
@@ -128,7 +128,7 @@ public class AdvertisementActivity extends NewBaseActivity implements View.OnCli
                     intent.setData(content_url);
                     startActivity(intent);
                 } else if (Integer.parseInt(type) == 5) {
-                    Intent intent = new Intent(this, RedbagH5Activity.class);
+                    Intent intent = new Intent(this, H5Activity.class);
                     intent.putExtra("title", title);
                     intent.putExtra("url", link);
                     startActivity(intent);

@@ -75,9 +75,8 @@ public class BuiedVipRecord extends NewBaseActivity implements XListView.IXListV
         mNoBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the empty-state text requests again with a null argument map, so no page
-                // is sent.
-                getData(177,null);
+                // Tapping the empty-state text requests page 1 again.
+                getData(177,hashMap);
             }
         });
         mRecordList=(XListView)findViewById(R.id.list);

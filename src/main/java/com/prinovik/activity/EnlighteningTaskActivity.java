@@ -199,7 +199,7 @@ public class EnlighteningTaskActivity extends AppCompatActivity implements View.
 				finish();
 				break;
 			case R.id.btn_do:
-				startActivity(new Intent(this, EnlighteningTaskRuleActivity.class));
+				startActivity(new Intent(this, ActiveRuleActivity.class));
 				break;	
 		}
 	}

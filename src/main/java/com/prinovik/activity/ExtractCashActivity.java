@@ -719,7 +719,7 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                 break;
             case R.id.tv_earn:
                 //金币赚钱攻略
-                Intent intent2 = new Intent(mContext, EarnStrategyWebviewActivity.class);
+                Intent intent2 = new Intent(mContext, WebViewNewActivity.class);
                 String en_url = SPUtils.getString(mContext, "en_url");
                 intent2.putExtra("url", en_url);
                 startActivity(intent2);

@@ -53,7 +53,7 @@ public class IsLzMunberActivity extends NewBaseActivity {
                 case 4:
                     String url = (String) msg.obj;
                     Intent intent = new Intent();
-                    intent.setClass(context, CreditActivity.class);
+                    intent.setClass(context, WebViewNewActivity.class);
                     intent.putExtra("tag", 2);
                     intent.putExtra("url", url);
                     startActivity(intent);

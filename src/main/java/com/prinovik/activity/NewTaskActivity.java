@@ -81,10 +81,10 @@ public class NewTaskActivity extends NewBaseActivity implements View.OnClickList
                     getData(208, map);
                     break;
                 case 2:
-                    // obj carries the URL returned by request 61. It is opened in CreditActivity.
+                    // obj carries the URL returned by request 61. It is opened in WebViewNewActivity.
                     String cre = (String) msg.obj;
                     Intent intent1 = new Intent();
-                    intent1.setClass(context, CreditActivity.class);
+                    intent1.setClass(context, WebViewNewActivity.class);
                     intent1.putExtra("tag", 3);
                     intent1.putExtra("url", cre);
                     intent1.putExtra("navColor", "#ffffff");
@@ -376,7 +376,7 @@ public class NewTaskActivity extends NewBaseActivity implements View.OnClickList
                     guideTheFigureTwo();
                     guideTheFigureOne();
                 } else if (mData.get(position).getMarks().contains("http")) {
-                    Intent intent = new Intent(context, SpreadWebViewActivity.class);
+                    Intent intent = new Intent(context, H5Activity.class);
                     intent.putExtra("url", mData.get(position).getMarks());
                     intent.putExtra("title", mData.get(position).getDesc());
                     startActivity(intent);

@@ -432,7 +432,7 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.ll_open_vip://如何获取乐豆？
-                startActivity(new Intent(this, MemberActivity.class));
+                startActivity(new Intent(this, VipActivity.class));
                 break;
             case R.id.ll_safe_box: //保险箱
             case R.id.tv_safe_box:

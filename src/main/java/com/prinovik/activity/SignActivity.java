@@ -546,7 +546,7 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
         signJoinVip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent vip = new Intent(context, MemberActivity.class);
+                Intent vip = new Intent(context, VipActivity.class);
                 startActivity(vip);
                 builder.dismiss();
             }

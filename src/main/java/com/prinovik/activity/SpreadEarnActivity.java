@@ -510,7 +510,7 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
         popWindowShare.setFocusable(true);
         popWindowShare.setOutsideTouchable(true);
         popWindowShare.setBackgroundDrawable(new BitmapDrawable());
-        popWindowShare.showAtLocation(findViewById(R.id.btn_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popWindowShare.showAtLocation((View) findViewById(R.id.btn_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         LinearLayout pop_top = (LinearLayout) view.findViewById(R.id.pop_top);
         TextView tv_wx = (TextView) view.findViewById(R.id.tv_wx);
         TextView tv_wx_circle = (TextView) view.findViewById(R.id.tv_wx_circle);

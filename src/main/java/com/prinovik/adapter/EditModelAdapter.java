@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.prinovik.R;
 import com.prinovik.entity.ManualBattingItem;
 import com.prinovik.interfaces.TextChangeListner;
-import com.prinovik.lucky.LuckyEditModeActivity;
+import com.prinovik.lucky.LuckyManualEditModeActivity;
 
 import java.util.List;
 
@@ -140,7 +140,7 @@ public class EditModelAdapter extends BaseAdapter {
                     // LuckyEditModeActivity and calls getLedou. This adapter therefore needs that
                     // activity as its context.
                     finalHolder1.et_ledou.setText("" + z_ledou);
-                    ((LuckyEditModeActivity)context).getLedou();
+                    ((LuckyManualEditModeActivity)context).getLedou();
                 }
             }
         });
@@ -155,7 +155,7 @@ public class EditModelAdapter extends BaseAdapter {
                     // Multiplying an int keeps it whole, so floor changes nothing: 25 becomes 250.
                     int z_ledou = (int)Math.floor(d_ledou * 10);
                     finalHolder.et_ledou.setText("" + z_ledou);
-                    ((LuckyEditModeActivity)context).getLedou();
+                    ((LuckyManualEditModeActivity)context).getLedou();
                 }
             }
         });
@@ -169,7 +169,7 @@ public class EditModelAdapter extends BaseAdapter {
                     int d_ledou = Integer.parseInt(str_ledou);
                     int z_ledou = (int)Math.floor(d_ledou * 2);
                     finalHolder2.et_ledou.setText("" + z_ledou);
-                    ((LuckyEditModeActivity)context).getLedou();
+                    ((LuckyManualEditModeActivity)context).getLedou();
                 }
             }
         });

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prinovik.R;
-import com.prinovik.activity.RedbagH5Activity;
+import com.prinovik.activity.H5Activity;
 import com.prinovik.activity.WebViewActivity;
 import com.prinovik.util.Global;
 import com.prinovik.util.LogUtils;
@@ -114,7 +114,7 @@ public class MallViewPageAdapter extends PagerAdapter {
 					if (!mData.get(position).get("link").equals("")
 							&& (Integer) mData.get(position).get("state") == 1) {
 						Intent intent = new Intent(context,
-								RedbagH5Activity.class);
+								H5Activity.class);
 						intent.putExtra("title", mData.get(position).get("title")+"");
 						intent.putExtra("url", "" + mData.get(position).get("link"));
 						context.startActivity(intent);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prinovik.R;
-import com.prinovik.activity.RedbagH5Activity;
+import com.prinovik.activity.H5Activity;
 import com.prinovik.activity.WebViewActivity;
 import com.prinovik.util.Global;
 import com.prinovik.util.LogUtils;
@@ -121,7 +121,7 @@ public class ViewPageAdapter extends PagerAdapter {
 					if (!mData.get(position).get("link").equals(""))
 						if ((Integer) mData.get(position).get("state") == 1) {
 							Intent i = new Intent(context,
-									RedbagH5Activity.class);
+									H5Activity.class);
 							i.putExtra("title", mData.get(position).get(
 									"title")
 									+ "");

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.prinovik.config.TTAdManagerHolder;
+import com.prinovik.interfaces.BaseTaskView;
 import com.prinovik.util.Manager;
 
 /**
@@ -13,9 +14,19 @@ import com.prinovik.util.Manager;
 public class MyApplication extends Application {
 
     private static Context context;
+    /** The page whose ad task the ad SDK callbacks report to. */
+    private BaseTaskView currentTaskPage;
 
     public static Context getContext() {
         return context;
+    }
+
+    public BaseTaskView getCurrentTaskPage() {
+        return currentTaskPage;
+    }
+
+    public void setCurrentTaskPage(BaseTaskView page) {
+        currentTaskPage = page;
     }
 
     @Override

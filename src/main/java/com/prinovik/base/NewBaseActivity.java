@@ -1,6 +1,7 @@
 package com.prinovik.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v7.app.AppCompatActivity;
@@ -45,6 +46,16 @@ public abstract class NewBaseActivity extends AppCompatActivity {
     protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.statusBarDarkFont(true).init();
+    }
+
+    /**
+     * Starts cls; finishSelf closes this screen too.
+     */
+    public void $startActivity(Class<?> cls, boolean finishSelf) {
+        startActivity(new Intent(this, cls));
+        if (finishSelf) {
+            finish();
+        }
     }
 
     public void hideSoftInput(IBinder token) {

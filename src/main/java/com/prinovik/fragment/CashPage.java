@@ -20,11 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.prinovik.BindMobileSetPsdActivity;
-import com.prinovik.ExtractCashActivity;
-import com.prinovik.LoginActivity;
+import com.prinovik.activity.BindMobileSetPsdActivity;
+import com.prinovik.activity.ExtractCashActivity;
+import com.prinovik.activity.LoginActivity;
 import com.prinovik.R;
-import com.prinovik.ZFBBindAccountActivity;
+import com.prinovik.activity.ZFBBindAccountActivity;
 import com.prinovik.interfaces.NetDataListener;
 import com.prinovik.net.NetworkManager;
 import com.prinovik.util.Global;

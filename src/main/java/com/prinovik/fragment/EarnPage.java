@@ -17,13 +17,11 @@ import android.widget.Toast;
 import com.androidkun.xtablayout.XTabLayout;
 import com.prinovik.R;
 import com.prinovik.View.CustomScrollTextView.ScollTextView;
-import com.prinovik.activity.AdListActivity;
-import com.prinovik.activity.EarnStrategyWebviewActivity;
+import com.prinovik.activity.H5Activity;
+import com.prinovik.activity.WebViewNewActivity;
 import com.prinovik.activity.LoginActivity;
 import com.prinovik.activity.MyJoinTaskActivity;
-import com.prinovik.activity.NewAdlistActivity;
 import com.prinovik.activity.NoticeActivity;
-import com.prinovik.activity.PlanetListActivity;
 import com.prinovik.activity.SearchActivity;
 import com.prinovik.adapter.EarnMoneyPage3Adapter;
 import com.prinovik.base.BaseFragment;
@@ -231,7 +229,7 @@ public class EarnPage extends BaseFragment implements View.OnClickListener, View
             case R.id.iv_rule:
                 // The rule page opens only after request 140 has supplied a non-empty link.
                 if (!TextUtil.isEmpty(mApp_return_strategy_link)) {
-                    Intent intent = new Intent(mContext, EarnStrategyWebviewActivity.class);
+                    Intent intent = new Intent(mContext, WebViewNewActivity.class);
                     intent.putExtra("url", mApp_return_strategy_link);
                     startActivity(intent);
                 }
@@ -258,19 +256,21 @@ public class EarnPage extends BaseFragment implements View.OnClickListener, View
                     if (Build.VERSION.SDK_INT < 21) {
                         Toast.makeText(mContext, "不支持低版本，仅支持android 5.0或以上版本!", Toast.LENGTH_LONG).show();
                     } else {
-                        Intent intent = new Intent(mContext, NewAdlistActivity.class);
+                        Intent intent = new Intent(mContext, H5Activity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra("title", "更多");
+                        intent.putExtra("url", mLink);
                         mContext.startActivity(intent);
                     }
                 } else if (mMore_data_id == 32) {
-                    Intent intent = new Intent(mContext, PlanetListActivity.class);
+                    Intent intent = new Intent(mContext, H5Activity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("id", mMore_data_id);
                     intent.putExtra("title", "更多");
                     intent.putExtra("url", mLink);
                     mContext.startActivity(intent);
                 } else {
-                    Intent intent = new Intent(mContext, AdListActivity.class);
+                    Intent intent = new Intent(mContext, H5Activity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("id", mMore_data_id);
                     intent.putExtra("title", "更多");

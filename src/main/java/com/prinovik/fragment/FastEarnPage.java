@@ -18,9 +18,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.prinovik.LoginActivity;
+import com.prinovik.activity.LoginActivity;
 import com.prinovik.R;
-import com.prinovik.WebViewActivity;
+import com.prinovik.activity.WebViewActivity;
 import com.prinovik.adapter.FastEarnListAdapter;
 import com.prinovik.entity.MissonItem;
 import com.prinovik.interfaces.NetDataListener;
@@ -155,7 +155,7 @@ public class FastEarnPage extends Fragment implements XListView.IXListViewListen
 													item.setUrlType("" + list.get(i).get("type"));
 													item.setPackages("" + list.get(i).get("packages"));
 													item.setDownload("" + list.get(i).get("download"));
-													item.setSeconds("" + list.get(i).get("seconds"));
+													item.setSeconds(Integer.parseInt("" + list.get(i).get("seconds")));
 
 													mlistItems.add(item);
 												}

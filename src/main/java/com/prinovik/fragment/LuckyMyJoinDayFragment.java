@@ -125,7 +125,7 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                 if (!isRefresh) {
                     setNewData();
                 } else {
-                    mData = data;
+                    mData.clear(); mData.addAll(data);
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -212,11 +212,11 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                     } else if (type.equalsIgnoreCase("jndluck")) {
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         map.put("app_pager", ++lastIndex);
-                        getData(348, map);
+                        getData(364, map);
                     } else if (type.equalsIgnoreCase("sfluck")) {
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         map.put("app_pager", ++lastIndex);
-                        getData(347, map);
+                        getData(363, map);
                     } else if (type.equalsIgnoreCase("paopao")) {
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         map.put("app_pager", ++lastIndex);
@@ -248,7 +248,7 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
             MyBettingByDayBean anchor = data.get(i);
             new_data.add(anchor);
         }
-        data.addAll(new_data);
+        mData.clear(); mData.addAll(new_data); mAdapter.notifyDataSetChanged();
 
     }
 
@@ -365,7 +365,7 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                                             MyBettingByDayBean narecorder = new MyBettingByDayBean();
                                             narecorder.setEarn("" + mApp_per_day_data.get(i).get("dates"));
                                             narecorder.setTerm("" + mApp_per_day_data.get(i).get("profitD"));
-                                            mArrayList.add(narecorder);
+                                            data.add(narecorder);
                                         }
                                     }
 
@@ -415,7 +415,7 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                                             MyBettingByDayBean narecorder = new MyBettingByDayBean();
                                             narecorder.setEarn("" + mApp_per_day_data.get(i).get("profitD"));
                                             narecorder.setTerm("" + mApp_per_day_data.get(i).get("dates"));
-                                            mArrayList.add(narecorder);
+                                            data.add(narecorder);
                                         }
                                     }
                                     String msg = "" + log_info.get("app_description");
@@ -516,7 +516,7 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                                             MyBettingByDayBean narecorder = new MyBettingByDayBean();
                                             narecorder.setEarn("" + mApp_per_day_data.get(i).get("profitD"));
                                             narecorder.setTerm("" + mApp_per_day_data.get(i).get("dates"));
-                                            mArrayList.add(narecorder);
+                                            data.add(narecorder);
                                         }
                                     }
 

@@ -53,7 +53,7 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 				if(!isRefresh){
 					setNewData();// 为加载更多设置数据
 				}else{
-					mData =data;//为下拉刷新设置数据
+					mData.clear(); mData.addAll(data);//为下拉刷新设置数据
 					mAdapter.notifyDataSetChanged();
 				}
 			}
@@ -65,7 +65,7 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 		for (int i = 0; i < data.size(); i++) {
 			list.add(data.get(i));
 		}
-		data.addAll(list);
+		mData.clear(); mData.addAll(list); mAdapter.notifyDataSetChanged();
 	}
 
 	public static LuckyMyJoinTermFragment newInstance(String type, ArrayList list) {
@@ -133,11 +133,11 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 				} else if (type.equalsIgnoreCase("jndluck")) {
 					HashMap<String, Object> reqMap = new HashMap<String, Object>();
 					reqMap.put("app_pager", 1);// 第几页
-					getData(348, reqMap);
+					getData(364, reqMap);
 				} else if (type.equalsIgnoreCase("sfluck")) {
 					HashMap<String, Object> reqMap = new HashMap<String, Object>();
 					reqMap.put("app_pager", 1);// 第几页
-					getData(347, reqMap);
+					getData(363, reqMap);
 				} else if (type.equalsIgnoreCase("paopao")) {
 					HashMap<String, Object> reqMap = new HashMap<String, Object>();
 					reqMap.put("app_pager", 1);// 第几页

@@ -31,7 +31,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener;
 import com.prinovik.R;
 import com.prinovik.activity.AccountDetailAct;
 import com.prinovik.activity.ActiveActivity;
-import com.prinovik.activity.EarnStrategyWebviewActivity;
+import com.prinovik.activity.WebViewNewActivity;
 import com.prinovik.activity.ExtractCashActivity;
 import com.prinovik.activity.FeedBackActivity;
 import com.prinovik.activity.LoginActivity;
@@ -41,7 +41,7 @@ import com.prinovik.activity.PersonDataActivity;
 import com.prinovik.activity.RedCardPoundActivity;
 import com.prinovik.activity.SettingsActivity;
 import com.prinovik.activity.SpreadActivity;
-import com.prinovik.activity.UnionActivity;
+import com.prinovik.base.MainActivity;
 import com.prinovik.adapter.PersonListAdapter;
 import com.prinovik.base.BaseFragment;
 import com.prinovik.base.MyApplication;
@@ -437,7 +437,7 @@ public class PersonalPage extends BaseFragment implements OnClickListener, OnIte
                 if (mApp_return_data_strategy != null) {
                     String link = (String) mApp_return_data_strategy.get("link");
                     if (!TextUtil.isEmpty(link)) {
-                        Intent intent = new Intent(mContext, EarnStrategyWebviewActivity.class);
+                        Intent intent = new Intent(mContext, WebViewNewActivity.class);
                         intent.putExtra("url", link);
                         startActivity(intent);
                     }
@@ -990,7 +990,7 @@ public class PersonalPage extends BaseFragment implements OnClickListener, OnIte
                     // Type 8 links are matched ignoring case. A link that is neither "wall" nor
                     // "Invitation" does nothing.
                     if ("wall".equalsIgnoreCase(link)) {//任务墙
-                        startActivity(UnionActivity.class);
+                        startActivity(new Intent(mContext, MainActivity.class).putExtra("task", 1).putExtra("indicaterfragment", 1));
                     } else if ("Invitation".equalsIgnoreCase(link)) {//邀请
                         startActivity(SpreadActivity.class);
                     }

@@ -38,8 +38,8 @@ import com.prinovik.View.DislikeDialog;
 import com.prinovik.View.ScrollText;
 import com.prinovik.activity.AccountDetailAct;
 import com.prinovik.activity.LoginActivity;
-import com.prinovik.activity.NewAdlistActivity;
-import com.prinovik.activity.NewEggActivity;
+import com.prinovik.activity.H5Activity;
+import com.prinovik.activity.WebViewNewActivity;
 import com.prinovik.activity.VipActivity;
 import com.prinovik.adapter.RecreatationAdapter;
 import com.prinovik.adapter.VipIconAdapter;
@@ -320,7 +320,7 @@ public class RecreatationFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.ll_more:
                 //更多广告位
-                startActivity(NewAdlistActivity.class);
+                startActivity(new Intent(mContext, H5Activity.class).putExtra("title", "更多").putExtra("url", SPUtils.getString(mContext, "more_data_link")));
                 break;
             case R.id.tv_gift:
                 //获取vip
@@ -336,7 +336,7 @@ public class RecreatationFragment extends BaseFragment implements View.OnClickLi
             case R.id.iv_exchange:
                 //底板
                 if (!TextUtil.isEmpty(mLink)) {
-                    Intent intent1 = new Intent(mContext, NewEggActivity.class);
+                    Intent intent1 = new Intent(mContext, WebViewNewActivity.class);
                     intent1.putExtra("url", mLink);
                     startActivity(intent1);
                 }

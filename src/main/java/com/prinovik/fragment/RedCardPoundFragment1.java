@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.prinovik.R;
-import com.prinovik.activity.MemberActivity;
+import com.prinovik.activity.VipActivity;
 import com.prinovik.adapter.RedCardPoundFragmentAdapter;
 import com.prinovik.base.BaseFragment;
 import com.prinovik.base.MyApplication;
@@ -108,7 +108,7 @@ public class RedCardPoundFragment1 extends BaseFragment implements XListView.IXL
                                 ToastUtils.show(mContext, "红包券正在使用当中！");
                             }
                         } else {
-                            Intent intent = new Intent(mContext, MemberActivity.class);
+                            Intent intent = new Intent(mContext, VipActivity.class);
                             startActivity(intent);
                         }
                     }

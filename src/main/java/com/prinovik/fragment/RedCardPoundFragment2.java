@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.prinovik.R;
-import com.prinovik.adapter.RedCardPoundFragmentAdapter2;
+import com.prinovik.adapter.RedCardPoundFragmentAdapter;
 import com.prinovik.base.BaseFragment;
 import com.prinovik.base.MyApplication;
 import com.prinovik.interfaces.NetDataListener;
@@ -76,7 +76,7 @@ public class RedCardPoundFragment2 extends BaseFragment implements XListView.IXL
             ArrayList array = (ArrayList) mAble.get("data");
             if (array.size() > 0) {
                 mNodata.setVisibility(View.GONE);
-                RedCardPoundFragmentAdapter2 adapter = new RedCardPoundFragmentAdapter2(array, mContext);
+                RedCardPoundFragmentAdapter adapter = new RedCardPoundFragmentAdapter(array, mContext);
                 mListview.setAdapter(adapter);
             } else {
                 mNodata.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.prinovik.R;
-import com.prinovik.adapter.RedCardPoundFragmentAdapter3;
+import com.prinovik.adapter.RedCardPoundFragmentAdapter;
 import com.prinovik.base.BaseFragment;
 import com.prinovik.base.MyApplication;
 import com.prinovik.interfaces.NetDataListener;
@@ -76,7 +76,7 @@ public class RedCardPoundFragment3 extends BaseFragment implements XListView.IXL
             ArrayList array = (ArrayList) used.get("data");
             if (array.size() > 0) {
                 mNodata.setVisibility(View.GONE);
-                RedCardPoundFragmentAdapter3 adapter = new RedCardPoundFragmentAdapter3(array, mContext);
+                RedCardPoundFragmentAdapter adapter = new RedCardPoundFragmentAdapter(array, mContext);
                 mListview.setAdapter(adapter);
             } else {
                 mNodata.setVisibility(View.VISIBLE);

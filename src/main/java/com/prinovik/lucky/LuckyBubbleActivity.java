@@ -12,6 +12,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -555,6 +556,7 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
             case R.id.btn_do:
                 Intent intent = new Intent(this, LuckyGameRulesActivity.class);
                 intent.putExtra("flag", 1);
+                intent.putExtra("isLucky", type);
 
                 startActivity(intent);
                 break;

@@ -29,7 +29,7 @@ import com.prinovik.activity.LoginActivity;
 import com.prinovik.activity.ModifyLZUserActivity;
 import com.prinovik.activity.SafeBoxActivity;
 import com.prinovik.activity.WebViewActivity;
-import com.prinovik.adapter.BettingAdapter;
+import com.prinovik.adapter.LuckyBubbleAdapter;
 import com.prinovik.base.NewBaseActivity;
 import com.prinovik.entity.TwoEightListItem;
 import com.prinovik.interfaces.NetDataListener;
@@ -65,7 +65,7 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
 
     private ArrayList<TwoEightListItem> data = new ArrayList<TwoEightListItem>();
     private MyProgressDialog dialog;
-    private BettingAdapter adapter;
+    private LuckyBubbleAdapter adapter;
     private Context context = this;
     private XListView lists;
     boolean isShouldRefresh = false;
@@ -330,7 +330,7 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
 
         tv_ledou = (TextView) findViewById(R.id.tv_ledou);
         lists = (XListView) findViewById(R.id.list_paiqi);
-        adapter = new BettingAdapter(data, this);
+        adapter = new LuckyBubbleAdapter(data, this);
         adapter.setType("jndluck");
         lists.setAdapter(adapter);
         lists.setPullLoadEnable(true);
@@ -575,6 +575,7 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
             case R.id.btn_do:
                 Intent mIntent = new Intent(this, LuckyGameRulesActivity.class);
                 mIntent.putExtra("flag", 1);
+                mIntent.putExtra("isLucky", "jndluck");
                 startActivity(mIntent);
                 break;
             default:

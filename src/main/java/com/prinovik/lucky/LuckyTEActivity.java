@@ -23,7 +23,7 @@ import com.prinovik.R;
 import com.prinovik.activity.BillBoardActivity;
 import com.prinovik.activity.LoginActivity;
 import com.prinovik.activity.SafeBoxActivity;
-import com.prinovik.adapter.BettingAdapter;
+import com.prinovik.adapter.LuckyBubbleAdapter;
 import com.prinovik.base.NewBaseActivity;
 import com.prinovik.entity.TwoEightListItem;
 import com.prinovik.interfaces.NetDataListener;
@@ -50,7 +50,7 @@ public class LuckyTEActivity extends NewBaseActivity implements IXListViewListen
     private XListView lists;// 列表
     private ArrayList<TwoEightListItem> data = new ArrayList<TwoEightListItem>();
     private Timer mTimer1;
-    private BettingAdapter adapter;
+    private LuckyBubbleAdapter adapter;
     private Timer timer;
     private String userD;
     private String userG;
@@ -215,7 +215,7 @@ public class LuckyTEActivity extends NewBaseActivity implements IXListViewListen
         tv_ledou = (TextView) findViewById(R.id.tv_ledou);
         lists = (XListView) findViewById(R.id.list_paiqi);
         showDialog();
-        adapter = new BettingAdapter(data, LuckyTEActivity.this);
+        adapter = new LuckyBubbleAdapter(data, LuckyTEActivity.this);
         adapter.setType("islucky");
         lists.setAdapter(adapter);
         lists.setPullLoadEnable(true);

@@ -30,7 +30,7 @@ import com.prinovik.activity.LoginActivity;
 import com.prinovik.activity.ModifyLZUserActivity;
 import com.prinovik.activity.SafeBoxActivity;
 import com.prinovik.activity.WebViewActivity;
-import com.prinovik.adapter.BettingAdapter;
+import com.prinovik.adapter.LuckyBubbleAdapter;
 import com.prinovik.base.NewBaseActivity;
 import com.prinovik.entity.TwoEightListItem;
 import com.prinovik.interfaces.NetDataListener;
@@ -70,7 +70,7 @@ public class LuckyTSActivity extends NewBaseActivity implements XListView.IXList
 	private View mTv_chart;
 	private TextView tv_ledou,mTv_lhb;
 	private Button mTv_gamerules;
-	private BettingAdapter adapter;
+	private LuckyBubbleAdapter adapter;
 	private XListView lists;
 	private Timer timer;
 	private MyProgressDialog dialog;
@@ -210,7 +210,7 @@ public class LuckyTSActivity extends NewBaseActivity implements XListView.IXList
 		mTv_chart = findViewById(R.id.tv_charts);
 		tv_ledou = (TextView) findViewById(R.id.tv_ledou);
 		lists = (XListView) findViewById(R.id.list_paiqi);
-		adapter = new BettingAdapter(data, this);
+		adapter = new LuckyBubbleAdapter(data, this);
 		adapter.setType("isfast");
 		lists.setAdapter(adapter);
 		lists.setPullLoadEnable(true);
@@ -529,6 +529,7 @@ public class LuckyTSActivity extends NewBaseActivity implements XListView.IXList
 		case R.id.btn_do: {
 			Intent intent = new Intent(this, LuckyGameRulesActivity.class);
 			intent.putExtra("flag", 1);
+			intent.putExtra("isLucky", "isfast");
 			startActivity(intent);
 		}
 			break;

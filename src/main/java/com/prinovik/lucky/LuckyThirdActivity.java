@@ -29,7 +29,7 @@ import com.prinovik.activity.LoginActivity;
 import com.prinovik.activity.ModifyLZUserActivity;
 import com.prinovik.activity.SafeBoxActivity;
 import com.prinovik.activity.WebViewActivity;
-import com.prinovik.adapter.BettingAdapter;
+import com.prinovik.adapter.LuckyBubbleAdapter;
 import com.prinovik.base.NewBaseActivity;
 import com.prinovik.entity.TwoEightListItem;
 import com.prinovik.interfaces.NetDataListener;
@@ -68,7 +68,7 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
     private Context context = this;
     private TextView tv_ledou;
     private XListView lists;
-    private BettingAdapter adapter;
+    private LuckyBubbleAdapter adapter;
     boolean isShouldRefresh = false;
     private ArrayList<String> modelNameArr;
     boolean isFisrt = true;
@@ -342,7 +342,7 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
 
         lists = (XListView) findViewById(R.id.list_paiqi);
 
-        adapter = new BettingAdapter(data, LuckyThirdActivity.this);
+        adapter = new LuckyBubbleAdapter(data, LuckyThirdActivity.this);
         adapter.setType("sfluck");
         lists.setAdapter(adapter);
         lists.setPullLoadEnable(true);
@@ -606,6 +606,7 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
             case R.id.btn_do:// 游戏说明
                 intent = new Intent(this, LuckyGameRulesActivity.class);
                 intent.putExtra("flag", 1);
+                intent.putExtra("isLucky", "sfluck");
                 startActivity(intent);
                 break;
             case R.id.tv_charts:// 开奖历史

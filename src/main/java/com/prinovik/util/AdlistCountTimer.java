@@ -1,5 +1,6 @@
 package com.prinovik.util;
 
+import android.os.CountDownTimer;
 import android.widget.TextView;
 
 public class AdlistCountTimer extends CountDownTimer {

@@ -28,6 +28,16 @@ public class AppUtils {
 		return Global.getVersionName(MyApplication.getContext());
 	}
 
+	/** True when the package is installed on the device. */
+	public static boolean isAppInstalled(String packageName) {
+		try {
+			MyApplication.getContext().getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
 	/**
 	 * Leaves the app by bringing the home screen to the front. The process is not killed.
 	 */

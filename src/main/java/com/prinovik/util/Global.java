@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
@@ -15,7 +17,11 @@ import com.zfancy.widget.MyProgressDialog;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * Server addresses, cipher keys, device information, storage paths and the shared wait dialog.
@@ -27,6 +33,11 @@ public class Global {
 	private static String desPath;
 	private static String zippath;
 	private static String iconPath;
+	/** The last feedback text sent. */
+	private static String feedbackstr;
+
+	/** Screens that register themselves while open (added on resume, removed on destroy). */
+	public static final List<Activity> activityList = new ArrayList<>();
 
 	/** The one wait dialog shown by showWaitDialog. */
 	private static MyProgressDialog waitDialog;
@@ -173,6 +184,11 @@ public class Global {
 		return getMainUrl() + "vip";
 	}
 
+	/** The reply text as a map; the same as Manager.JsonToMap. */
+	public static HashMap<String, Object> JsonToMap(String json) {
+		return Manager.JsonToMap(json);
+	}
+
 	// ---------------------------------------------------------------- keys
 
 	/** Key for Cryption (ordinary requests). */
@@ -228,6 +244,18 @@ public class Global {
 			// no interfaces
 		}
 		return "";
+	}
+
+	/** The first non-loopback IPv4 address of the device, or "" when there is none. */
+	public static String getLocalIpAddress() {
+		return getIPAddress(null);
+	}
+
+	/** True when the device has a connected network. */
+	public static boolean isConnect(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
 	}
 
 	/** The Wi-Fi MAC address as "aa:bb:cc:dd:ee:ff", or "" when it is unknown. */
@@ -301,6 +329,37 @@ public class Global {
 
 	public static String getIconPath() {
 		return iconPath;
+	}
+
+	// ---------------------------------------------------------------- text
+
+	/**
+	 * A count for display: above 100 million as "1.23亿", above 100 thousand as "25.00万",
+	 * otherwise (and text that is no number) unchanged.
+	 */
+	public static String getFormatValueStr(String value) {
+		double d;
+		try {
+			d = Double.parseDouble(value);
+		} catch (NumberFormatException | NullPointerException e) {
+			return value;
+		}
+		DecimalFormat df = new DecimalFormat("0.00");
+		if (d > 100000000) {
+			return df.format(d / 100000000) + "亿";
+		} else if (d > 100000) {
+			return df.format(d / 10000) + "万";
+		}
+		return value;
+	}
+
+	public static void setFeedbackstr(String text) {
+		feedbackstr = text;
+	}
+
+	/** Debug log. */
+	public static void Log(String tag, String msg) {
+		android.util.Log.d(tag, msg);
 	}
 
 	// ---------------------------------------------------------------- wait dialog

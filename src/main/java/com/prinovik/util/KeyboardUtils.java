@@ -2,6 +2,7 @@ package com.prinovik.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -18,5 +19,13 @@ public class KeyboardUtils {
 			view = activity.getWindow().getDecorView();
 		}
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+	}
+
+	/** True when the keyboard covers more than a quarter of the activity's window. */
+	public static boolean isSoftInputVisible(Activity activity) {
+		View decor = activity.getWindow().getDecorView();
+		Rect visible = new Rect();
+		decor.getWindowVisibleDisplayFrame(visible);
+		return decor.getHeight() - visible.bottom > decor.getHeight() / 4;
 	}
 }

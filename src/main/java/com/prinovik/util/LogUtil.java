@@ -20,4 +20,9 @@ public class LogUtil {
 		}
 		Log.d(tag, sb.toString());
 	}
+
+	/** Logs the message at assert level, which is always shown. */
+	public static void aTag(String tag, String msg) {
+		Log.println(Log.ASSERT, tag, msg);
+	}
 }

@@ -54,6 +54,11 @@ public class SPUtils {
 		sp(context).edit().putLong(key, value).apply();
 	}
 
+	/** Removes every setting. */
+	public static void clearData(Context context) {
+		sp(context).edit().clear().apply();
+	}
+
 	/**
 	 * Stores every entry as a string preference, written as ""+value, so a null value becomes
 	 * "null".

@@ -16,15 +16,11 @@ import com.fendasz.moku.planet.entity.StyleConfig;
 import com.fendasz.moku.planet.exception.MokuException;
 import com.fendasz.moku.planet.helper.MokuHelper;
 import com.prinovik.R;
-import com.prinovik.activity.AdListActivity;
 import com.prinovik.activity.BindMobileSetPsdActivity;
-import com.prinovik.activity.DDZListActivity;
 import com.prinovik.activity.H5Activity;
 import com.prinovik.activity.IsLzMunberActivity;
 import com.prinovik.activity.MallActivity;
-import com.prinovik.activity.NewAdlistActivity;
 import com.prinovik.activity.NumberGameActivity;
-import com.prinovik.activity.PlanetListActivity;
 import com.prinovik.activity.SpreadActivity;
 import com.prinovik.activity.WebViewActivity;
 import com.prinovik.entity.HomeHotBean;
@@ -324,19 +320,21 @@ public class StartTaskUtils {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {//android5.0 以下不支持
                     Toast.makeText(mContext, "不支持低版本，仅支持android 5.0或以上版本!", Toast.LENGTH_LONG).show();
                 } else {
-                    Intent intent = new Intent(mContext, NewAdlistActivity.class);
+                    Intent intent = new Intent(mContext, H5Activity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("title", (String) map.get("title"));
+                    intent.putExtra("url", (String) map.get("location"));
                     mContext.startActivity(intent);
                 }
             } else if ((int) map.get("ID") == 32) {
-                Intent intent = new Intent(mContext, PlanetListActivity.class);
+                Intent intent = new Intent(mContext, H5Activity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("id", (int) map.get("ID"));
                 intent.putExtra("title", (String) map.get("title"));
                 intent.putExtra("url", (String) map.get("location"));
                 mContext.startActivity(intent);
             } else if ((int) map.get("ID") == 35) {
-                Intent intent = new Intent(mContext, DDZListActivity.class);
+                Intent intent = new Intent(mContext, H5Activity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("id", (int) map.get("ID"));
                 intent.putExtra("title", (String) map.get("title"));
@@ -384,7 +382,7 @@ public class StartTaskUtils {
                     e.printStackTrace();
                 }
             } else {
-                Intent intent = new Intent(mContext, AdListActivity.class);
+                Intent intent = new Intent(mContext, H5Activity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("id", (int) map.get("ID"));
                 intent.putExtra("title", (String) map.get("title"));

@@ -9,4 +9,9 @@ public class TextUtil {
 	public static boolean isEmpty(String s) {
 		return s == null || s.trim().length() == 0;
 	}
+
+	/** Only the letters and digits of s, e.g. "卡号: AB12-34 " gives "AB1234". */
+	public static String subContentString(String s) {
+		return s == null ? "" : s.replaceAll("[^A-Za-z0-9]", "");
+	}
 }

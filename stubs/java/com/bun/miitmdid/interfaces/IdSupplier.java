@@ -2,6 +2,8 @@
 package com.bun.miitmdid.interfaces;
 
 public interface IdSupplier {
+    boolean isSupported();
+
     String getOAID();
 
     String getVAID();

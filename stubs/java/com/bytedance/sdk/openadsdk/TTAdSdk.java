@@ -1,4 +1,4 @@
-// Stand-in for the Pangle ad SDK's TTAdSdk (the SDK is not served): init does nothing; getAdManager hands out a "no ad" manager.
+// Stand-in for the Pangle ad SDK's TTAdSdk (the SDK is not served): init does nothing; getAdManager hands out the stand-in manager (no ads, placeholder reward videos).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

@@ -6,6 +6,7 @@ package com.prinovik.server;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.prinovik.util.Cryption;
 import com.prinovik.util.Global;
+import com.prinovik.util.LZCryption;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,9 +17,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class StandInServer {
@@ -26,8 +29,13 @@ public class StandInServer {
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final int CAPTCHA_SECONDS = 90;
 
+    /** One area's actions: the reply to "group action", or null when the action is not its own. */
+    interface Area {
+        Map<String, Object> answer(String key, Map<String, Object> in);
+    }
+
     /** One account. Strings are never null so replies never carry the text "null". */
-    private static final class User {
+    static final class User {
         int id;
         String mobile = "", token = "", session = "", nick = "", sign = "", sculpture = "";
         int gender, birthYear, birthMonth, birthDay, rDate;
@@ -36,11 +44,12 @@ public class StandInServer {
         boolean created = true; // true until the first login reply has reported it
     }
 
-    private final Map<String, User> usersByMobile = new HashMap<>();
+    final Map<String, User> usersByMobile = new HashMap<>();
     private final Map<String, User> usersByThird = new HashMap<>(); // "platform:openID"
-    private final Map<String, User> usersByToken = new HashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>();
-    private final SecureRandom random = new SecureRandom();
+    final Map<String, User> usersByToken = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final SecureRandom random = new SecureRandom();
+    private final List<Area> areas = new ArrayList<>();
     private int nextId = 10001;
     private Map<String, Object> versionData;
     private HttpServer http;
@@ -53,6 +62,9 @@ public class StandInServer {
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server failed to start", e);
         }
+        // each area's actions (one line an area)
+        areas.add(new GamesArea(this));
+        areas.add(new AccountArea(this));
         http.createContext("/", this::exchange);
         http.start();
         return this;
@@ -72,12 +84,22 @@ public class StandInServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         Map<String, Object> result;
+        boolean lz = false; // an LZ post (sendReqForLz): LZCryption and the LZ key both ways
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/+$", "");
             path = path.substring(path.lastIndexOf('/') + 1);
             String body = readAll(ex.getRequestBody()).trim();
-            String plain = Cryption.decryptBase64String(Global.getSecretKey(), body);
-            Object info = plain == null ? null : readMap(plain).get("userinfo");
+            Object info;
+            try {
+                info = readMap(Cryption.decryptBase64String(Global.getSecretKey(), body)).get("userinfo");
+            } catch (Exception e) {
+                info = null;
+            }
+            if (!(info instanceof Map)) {
+                String plain = LZCryption.decryptBase64String(Global.getSecretforlzKey(), body);
+                info = plain == null ? null : readMap(plain).get("userinfo");
+                lz = info instanceof Map;
+            }
             result = info instanceof Map
                     ? dispatch(path, cast(info))
                     : reply(400, "请求无法解析");
@@ -86,8 +108,9 @@ public class StandInServer {
         }
         Map<String, Object> top = new LinkedHashMap<>();
         top.put("result", result);
-        byte[] out = Cryption.encryptBase64String(Global.getSecretKey(), JSON.writeValueAsString(top))
-                .getBytes(StandardCharsets.UTF_8);
+        String json = JSON.writeValueAsString(top);
+        byte[] out = (lz ? LZCryption.encryptBase64String(Global.getSecretforlzKey(), json)
+                : Cryption.encryptBase64String(Global.getSecretKey(), json)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -104,7 +127,12 @@ public class StandInServer {
             case "user reg": return reg(in);
             case "user bindThird": return bindThird(in);
             case "index version": return version(in);
-            default: return reply(404, "未知接口: /" + path + " " + action);
+            default:
+                for (Area area : areas) {
+                    Map<String, Object> r = area.answer(path + " " + action, in);
+                    if (r != null) return r;
+                }
+                return reply(404, "未知接口: /" + path + " " + action);
         }
     }
 
@@ -181,6 +209,20 @@ public class StandInServer {
                 "app_version_must", versionData.get("app_version_must"));
     }
 
+    /** The logged-in user that the request's entry_token names, or null. */
+    User user(Map<String, Object> in) {
+        return usersByToken.get(str(in, "entry_token"));
+    }
+
+    /** A JSON data file under stubs/server/data (on the class path as /server/NAME). */
+    static Object data(String name) {
+        try (InputStream in = StandInServer.class.getResourceAsStream("/server/" + name)) {
+            return JSON.readValue(readAll(in), Object.class);
+        } catch (IOException | NullPointerException e) {
+            throw new IllegalStateException("data file " + name + " not readable", e);
+        }
+    }
+
     private User newUser() {
         User u = new User();
         u.id = nextId++;
@@ -220,7 +262,7 @@ public class StandInServer {
     }
 
     /** The one reply builder: app_state, app_description, then key/value pairs. */
-    private static Map<String, Object> reply(int state, String description, Object... pairs) {
+    static Map<String, Object> reply(int state, String description, Object... pairs) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("app_state", state);
         r.put("app_description", description);
@@ -228,12 +270,12 @@ public class StandInServer {
         return r;
     }
 
-    private static String str(Map<String, Object> in, String key) {
+    static String str(Map<String, Object> in, String key) {
         Object v = in.get(key);
         return v == null ? "" : String.valueOf(v).trim();
     }
 
-    private String newId(int bytes) {
+    String newId(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
         StringBuilder sb = new StringBuilder();
@@ -241,7 +283,7 @@ public class StandInServer {
         return sb.toString();
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    static String readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[8192];
         for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
@@ -249,11 +291,11 @@ public class StandInServer {
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> cast(Object o) {
+    static Map<String, Object> cast(Object o) {
         return (Map<String, Object>) o;
     }
 
-    private static Map<String, Object> readMap(String json) throws IOException {
+    static Map<String, Object> readMap(String json) throws IOException {
         Map<String, Object> m = cast(JSON.readValue(json, Map.class));
         return m == null ? Collections.emptyMap() : m;
     }

@@ -1,4 +1,4 @@
-package com.prinovik;
+package com.prinovik.activity;
 
 import android.annotation.SuppressLint;
 import android.app.DownloadManager;
@@ -32,6 +32,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.prinovik.R;
 import com.prinovik.interfaces.NetDataListener;
 import com.prinovik.net.NetworkManager;
 import com.prinovik.service.TimeService;
@@ -241,7 +242,7 @@ public class WebViewActivity extends BaseActivity {
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow.showAtLocation(findViewById(R.id.bottom),
+		popupWindow.showAtLocation((View) findViewById(R.id.bottom),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

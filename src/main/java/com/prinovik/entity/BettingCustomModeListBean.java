@@ -1,0 +1,13 @@
+package com.prinovik.entity;
+
+public class BettingCustomModeListBean {
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,4 @@
+package com.prinovik.entity;
+
+public class GradeItem {
+}

@@ -1,0 +1,7 @@
+package com.prinovik.holder;
+
+/**
+ * Banner page showing one image; the data object is the image URL.
+ */
+public class CustomViewNumberHolder extends CustomViewHolder2 {
+}
