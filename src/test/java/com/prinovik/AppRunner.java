@@ -109,4 +109,46 @@ public class AppRunner extends ExternalResource {
         tap(screen.findViewById(R.id.btn_login));
         return next();
     }
+
+    /** Starts the service that the intent names, as Android does (created, then given the intent). */
+    public static android.app.Service startService(Intent intent) {
+        try {
+            Class<? extends android.app.Service> type = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(android.app.Service.class);
+            return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Plays the system's DownloadManager for the downloads it holds that are not finished: each is
+     * fetched from its address into its destination and marked halfway (done false) or finished
+     * (done true); the download observers are told, and on finishing the completion is broadcast.
+     */
+    public static void downloads(boolean done) {
+        android.app.DownloadManager dm = (android.app.DownloadManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        for (long id = 0, seen = 0; seen < shadowOf(dm).getRequestCount(); id++) {
+            if (shadowOf(dm).getRequest(id) == null) continue;
+            seen++;
+            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest r = shadowOf(shadowOf(dm).getRequest(id));
+            if (r.getStatus() == android.app.DownloadManager.STATUS_SUCCESSFUL) continue;
+            java.io.File file = new java.io.File(r.getDestination().getPath());
+            try (java.io.InputStream in = new java.net.URL(r.getUri().toString()).openStream()) {
+                file.getParentFile().mkdirs();
+                java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            r.setTotalSize(file.length());
+            r.setBytesSoFar(done ? file.length() : file.length() / 2);
+            r.setStatus(done ? android.app.DownloadManager.STATUS_SUCCESSFUL : android.app.DownloadManager.STATUS_RUNNING);
+            RuntimeEnvironment.getApplication().getContentResolver()
+                    .notifyChange(android.net.Uri.parse("content://downloads/my_downloads/" + id), null);
+            if (done) RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -18,8 +18,9 @@ import java.io.IOException;
 
 /**
  * The start command (README): starts the app from the manifest's launcher with the backend
- * stand-in running, follows it to the screen it stops on, prints that screen's name and visible
- * text and writes a picture of it to target/start-screen.png.
+ * stand-in running, follows it to the screen it stops on, signs in there and follows the app on to
+ * the main screen's home page, prints that screen's name and visible text and writes a picture of
+ * it to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +32,11 @@ public class AppStart {
     @Test
     public void start() throws IOException {
         Activity screen = AppRunner.launch();
+        for (Activity next = AppRunner.next(); next != null; next = AppRunner.next()) {
+            screen = next;
+        }
+        // a first run waits on the guide: the user signs in, and the app goes on to the main screen
+        screen = app.login("13800000000");
         for (Activity next = AppRunner.next(); next != null; next = AppRunner.next()) {
             screen = next;
         }

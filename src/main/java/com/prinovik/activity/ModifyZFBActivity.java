@@ -154,7 +154,7 @@ public class ModifyZFBActivity extends NewBaseActivity {
                                 return 0;
                             }
 
-                            if (ret_contents == null) {
+                            if (ret_header == null) {
                                 //联网失败
                                 LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
                                 return 0;
@@ -162,7 +162,7 @@ public class ModifyZFBActivity extends NewBaseActivity {
 
                             if (iActionCountMode == 200) {
                                 //联网成功
-                                HashMap<String, Object> hashForjson = (HashMap<String, Object>) ret_contents
+                                HashMap<String, Object> hashForjson = (HashMap<String, Object>) ret_header
                                         .get("result");
                                 //应用层错误代码
                                 if (hashForjson.containsKey("app_state")) {

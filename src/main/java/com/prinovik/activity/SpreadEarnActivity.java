@@ -269,7 +269,7 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
                                     // response it becomes null, which keeps case 0 from opening
                                     // the ad popup, while the mGuess fields keep their last
                                     // values.
-                                    adsMap = (HashMap<String, Object>) dataMap.get("app_area_adsense");
+                                    adsMap = dataMap.get("app_area_adsense") instanceof HashMap ? (HashMap<String, Object>) dataMap.get("app_area_adsense") : null;
                                     if (adsMap != null) {
 
                                         mGuessImage = adsMap.get("image") + "";

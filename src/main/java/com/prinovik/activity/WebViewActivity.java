@@ -443,7 +443,7 @@ public class WebViewActivity extends BaseActivity {
 			}
 		} else {
 			downloadfilename = apkPackage + ".apk";
-			File folder = new File(DOWNLOAD_FOLDER_NAME);
+			File folder = new File(Environment.getExternalStorageDirectory(), DOWNLOAD_FOLDER_NAME);
 			if (!folder.exists() || !folder.isDirectory()) {
 				folder.mkdirs();
 			}
@@ -458,9 +458,7 @@ public class WebViewActivity extends BaseActivity {
 				if (f.exists()) {
 					f.delete();
 				}
-				request.setDestinationInExternalPublicDir(
-						DOWNLOAD_FOLDER_NAME,
-						downloadfilename);
+				request.setDestinationUri(Uri.fromFile(f));
 				request.setTitle(apkPackage);
 				request.setDescription("下载中");
 				request.setVisibleInDownloadsUi(false);

@@ -7,6 +7,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.prinovik.R;
+import com.prinovik.fragment.EarnPage;
+import com.prinovik.fragment.HomePage;
+import com.prinovik.fragment.NewDiscoverPage;
+import com.prinovik.fragment.PersonalPage;
+import com.prinovik.fragment.RecreatationFragment;
 import com.prinovik.util.SPUtils;
 
 /**
@@ -15,7 +20,7 @@ import com.prinovik.util.SPUtils;
  * "info" when given, else from the preference "page" (0 home, 1 earn); "indicaterfragment" picks
  * the sub page of a tab whose page implements CenterFragmnetSelect.
  */
-public class MainActivity extends NewBaseActivity {
+public class MainActivity extends NewBaseActivity implements HomePage.mainClick {
 
     /**
      * A tab page with inner pages of its own.
@@ -44,15 +49,20 @@ public class MainActivity extends NewBaseActivity {
         tabs = (RadioGroup) findViewById(R.id.main_tabs);
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int tab = i;
-            findViewById(TAB_IDS[i]).setOnClickListener(v -> myClick(tab, 0));
+            findViewById(TAB_IDS[i]).setOnClickListener(v -> myClick(tab, -1));
         }
     }
 
     /**
-     * Each tab's page, made the first time its tab is shown; null for a page not in the app yet.
+     * Each tab's page, made the first time its tab is shown.
      */
     private Fragment newPage(int tab) {
         switch (tab) {
+            case 0: return new HomePage();
+            case 1: return new EarnPage();
+            case 2: return new RecreatationFragment();
+            case 3: return new NewDiscoverPage();
+            case 4: return new PersonalPage();
             default:
                 return null;
         }
@@ -75,13 +85,13 @@ public class MainActivity extends NewBaseActivity {
                 break;
             }
         }
-        myClick(tab, intent.getIntExtra("indicaterfragment", 0));
+        myClick(tab, intent.getIntExtra("indicaterfragment", -1));
         // The extras are used once; a later return to the screen follows "page" again.
         setIntent(new Intent(this, MainActivity.class));
     }
 
     /**
-     * Shows tab i and, when its page has inner pages, its page current.
+     * Shows tab i and, when its page has inner pages, its page current (-1 keeps the last one).
      */
     public void myClick(int i, int current) {
         if (i < 0 || i >= TAB_IDS.length) {
@@ -89,6 +99,9 @@ public class MainActivity extends NewBaseActivity {
         }
         ((RadioButton) tabs.findViewById(TAB_IDS[i])).setChecked(true);
         SPUtils.putInt(this, "page", i);
+        if (current >= 0) {
+            SPUtils.putInt(this, "extra", current); // the inner page EarnPage shows (-1: keep)
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (this.current >= 0 && pages[this.current] != null) {
             transaction.hide(pages[this.current]);

@@ -3,8 +3,12 @@ package com.prinovik.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.evnovan.tz.ad.TzTmsdk;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.prinovik.config.TTAdManagerHolder;
 import com.prinovik.interfaces.BaseTaskView;
+import com.prinovik.util.H5Browser;
 import com.prinovik.util.Manager;
 
 /**
@@ -35,5 +39,7 @@ public class MyApplication extends Application {
         context = getApplicationContext();
         TTAdManagerHolder.init(this);
         Manager.getManager().LoadConfig(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        TzTmsdk.init(this, new H5Browser());
     }
 }

@@ -314,7 +314,7 @@ public class CashPage extends Fragment {
         tv_money.setText("" + propty);
         // tv_money is not updated when this request completes. It shows what was stored before the
         // request.
-        getData(120, null);
+        getData(120, new HashMap<String, Object>());
 
     }
 

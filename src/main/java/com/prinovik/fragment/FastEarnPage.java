@@ -280,7 +280,7 @@ public class FastEarnPage extends Fragment implements XListView.IXListViewListen
 			@Override
 			public void onClick(View arg0) {
 
-				getData(140, null);
+				getData(140, new HashMap<String, Object>());
 
 			}
 		});
@@ -291,7 +291,7 @@ public class FastEarnPage extends Fragment implements XListView.IXListViewListen
 	@Override
 	public void onRefresh() {
 		// 刷新
-		getData(140, null);
+		getData(140, new HashMap<String, Object>());
 	}
 
 	@Override
@@ -316,7 +316,7 @@ public class FastEarnPage extends Fragment implements XListView.IXListViewListen
 	public void onResume() {
 		super.onResume();
 		// The reload on resume also refreshes the list after returning from WebViewActivity.
-		getData(140, null);
+		getData(140, new HashMap<String, Object>());
 		// This page is paired with onPageEnd in onPause under the same page name.
 		MobclickAgent.onPageStart("EarnSonPage");
 	}

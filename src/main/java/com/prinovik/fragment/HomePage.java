@@ -130,8 +130,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -377,6 +375,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
                     break;
                 case 103:
                     getData(367, null);
+                    myHandler.sendEmptyMessageDelayed(103, 3000 * 10);
                     break;
 
                 case 105:
@@ -746,16 +745,9 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
 
         initYuwan();
         getData(113, null);
-        // The first run comes after 1 s, then every 30 s (3000 × 10 ms). TimerTask runs on the
-        // timer's own thread, so it only posts 103, and the handler starts request 367 from its
-        // own thread.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                myHandler.sendEmptyMessage(103);
-            }
-        }, 1000, 3000 * 10);
+        // The first run comes after 1 s, then every 30 s (3000 × 10 ms): 103 re-posts itself on the
+        // handler, so onDestroy's removeMessages(103) ends the refresh with the page.
+        myHandler.sendEmptyMessageDelayed(103, 1000);
     }
 
     private void scaleAnim(LinearLayout view) {

@@ -84,6 +84,7 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
         // getParcelableArrayList gives null when the key is absent, and that null reaches the
         // adapter as is.
         mData = getArguments().getParcelableArrayList("data");
+        data.addAll(mData);
         //下拉刷新
         mRecycler_view.setPullLoadEnable(true);
         mRecycler_view.setPullRefreshEnable(true);
@@ -212,11 +213,11 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                     } else if (type.equalsIgnoreCase("jndluck")) {
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         map.put("app_pager", ++lastIndex);
-                        getData(364, map);
+                        getData(348, map);
                     } else if (type.equalsIgnoreCase("sfluck")) {
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         map.put("app_pager", ++lastIndex);
-                        getData(363, map);
+                        getData(347, map);
                     } else if (type.equalsIgnoreCase("paopao")) {
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         map.put("app_pager", ++lastIndex);
@@ -358,13 +359,10 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                                     mArrayList.clear();
 
                                     if (mApp_per_day_data != null) {
-                                        // This branch puts dates into earn and profitD into term;
-                                        // the 74 and paopao branches store them the other way
-                                        // round.
                                         for (int i = 0; i < mApp_per_day_data.size(); i++) {
                                             MyBettingByDayBean narecorder = new MyBettingByDayBean();
-                                            narecorder.setEarn("" + mApp_per_day_data.get(i).get("dates"));
-                                            narecorder.setTerm("" + mApp_per_day_data.get(i).get("profitD"));
+                                            narecorder.setEarn("" + mApp_per_day_data.get(i).get("profitD"));
+                                            narecorder.setTerm("" + mApp_per_day_data.get(i).get("dates"));
                                             data.add(narecorder);
                                         }
                                     }

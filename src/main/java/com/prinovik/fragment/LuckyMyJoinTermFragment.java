@@ -95,6 +95,7 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 		mRecycler_view.setPullRefreshEnable(true);
 		mRecycler_view.setXListViewListener(this);
 		mData = (ArrayList) getArguments().get("data");
+		data.addAll(mData);
         mAdapter = new MyBettingTermAdapter(mData, mContext);
 		mAdapter.setIsLucky(type);
         mRecycler_view.setAdapter(mAdapter);

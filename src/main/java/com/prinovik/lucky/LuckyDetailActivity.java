@@ -331,7 +331,7 @@ public class LuckyDetailActivity extends NewBaseActivity implements View.OnClick
 								data.add(bean);
 							}
 							mApp_28_data_win = ((ArrayList<HashMap<String, Object>>) hashMap.get("app_28_data_win"));
-							if (mApp_28_data_win.size() > 1) {
+							if (mApp_28_data_win.size() >= 1) {
 								for (int i = 0; i < mApp_28_data_win.size(); i++) {
 									LuckyMyJoinWinnerFragmentBean bean2 = new LuckyMyJoinWinnerFragmentBean();
 									bean2.setMyOwn(mApp_28_data_win.get(i).get("winD").toString());

@@ -353,8 +353,8 @@ public class LuckyTSActivity extends NewBaseActivity implements XListView.IXList
 				}
 
 				@Override
-				public int FinishAction(int _result, int _errcode, HashMap<String, Object> _reqBody,
-										HashMap<String, Object> _respBody) {
+				public int FinishAction(int _result, int _errcode, HashMap<String, Object> _respBody,
+										HashMap<String, Object> _reqBody) {
 					Global.showWaitDialog(context, false);
 					if (_result == 0) {
 						if (_errcode == 1) {
@@ -608,7 +608,7 @@ public class LuckyTSActivity extends NewBaseActivity implements XListView.IXList
 				Intent intent = new Intent(context, LuckyCustomModeActivity.class);
 				// Carries the current mode names, so the editor opens with the names from the last
 				// type-76 response.
-				intent.putExtra("isLucky", "islucky");
+				intent.putExtra("isLucky", "isfast");
 				intent.putExtra("title", "编辑模式");
 				intent.putStringArrayListExtra("name",modelNameArr);
 				startActivity(intent);

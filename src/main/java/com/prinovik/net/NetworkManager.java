@@ -770,7 +770,7 @@ public class NetworkManager {
 		case 212:
 			hmUserInfo.put("app_action", "material");
             hmUserInfo.put("id", hmData.get("id"));
-            hmUserInfo.put("threeId", hmData.get("threeId"));
+            hmUserInfo.put("threeId", hmData.get("threeID"));
               break;
 		case 213:
 			hmUserInfo.put("app_action", "callback");

@@ -149,6 +149,15 @@ final class AccountArea implements StandInServer.Area {
         return m == null ? 0 : m.id;
     }
 
+    /** What this area keeps about the user, by name (for StandInServer.userData). */
+    static Map<String, Object> stored(User u) {
+        Acct a = acct(u);
+        return row("pwd", a.pwd, "inviterId", inviterId(u), "pupils", new ArrayList<>(a.pupils.keySet()), "feedback", a.feedback,
+                "notices", a.notices, "zfbAccount", a.zfbAccount, "zfbName", a.zfbName, "zfbCard", a.zfbCard,
+                "balance", a.bal[0], "bubbles", a.bal[1], "shared", new ArrayList<>(a.shared), "withdrawals", a.cash,
+                "cards", a.cards, "rebates", a.rebates, "prizes", a.prizes);
+    }
+
     // ---------------------------------------------------------------- state
 
     static Acct acct(User u) {
@@ -276,6 +285,7 @@ final class AccountArea implements StandInServer.Area {
     // 105: proves the current phone with its SMS code before a new one is bound.
     private Map<String, Object> checkMobile(User u, Map<String, Object> in) {
         String m = str(in, "app_mobile");
+        if (u.mobile.length() == 11 && m.equals(u.mobile.substring(0, 3) + "****" + u.mobile.substring(7))) m = u.mobile; // as the screen shows it
         if (!u.mobile.isEmpty() && !u.mobile.equals(m)) return reply(201, "手机号与当前绑定的手机号不一致");
         Map<String, Object> bad = code(m, in);
         return bad != null ? bad : reply(100, "验证成功，请绑定新手机号");
@@ -428,7 +438,7 @@ final class AccountArea implements StandInServer.Area {
         return reply(100, "", "app_return_issueNO", issues.size(), "app_return_data", issues);
     }
 
-    // 85: this and last week's earning ranking (totals in hundredths, rewards in yuan).
+    // 85: this and last week's earning ranking (totals in hundredths, rewards as text in yuan, e.g. "100元").
     private Map<String, Object> talents(User u) {
         long w0 = weekStart(System.currentTimeMillis());
         Map<String, Object> r = reply(100, "");
@@ -443,12 +453,12 @@ final class AccountArea implements StandInServer.Area {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (int n = 0; n < rank.size(); n++) {
                 User x = rank.get(n);
-                rows.add(row("nick", x.nick, "total", (int) (long) score.get(x), "money", prize(n), "sculpture", x.sculpture));
+                rows.add(row("nick", x.nick, "total", (int) (long) score.get(x), "money", prize(n) + "元", "sculpture", x.sculpture));
             }
             int mine = rank.indexOf(u);
             r.put(k == 0 ? "app_return_tswk_data" : "app_return_lswk_data", rows);
             r.put(k == 0 ? "app_return_my_ts_data" : "app_return_my_ls_data",
-                    row("money", mine < 0 ? 0 : prize(mine), "total", (int) (long) score.getOrDefault(u, 0L)));
+                    row("money", (mine < 0 ? 0 : prize(mine)) + "元", "total", (int) (long) score.getOrDefault(u, 0L)));
         }
         return r;
     }
@@ -459,7 +469,7 @@ final class AccountArea implements StandInServer.Area {
         if (art == null) return reply(201, "文章不存在或已下架");
         String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>" + art.get("title") + "</h3><p>"
                 + art.get("body") + "</p></body></html>";
-        return reply(100, "请求成功", "app_data", row("threeID", u.id * 100 + num(in, "id", 0) % 100,
+        return reply(100, "请求成功", "app_data", row("threeID", threeId(u, num(in, "id", 0)),
                 "hosting_url", "data:text/html;charset=utf-8;base64,"
                         + Base64.getEncoder().encodeToString(html.getBytes(StandardCharsets.UTF_8))));
     }
@@ -470,6 +480,7 @@ final class AccountArea implements StandInServer.Area {
         Map<String, Object> art = art(id);
         if (art == null) return reply(201, "文章不存在或已下架");
         String three = str(in, "threeID").isEmpty() ? str(in, "threeId") : str(in, "threeID");
+        if (!three.equals(String.valueOf(threeId(u, id)))) return reply(201, "分享参数错误");
         return reply(100, "请求成功", "app_data", row("id", id, "isCallback", acct(u).shared.contains(id) ? 0 : 1,
                 "title", art.get("title"), "img", "http://static.example.com/acct/article" + id + ".png",
                 "desc", art.get("desc"), "share_url", "http://share.example.com/article/" + id + "?t=" + three));
@@ -485,6 +496,11 @@ final class AccountArea implements StandInServer.Area {
         return reply(100, "分享成功，奖励已到账", "app_data", row("award", yuan(i(art, "award"))));
     }
 
+    /** This user's share id for the article (211 hands it out, 212 checks it). */
+    private static int threeId(User u, int id) {
+        return u.id * 100 + id % 100;
+    }
+
     private static Map<String, Object> art(int id) {
         List<Map<String, Object>> l = list("articles");
         return id <= 0 ? null : l.get((id - 1) % l.size());
@@ -496,6 +512,7 @@ final class AccountArea implements StandInServer.Area {
                 "app_my_mobile", u.mobile, "app_my_sculpture", u.sculpture);
         r.putAll(cashKeys(u));
         r.put("app_return_data_video", GamesArea.of(s).videoRows(u));
+        TabsArea.of(s).homeKeys(u).forEach(r::putIfAbsent); // the home page's keys
         return r;
     }
 

@@ -63,9 +63,14 @@ public class StandInServer {
             throw new IllegalStateException("stand-in server failed to start", e);
         }
         // each area's actions (one line an area)
+        areas.add(new RestArea(this));
         areas.add(new GamesArea(this));
         areas.add(new AccountArea(this));
+        areas.add(new TabsArea(this));
+        areas.add(new VipArea(this));
+        areas.add(new TasksArea(this));
         http.createContext("/", this::exchange);
+        http.createContext("/files/", this::file);
         http.start();
         return this;
     }
@@ -116,6 +121,34 @@ public class StandInServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** GET /files/NAME: a file of stubs/server/data as it stands (the task's APK, pictures, pages). */
+    private void file(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/files/".length());
+        try (InputStream in = name.matches("[\\w.-]+") ? getClass().getResourceAsStream("/server/" + name) : null;
+             OutputStream os = ex.getResponseBody()) {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            for (int n; in != null && (n = in.read()) >= 0; ) b.write(n);
+            ex.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : b.size());
+            b.writeTo(os);
+        }
+    }
+
+    /** Publishes a newer optional update (as the operator would), linking the file the stand-in serves. */
+    public synchronized void publishUpdate(int versionOrder, String versionNumber) {
+        Map<String, Object> v = new LinkedHashMap<>(cast(versionData.get("app_version")));
+        v.put("versionOrder", versionOrder);
+        v.put("versionNumber", versionNumber);
+        v.put("message", "发现新版本" + versionNumber);
+        versionData.put("app_version", v);
+    }
+
+    /** A version entry with its server-relative link made absolute. */
+    private Map<String, Object> linked(Object version) {
+        Map<String, Object> v = new LinkedHashMap<>(cast(version));
+        if (str(v, "link").startsWith("/")) v.put("link", url() + str(v, "link"));
+        return v;
     }
 
     /** Routes on (URL group, app_action): the same action name lives under several groups. */
@@ -205,8 +238,28 @@ public class StandInServer {
         return reply(100, "", "app_client_grayscale", false, "app_my_rDate", u.rDate,
                 "app_lz_account", u.lzAccount, "app_lz_password", u.lzPassword, "app_lz_id", u.lzId,
                 "app_my_sign", u.sign, "app_sessionid", u.session, "app_my_sculpture", u.sculpture,
-                "app_version", versionData.get("app_version"),
-                "app_version_must", versionData.get("app_version_must"));
+                "app_version", linked(versionData.get("app_version")),
+                "app_version_must", linked(versionData.get("app_version_must")));
+    }
+
+    /** What the stand-in keeps about the user with this phone (its fields and the account area's), for tests; empty when none. */
+    public synchronized Map<String, Object> userData(String mobile) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        User u = usersByMobile.get(mobile);
+        if (u == null) return m;
+        for (java.lang.reflect.Field f : User.class.getDeclaredFields()) {
+            try {
+                m.put(f.getName(), f.get(u));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        m.putAll(AccountArea.stored(u));
+        if (GamesArea.of(this) != null) m.putAll(GamesArea.of(this).stored(u));
+        if (TabsArea.of(this) != null) m.putAll(TabsArea.of(this).stored(u));
+        for (Area a : areas) if (a instanceof TasksArea) m.putAll(((TasksArea) a).stored(u));
+        for (Area a : areas) if (a instanceof VipArea) m.putAll(((VipArea) a).stored(u));
+        return m;
     }
 
     /** The logged-in user that the request's entry_token names, or null. */
