@@ -93,6 +93,21 @@ public class AccountInviteTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    /**
+     * Taps row 0's claim label on the apprentice task screen and waits for the toast. That screen sends 89 in
+     * onCreate and again in onResume, and each reply sets a new adapter: a row swapped out before its posted click
+     * runs loses the tap, so the new row 0 is tapped again.
+     */
+    private static boolean claimFirstRow(Activity task, String toast) {
+        View[] tapped = {null};
+        return AppRunner.waitFor(() -> {
+            if (tapped[0] == null || !tapped[0].isAttachedToWindow()) {
+                AppRunner.tap(tapped[0] = list(task, R.id.recycler_list_view).getChildAt(0).findViewById(R.id.tv_lingqu));
+            }
+            return ShadowToast.showedToast(toast);
+        });
+    }
+
     @Test
     public void inviteFriendsShowsMyFiguresCopiesMyLinkDrawsThePosterQrAndOpensItsPages() throws Exception {
         int me = inviterWithApprentice("13800000521", "13800000522");
@@ -163,8 +178,7 @@ public class AccountInviteTest {
         RecyclerView steps = list(task, R.id.recycler_list_view);
         assertEquals("邀请1名徒弟", rowText(steps, 0, R.id.tv_tudi));
         assertEquals("未达标", rowText(steps, 1, R.id.tv_lingqu));
-        AppRunner.tap(steps.getChildAt(0).findViewById(R.id.tv_lingqu));
-        assertTrue(AccountTest.toast("领取成功，1.00元已存入余额"));
+        assertTrue(claimFirstRow(task, "领取成功，1.00元已存入余额"));
         assertTrue(AppRunner.waitFor(() -> rowText(list(task, R.id.recycler_list_view), 0, R.id.tv_lingqu).equals("已领取")));
         AppRunner.tap(task.findViewById(R.id.btn_do));
         assertTrue(AppRunner.next() instanceof ActiveRuleActivity);
@@ -204,8 +218,7 @@ public class AccountInviteTest {
         int me = inviterWithApprentice("13800000529", "13800000530");
         Activity task = AppRunner.start(new Intent(context, EnlighteningTaskActivity.class)); // a milestone reward: 1.00 yuan more
         assertTrue(AppRunner.waitFor(() -> ((RecyclerView) task.findViewById(R.id.recycler_list_view)).getAdapter() != null));
-        AppRunner.tap(list(task, R.id.recycler_list_view).getChildAt(0).findViewById(R.id.tv_lingqu));
-        assertTrue(AccountTest.toast("领取成功，1.00元已存入余额"));
+        assertTrue(claimFirstRow(task, "领取成功，1.00元已存入余额"));
 
         Activity board = AppRunner.start(new Intent(context, EarnMoneyTalentShowActivity.class));
         assertTrue(AppRunner.waitFor(() -> text(board, R.id.first_talent_nickname).equals("用户" + me)));

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.prinovik.activity.LoginActivity;
+import com.prinovik.activity.WelcomeActivity;
 import com.prinovik.server.StandInServer;
 
 import org.junit.rules.ExternalResource;
@@ -107,7 +108,15 @@ public class AppRunner extends ExternalResource {
         waitFor(() -> server.captchaFor(mobile) != null);
         ((EditText) screen.findViewById(R.id.et_psd)).setText(server.captchaFor(mobile));
         tap(screen.findViewById(R.id.btn_login));
-        return next();
+        // the login's own next screen; one that an earlier screen started, even late, is passed over
+        Intent[] welcome = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(WelcomeActivity.class.getName())) welcome[0] = i;
+            }
+            return welcome[0] != null;
+        });
+        return welcome[0] == null ? null : start(welcome[0]);
     }
 
     /** Starts the service that the intent names, as Android does (created, then given the intent). */

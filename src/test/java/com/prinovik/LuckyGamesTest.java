@@ -40,14 +40,16 @@ import static org.junit.Assert.assertTrue;
 public class LuckyGamesTest {
 
     private static final String PHONE = "13800007001";
+    /** The stand-in's round length here: short, yet row 1's round stays open 20 s or more for a slow first screen. */
+    private static final int ROUND_MS = 20000;
     private final Context context = RuntimeEnvironment.getApplication();
     public final AppRunner app = new AppRunner();
-    /** Rounds of 8 s, so that a round is drawn while a test waits. */
+    /** Rounds of ROUND_MS, so that a round is drawn while a test waits. */
     @Rule
     public final TestRule rules = RuleChain.outerRule(new ExternalResource() {
         @Override
         protected void before() {
-            System.setProperty("prinovik.roundSeconds", "8");
+            System.setProperty("prinovik.roundSeconds", String.valueOf(ROUND_MS / 1000));
         }
 
         @Override
@@ -156,7 +158,9 @@ public class LuckyGamesTest {
         assertEquals(1_000_000L - 1 - 10, stored("ledou"));
         assertEquals("999989", SPUtils.getString(context, "app_lz_userD"));
         for (Class<?> g : new Class<?>[]{LuckyTSActivity.class, LuckyHappyActivity.class, LuckyThirdActivity.class, LuckyBubbleActivity.class}) betOne(g);
-        assertEquals(999989L - 4, stored("ledou"));
+        // A round drawn by now has paid what it won (a bet on 0, or 10 on 3, wins 1000).
+        long won = ((List<Map<String, Object>>) stored("luckyBets")).stream().mapToLong(b -> Math.max(0, (Long) b.get("win"))).sum();
+        assertEquals(999989L - 4 + won, stored("ledou"));
     }
 
     /** On a modes screen, adds a mode of the given numbers (their default stakes) in the mode editor. */
@@ -198,7 +202,7 @@ public class LuckyGamesTest {
         AppRunner.tap(bet.findViewById(R.id.btn_set));
         assertTrue(toast("投注成功"));
         Object no = ((List<Map<String, Object>>) stored("luckyBets")).get(0).get("no");
-        long end = ((Integer) no + 1) * 8000L;
+        long end = ((Integer) no + 1) * (long) ROUND_MS;
         while (System.currentTimeMillis() < end) AppRunner.waitFor(() -> System.currentTimeMillis() >= end);
         View list = game(LuckyThirdActivity.class).findViewById(R.id.list_paiqi);
         int row = 0;
@@ -228,15 +232,15 @@ public class LuckyGamesTest {
     private int betOne(Class<?> g) {
         Activity bet = betScreen(g);
         tapNumber(bet, 0);
+        ShadowToast.reset();
         AppRunner.tap(bet.findViewById(R.id.btn_set));
         assertTrue(toast("投注成功"));
-        ShadowToast.reset();
         return (Integer) ((List<Map<String, Object>>) stored("luckyBets")).get(0).get("no");
     }
 
     /** Waits, running the app, until round no of the stand-in is drawn. */
     private static void drawn(int no) {
-        long end = (no + 1) * 8000L;
+        long end = (no + 1) * (long) ROUND_MS;
         while (System.currentTimeMillis() < end) AppRunner.waitFor(() -> System.currentTimeMillis() >= end);
     }
 
@@ -277,9 +281,15 @@ public class LuckyGamesTest {
 
     @Test
     public void autoBettingIsSavedShownAgainAndSwitchedOff() {
-        AppRunner.tap(game(LuckyTSActivity.class).findViewById(R.id.tv_autotouzhu));
-        android.app.Dialog hint = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        AppRunner.tap(hint.findViewById(R.id.tv_setting));
+        // The screen shows the hint only once its (empty) mode list has come: tap until it does.
+        Activity ts = game(LuckyTSActivity.class);
+        android.app.Dialog[] hint = new android.app.Dialog[1];
+        assertTrue(AppRunner.waitFor(() -> {
+            AppRunner.tap(ts.findViewById(R.id.tv_autotouzhu));
+            hint[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return hint[0] != null && hint[0].findViewById(R.id.tv_setting) != null;
+        }));
+        AppRunner.tap(hint[0].findViewById(R.id.tv_setting));
         Activity modes = AppRunner.next();
         assertEquals("isfast", modes.getIntent().getStringExtra("isLucky"));
         assertTrue(AppRunner.waitFor(() -> !SPUtils.getString(context, "app_add_ts_mode_ID").isEmpty()));
@@ -292,6 +302,9 @@ public class LuckyGamesTest {
         assertTrue(AppRunner.waitFor(() -> rows.getAdapter().getCount() == 2));
         ((android.widget.Spinner) child(rows, 0).findViewById(R.id.sp_winmodel)).setSelection(1);
         child(rows, 0);
+        // A round after the one offered, so that no round of the plan is played while the test looks at it.
+        EditText start = auto.findViewById(R.id.et_start_no);
+        start.setText("" + (Long.parseLong(start.getText().toString()) + 1));
         ((EditText) auto.findViewById(R.id.et_nums)).setText("3");
         ((EditText) auto.findViewById(R.id.et_min)).setText("100");
         ((EditText) auto.findViewById(R.id.et_max)).setText("2000000");

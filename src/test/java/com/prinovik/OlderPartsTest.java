@@ -151,7 +151,7 @@ public class OlderPartsTest {
     public void theSentCodeSetsANewPassword() {
         app.login("13800001200");
         Activity screen = forget("13800001200", true);
-        assertTrue(AppRunner.waitFor(() -> toast().equals("密码重置成功，请使用新密码登录")));
+        assertTrue(AppRunner.waitFor(() -> ShadowToast.showedToast("密码重置成功，请使用新密码登录"))); // the code-sent toast may come after it
         assertTrue(screen.isFinishing());
         assertEquals("newpass88", RestArea.password(app.server, "13800001200"));
     }
@@ -160,7 +160,7 @@ public class OlderPartsTest {
     public void aWrongCodeSetsNoPassword() {
         app.login("13800001201");
         Activity screen = forget("13800001201", false);
-        assertTrue(AppRunner.waitFor(() -> toast().equals("验证码错误")));
+        assertTrue(AppRunner.waitFor(() -> ShadowToast.showedToast("验证码错误"))); // the code-sent toast may come after it
         assertFalse(screen.isFinishing());
         assertNull(RestArea.password(app.server, "13800001201"));
     }

@@ -106,7 +106,7 @@ public class TasksTest {
     }
 
     private static boolean toast(String s) {
-        return AppRunner.waitFor(() -> s.equals(ShadowToast.getTextOfLatestToast()));
+        return AppRunner.waitFor(() -> ShadowToast.showedToast(s));
     }
 
     /** Lets replies that may be on their way arrive (one second). */

@@ -1,6 +1,6 @@
 // Stands in for the app's backend, which can't be had: a small local HTTP server that answers
 // NetworkManager's ciphered {"userinfo": {...}} posts on 127.0.0.1 with {"result": {...}} replies,
-// computed from the request and in-memory state. Only the actions listed in dispatch() are known.
+// computed from the request and in-memory state. Actions not in dispatch() go to each part's Area class.
 package com.prinovik.server;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
