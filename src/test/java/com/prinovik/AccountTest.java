@@ -79,7 +79,6 @@ public class AccountTest {
     /** Logs in through the login screen and waits for its reply to be kept; returns the user's id. */
     static int login(AppRunner app, String mobile) {
         Context context = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         app.login(mobile);
         assertTrue(AppRunner.waitFor(() -> mobile.equals(SPUtils.getString(context, "user_account"))));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

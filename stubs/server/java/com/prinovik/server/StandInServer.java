@@ -255,11 +255,17 @@ public class StandInServer {
             }
         }
         m.putAll(AccountArea.stored(u));
-        if (GamesArea.of(this) != null) m.putAll(GamesArea.of(this).stored(u));
-        if (TabsArea.of(this) != null) m.putAll(TabsArea.of(this).stored(u));
-        for (Area a : areas) if (a instanceof TasksArea) m.putAll(((TasksArea) a).stored(u));
-        for (Area a : areas) if (a instanceof VipArea) m.putAll(((VipArea) a).stored(u));
+        m.putAll(area(GamesArea.class).stored(u));
+        m.putAll(area(TabsArea.class).stored(u));
+        m.putAll(area(TasksArea.class).stored(u));
+        m.putAll(area(VipArea.class).stored(u));
         return m;
+    }
+
+    /** This server's area of that class (each is registered once in start()). */
+    <T extends Area> T area(Class<T> type) {
+        for (Area a : areas) if (type.isInstance(a)) return type.cast(a);
+        throw new IllegalStateException(type.getSimpleName() + " is not registered");
     }
 
     /** The logged-in user that the request's entry_token names, or null. */

@@ -14,7 +14,6 @@ import static com.prinovik.server.StandInServer.str;
 
 final class TabsArea implements StandInServer.Area {
     static final int PAGE = 5;
-    private static final Map<StandInServer, TabsArea> BY_SERVER = new WeakHashMap<>();
     private final StandInServer s;
     private final Map<String, Object> d = cast(StandInServer.data("tabs.json"));
     private final Map<Integer, St> st = new HashMap<>();
@@ -30,15 +29,10 @@ final class TabsArea implements StandInServer.Area {
 
     TabsArea(StandInServer s) {
         this.s = s;
-        synchronized (BY_SERVER) {
-            BY_SERVER.put(s, this);
-        }
     }
 
     static TabsArea of(StandInServer s) {
-        synchronized (BY_SERVER) {
-            return BY_SERVER.get(s);
-        }
+        return s.area(TabsArea.class);
     }
 
     @Override
