@@ -22,6 +22,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.prinovik.activity.WelcomeActivity;
+import com.prinovik.base.MainActivity;
 import com.prinovik.interfaces.NetDataListener;
 import com.prinovik.net.NetworkManager;
 import com.prinovik.util.Global;
@@ -150,6 +152,7 @@ public class LoginActivity extends BaseActivity {
 							SPUtils.putString(context, "app_sessionid", tmpMap.get("app_sessionid") + "");
 							int code = (Integer) tmpMap.get("app_state");
 							if (code == 100) {// 全部符合
+								SPUtils.putString(context, "token", tmpMap.get("app_token") + "");
 								if (msType == 103) {// 登录
 									SPUtils.putString(context, "useraccount", map.get("app_account") + "");
 									SPUtils.putString(context, "userpwd", map.get("app_pwd") + "");
@@ -203,7 +206,7 @@ public class LoginActivity extends BaseActivity {
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow.showAtLocation(findViewById(R.id.btn_login), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.btn_login), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		v.findViewById(R.id.pop_top).setOnClickListener(new OnClickListener() {
 			
 			@Override

@@ -101,6 +101,7 @@ public class VerifyLoginActivity extends BaseActivity {
                                 if (flag == 100) {
                                     if (msType == 103) {
                                         SPUtils.putHashMap(context, tmpMap);
+                                        SPUtils.putString(context, "token", tmpMap.get("app_token") + "");
                                         SPUtils.putString(context, "useraccount", id);
                                         SPUtils.putString(context, "userpwd", psd);
                                         String desc = tmpMap.get("app_description") + "";

@@ -92,6 +92,21 @@ public class AppRunner extends ExternalResource {
         return started[0] == null ? null : start(started[0]);
     }
 
+    /**
+     * Waits for the app to start an activity of that class and starts it; one that an earlier
+     * screen started, even late, is passed over. Null when none comes.
+     */
+    public static Activity next(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0] == null ? null : start(found[0]);
+    }
+
     /** A finger's tap: a view that is not clickable takes no click. */
     public static void tap(View view) {
         long now = SystemClock.uptimeMillis();
@@ -108,15 +123,7 @@ public class AppRunner extends ExternalResource {
         waitFor(() -> server.captchaFor(mobile) != null);
         ((EditText) screen.findViewById(R.id.et_psd)).setText(server.captchaFor(mobile));
         tap(screen.findViewById(R.id.btn_login));
-        // the login's own next screen; one that an earlier screen started, even late, is passed over
-        Intent[] welcome = new Intent[1];
-        waitFor(() -> {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(WelcomeActivity.class.getName())) welcome[0] = i;
-            }
-            return welcome[0] != null;
-        });
-        return welcome[0] == null ? null : start(welcome[0]);
+        return next(WelcomeActivity.class);
     }
 
     /** Starts the service that the intent names, as Android does (created, then given the intent). */

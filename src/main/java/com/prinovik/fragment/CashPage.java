@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.prinovik.activity.BindMobileSetPsdActivity;
 import com.prinovik.activity.ExtractCashActivity;
-import com.prinovik.activity.LoginActivity;
+import com.prinovik.LoginActivity;
 import com.prinovik.R;
 import com.prinovik.activity.ZFBBindAccountActivity;
 import com.prinovik.interfaces.NetDataListener;

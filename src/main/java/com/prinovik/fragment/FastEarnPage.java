@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.prinovik.activity.LoginActivity;
+import com.prinovik.LoginActivity;
 import com.prinovik.R;
 import com.prinovik.activity.WebViewActivity;
 import com.prinovik.adapter.FastEarnListAdapter;

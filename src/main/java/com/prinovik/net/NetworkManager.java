@@ -418,6 +418,8 @@ public class NetworkManager {
 			break;
 		case 103:
 			hmUserInfo.put("app_action", "entry");
+			hmUserInfo.put("app_account", hmData.get("app_account"));
+			hmUserInfo.put("app_pwd", hmData.get("app_pwd"));
 			hmUserInfo.put("app_recomcode", hmData.get("app_recomcode"));
 			hmUserInfo.put("app_mobile", hmData.get("app_mobile"));
 			hmUserInfo.put("app_captcha", hmData.get("app_captcha"));

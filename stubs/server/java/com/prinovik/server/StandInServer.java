@@ -42,6 +42,7 @@ public class StandInServer {
         String lzId = "", lzAccount = "", lzPassword = "";
         String platform = "", openID = "", unionID = "";
         boolean created = true; // true until the first login reply has reported it
+        final java.util.Set<String> devices = new java.util.HashSet<>(); // mobile_imei of each 103 login
     }
 
     final Map<String, User> usersByMobile = new HashMap<>();
@@ -169,9 +170,10 @@ public class StandInServer {
         }
     }
 
-    // 101: "send" an SMS code by printing it.
+    // 101: "send" an SMS code by printing it; to an account's phone when it names a user id.
     private Map<String, Object> captcha(Map<String, Object> in) {
         String mobile = str(in, "app_captcha_destination");
+        if (account(mobile) != null) mobile = account(mobile).mobile;
         if (!mobile.matches("\\d{11}")) return reply(201, "请输入正确的手机号");
         String code = String.format("%06d", random.nextInt(1_000_000));
         smsCodes.put(mobile, code);
@@ -182,7 +184,9 @@ public class StandInServer {
     }
 
     // 103: mobile + SMS code login; finds or creates the user, optionally with third-party data.
+    // With app_account it is the password login instead.
     private Map<String, Object> entry(Map<String, Object> in) {
+        if (!str(in, "app_account").isEmpty()) return password(in);
         String mobile = str(in, "app_mobile");
         if (mobile.isEmpty()) return reply(201, "请输入手机号");
         String code = smsCodes.get(mobile);
@@ -196,6 +200,27 @@ public class StandInServer {
             usersByMobile.put(mobile, u);
         }
         if (!str(in, "openID").isEmpty()) bindThirdData(u, in);
+        return entered(u, in);
+    }
+
+    // 103 with app_account (phone or user id) and app_pwd, checked against the password that 102 or
+    // 107 stored. On a device (mobile_imei) that the account has not logged in on, it answers 211
+    // until it comes with the SMS code that 101 sent to the account's phone.
+    private Map<String, Object> password(Map<String, Object> in) {
+        User u = account(str(in, "app_account"));
+        String pwd = u == null ? null : AccountArea.acct(u).pwd, code = u == null ? null : smsCodes.get(u.mobile);
+        if (pwd == null || !pwd.equals(str(in, "app_pwd"))) return reply(201, "账号或密码错误");
+        if (!u.devices.contains(str(in, "mobile_imei"))) {
+            if (str(in, "app_captcha").isEmpty()) return reply(211, "您正在登录一台新设备，请验证手机号");
+            if (code == null || !code.equals(str(in, "app_captcha"))) return reply(202, "验证码错误");
+            smsCodes.remove(u.mobile);
+        }
+        return entered(u, in);
+    }
+
+    /** Logs the user in on the request's device: 103's reply. */
+    private Map<String, Object> entered(User u, Map<String, Object> in) {
+        u.devices.add(str(in, "mobile_imei"));
         login(u);
         return reply(100, "登录成功", "app_status", reportCreated(u), "app_token", u.token,
                 "app_my_mobile", u.mobile, "app_lz_id", u.lzId, "app_lz_account", u.lzAccount,
@@ -205,10 +230,11 @@ public class StandInServer {
                 "app_my_ID", u.id, "app_sessionid", u.session);
     }
 
-    // 100: third-party registration/login by platform + openID.
+    // 100: third-party registration/login by platform + openID; with neither, a one-key
+    // registration of a new account (the account login's 一键注册).
     private Map<String, Object> reg(Map<String, Object> in) {
         String platform = str(in, "platform"), openID = str(in, "openID");
-        if (platform.isEmpty() || openID.isEmpty()) return reply(201, "授权信息缺失，请重新授权");
+        if (platform.isEmpty() != openID.isEmpty()) return reply(201, "授权信息缺失，请重新授权");
         User u = usersByThird.get(platform + ":" + openID);
         if (u == null) {
             u = newUser();
@@ -266,6 +292,14 @@ public class StandInServer {
     <T extends Area> T area(Class<T> type) {
         for (Area a : areas) if (type.isInstance(a)) return type.cast(a);
         throw new IllegalStateException(type.getSimpleName() + " is not registered");
+    }
+
+    /** The user that an account names (a phone, or a user id), or null. */
+    private User account(String account) {
+        List<User> all = new ArrayList<>(usersByMobile.values());
+        all.addAll(usersByToken.values());
+        for (User y : all) if (!account.isEmpty() && (account.equals(y.mobile) || account.equals("" + y.id))) return y;
+        return null;
     }
 
     /** The logged-in user that the request's entry_token names, or null. */
