@@ -165,7 +165,6 @@ public class VipSignTest {
     }
 
     @Test
-    @Config(qualifiers = "h800dp") // the sign-in screen's calendar and friend list need a phone's height
     public void signingInAddsTheAwardOnceADayAndAFriendsRedPacketOpensOnce() {
         Activity sign = open("13800000104", SignActivity.class);
         long before = (Long) stored("13800000104").get("balance");
