@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,7 +12,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.prinovik.activity.AcceptApprenticeStrategyActivity;
 import com.prinovik.activity.AccountDetailActivity;
+import com.prinovik.activity.BillBoardActivity;
 import com.prinovik.activity.InviteCodeActivity;
 import com.prinovik.activity.PublishActivity;
 import com.prinovik.activity.SignActivity;
@@ -46,6 +49,7 @@ public class Layouts1Test {
 
     private static void signIn() {
         Activity sign = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), SignActivity.class));
+        assertTrue(AppRunner.waitFor(() -> "当月已签到0天".equals(text(sign.getWindow().getDecorView(), R.id.tv_signed))));
         AppRunner.tap(sign.findViewById(R.id.btn_do));
         assertTrue(AppRunner.waitFor(() -> "当月已签到1天".equals(text(sign.getWindow().getDecorView(), R.id.tv_signed))));
     }
@@ -85,6 +89,17 @@ public class Layouts1Test {
             ptr.dispatchTouchEvent(MotionEvent.obtain(now, now, e[0], 10, e[1], 0));
         }
         assertTrue(AppRunner.waitFor(() -> list.getAdapter().getItemCount() == before + 1));
+    }
+
+    @Test
+    public void theStrategyQuestionsAndTheBoardsDaysAnswerTaps() {
+        AccountTest.login(app, "13800001405");
+        Activity strategy = AppRunner.start(new Intent(context, AcceptApprenticeStrategyActivity.class));
+        AppRunner.tap(strategy.findViewById(R.id.how_spread_fa));
+        assertEquals(View.VISIBLE, strategy.findViewById(R.id.how_spread).getVisibility());
+        Activity board = AppRunner.start(new Intent(context, BillBoardActivity.class));
+        AppRunner.tap(board.findViewById(R.id.tv_yestoday));
+        assertEquals(1, ((ViewPager) board.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     @Test

@@ -249,7 +249,7 @@ public class TasksTest {
         assertEquals("请输入注册的手机号", ((EditText) screen.findViewById(R.id.et_hint)).getHint().toString());
         pick(screen, R.id.iv_uploadone, 1);
         pick(screen, R.id.iv_uploadtwo, 2);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_cancle_two).getVisibility());
+        assertTrue(AppRunner.waitFor(() -> screen.findViewById(R.id.iv_cancle_two).getVisibility() == View.VISIBLE));
         ((EditText) screen.findViewById(R.id.et_hint)).setText("13912345678");
         AppRunner.tap(screen.findViewById(R.id.tv_upload));
         assertTrue(AppRunner.waitFor(screen::isFinishing));

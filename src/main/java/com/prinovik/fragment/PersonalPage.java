@@ -718,7 +718,7 @@ public class PersonalPage extends BaseFragment implements OnClickListener, OnIte
         mImg_bg = view.findViewById(R.id.iv_bg);
         Glide.with(mContext).load(object.get("img")).into(mImg_bg);
         mImg_bg.setOnClickListener(this);
-        ImageView bt_go_join = view.findViewById(R.id.btn_go_join);
+        TextView bt_go_join = view.findViewById(R.id.btn_go_join);
         bt_go_join.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
