@@ -141,6 +141,7 @@ public class TasksTest {
         // a word of no hot title finds the recommended tasks, said so; history keeps both words
         search(screen, "新闻");
         assertTrue(AppRunner.waitFor(() -> screen.findViewById(R.id.tv_recom_desc).getVisibility() == View.VISIBLE));
+        assertEquals("没有找到相关任务，为您推荐以下任务", text(screen, R.id.tv_recom_desc));
         assertEquals("欢乐消消乐", rowText(list(screen, R.id.search_result_recyclerview), 0, R.id.tv_title));
         assertTrue(SPUtils.getString(context, "searchhistory").contains("游戏"));
         assertTrue(SPUtils.getString(context, "searchhistory").contains("新闻"));

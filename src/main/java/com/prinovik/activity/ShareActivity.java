@@ -107,6 +107,9 @@ public class ShareActivity extends NewBaseActivity implements ViewPager.OnPageCh
 
     private void initListener() {
         mTv_wx.setOnClickListener(this);
+        mTv_save_galery.setOnClickListener(this);
+        mTv_qq.setOnClickListener(this);
+        mTv_wx_circle.setOnClickListener(this);
         mBack.setOnClickListener(this);
     }
 
