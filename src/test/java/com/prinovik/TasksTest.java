@@ -138,6 +138,7 @@ public class TasksTest {
         Activity page = AppRunner.next();
         assertTrue(page instanceof WebViewActivity);
         assertEquals("欢乐消消乐", page.getIntent().getStringExtra("title"));
+        assertFalse(page.findViewById(R.id.btn_share).isShown()); // a task page hides its share bar
         // a word of no hot title finds the recommended tasks, said so; history keeps both words
         search(screen, "新闻");
         assertTrue(AppRunner.waitFor(() -> screen.findViewById(R.id.tv_recom_desc).getVisibility() == View.VISIBLE));
