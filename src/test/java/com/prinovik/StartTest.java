@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +26,13 @@ public class StartTest {
 
     @Rule
     public final AppRunner app = new AppRunner();
+
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts at the launch, once the stand-in runs
+    public void theAdSdksStartReportsGoToTheStandIn() {
+        AppRunner.launch();
+        assertTrue(AppRunner.waitFor(() -> app.server.reports.toString().contains("infoupload.php")));
+    }
 
     @Test
     public void firstRunShowsTheGuideThenTheLoginScreen() {

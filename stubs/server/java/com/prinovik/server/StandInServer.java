@@ -50,6 +50,8 @@ public class StandInServer {
     final Map<String, String> smsCodes = new HashMap<>();
     final SecureRandom random = new SecureRandom();
     private final List<Area> areas = new ArrayList<>();
+    /** The ad SDK's reports (ToolUtil), each its file name and its form fields, as they came. */
+    public final List<Map<String, Object>> reports = Collections.synchronizedList(new ArrayList<>());
     private int nextId = 10001;
     private Map<String, Object> versionData;
     private HttpServer http;
@@ -71,6 +73,7 @@ public class StandInServer {
         areas.add(new TasksArea(this));
         http.createContext("/", this::exchange);
         http.createContext("/files/", this::file);
+        http.createContext("/report/", this::report);
         http.start();
         return this;
     }
@@ -132,6 +135,23 @@ public class StandInServer {
             for (int n; in != null && (n = in.read()) >= 0; ) b.write(n);
             ex.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : b.size());
             b.writeTo(os);
+        }
+    }
+
+    /** POST /report/NAME: the ad SDK's report form, recorded; init.php answers data/report.json's config, the rest code 200. */
+    private void report(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/report/".length());
+        Map<String, Object> form = new LinkedHashMap<>();
+        for (String kv : readAll(ex.getRequestBody()).split("&")) {
+            String[] p = kv.split("=", 2);
+            if (p.length == 2) form.put(java.net.URLDecoder.decode(p[0], "UTF-8"), java.net.URLDecoder.decode(p[1], "UTF-8"));
+        }
+        reports.add(Collections.singletonMap(name, form));
+        Object answer = cast(data("report.json")).get(name);
+        byte[] out = JSON.writeValueAsBytes(answer != null ? answer : Collections.singletonMap("code", 200));
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
         }
     }
 

@@ -20,7 +20,8 @@ public class AsyncBepHttpClient {
     }
 
     public void post(Map<String, String> params, final TextProcessor processor) {
-        client.post(url, new RequestParams(params), new TextHttpResponseHandler() {
+        // sent to this app's server setting (Global.getMainUrl), under the URL's own path
+        client.post(com.prinovik.util.Global.getMainUrl() + java.net.URI.create(url).getPath().substring(1), new RequestParams(params), new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 processor.onSuccess(responseString);
