@@ -195,7 +195,7 @@ public class AccountInviteTest {
     }
 
     @Test
-    public void aSharedArticleLoadsAndItsShareIdReachesTheShareMaterial() {
+    public void aSharedArticleLoadsIsSharedAndPaysOnce() {
         login("13800000525");
         Activity screen = AppRunner.start(new Intent(context, ShareEarnWebviewActivity.class).putExtra("id", 2).putExtra("is_share", 1));
         WebView page = screen.findViewById(R.id.wv_webview);
@@ -206,8 +206,9 @@ public class AccountInviteTest {
         assertTrue(AppRunner.waitFor(() -> share.getVisibility() == View.VISIBLE));
         AppRunner.tap(share);
         AppRunner.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_wx));
-        assertEquals("分享失败!", ShadowToast.getTextOfLatestToast()); // the share stand-in: WeChat is not installed
-        assertEquals(0, ((java.util.List<?>) app.server.userData("13800000525").get("shared")).size());
+        assertTrue(ShadowToast.showedToast("分享成功!"));
+        assertTrue(AppRunner.waitFor(() -> app.server.userData("13800000525").get("shared").toString().equals("[2]")));
+        assertTrue((long) app.server.userData("13800000525").get("balance") > 0); // the article's reward
     }
 
     @Test

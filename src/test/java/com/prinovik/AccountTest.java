@@ -360,7 +360,7 @@ public class AccountTest {
     }
 
     @Test
-    public void alipayBindingRefusesABadIdNumberAndStopsAtTheCancelledAlipaySignIn() {
+    public void alipayBindingRefusesABadIdNumberAndBindsAfterAlipaysSignIn() {
         Activity screen = loginAndOpen("13800000511", ZFBBindAccountActivity.class);
         type(screen, R.id.et_ture_name, "张三");
         type(screen, R.id.et_id_card, "110105194912310021"); // wrong check digit
@@ -368,10 +368,10 @@ public class AccountTest {
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         type(screen, R.id.et_id_card, "11010519491231002X");
         AppRunner.tap(screen.findViewById(R.id.btn_commit));
-        assertTrue(toast("授权失败")); // the stand-in Alipay answers a cancelled sign-in
+        assertTrue(toast("支付宝绑定成功")); // Alipay's sign-in completed
         assertTrue(ShadowToast.showedToast("正在拉起支付宝..."));
-        assertEquals("", stored("13800000511").get("zfbAccount"));
-        assertTrue(screen.findViewById(R.id.btn_commit).isClickable());
+        assertEquals("张三", stored("13800000511").get("zfbName"));
+        assertEquals(stored("13800000511").get("zfbAccount"), SPUtils.getString(context, "app_exchange_account"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.prinovik;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -146,18 +147,24 @@ public class CashTest {
     }
 
     @Test
-    public void anAlipayWithdrawalTakesTheTierOffTheBalanceAndOpensTheRecords() {
-        login();
-        alipayScreen();
+    public void aFirstWithdrawalFromTheMeTabBindsAlipayThroughItsSignInAndTakesTheTierOffTheBalance() {
+        app.login(PHONE);
+        Activity main = AppRunner.next();
+        AppRunner.tap(main.findViewById(R.id.tab_personal));
+        assertTrue(AppRunner.waitFor(() -> main.findViewById(R.id.tv_tx) != null));
+        AppRunner.tap(main.findViewById(R.id.tv_tx)); // 提现
+        Activity cash = AppRunner.next();
+        assertTrue(cash instanceof ExtractCashActivity);
         Activity bind = AppRunner.next();
         assertTrue(bind instanceof ZFBBindAccountActivity);
         assertEquals("首次提现需绑定支付宝", ShadowToast.getTextOfLatestToast());
         ((EditText) bind.findViewById(R.id.et_ture_name)).setText("张三");
         ((EditText) bind.findViewById(R.id.et_id_card)).setText("11010519491231002X");
         AppRunner.tap(bind.findViewById(R.id.btn_commit));
-        waitToast("授权失败"); // the stand-in Alipay cancels its sign-in: the account is bound by typing it instead
-        changeAlipay("13912345678", "张三");
-        Activity cash = alipayScreen();
+        waitToast("支付宝绑定成功"); // Alipay's sign-in completed: its auth code is the bound account
+        assertTrue(bind.isFinishing());
+        assertEquals(stored("zfbAccount"), SPUtils.getString(context, "app_exchange_account"));
+        new Instrumentation().callActivityOnResume(cash); // the bind screen closed: back on the cash screen
         tapTier(cash, 2);
         AppRunner.tap(cash.findViewById(R.id.tv_makeSure));
         Activity records = AppRunner.next();

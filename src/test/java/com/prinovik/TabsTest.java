@@ -1,8 +1,10 @@
 package com.prinovik;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -43,6 +45,8 @@ import com.prinovik.fragment.EarnPage;
 import com.prinovik.fragment.NewDiscoverPage;
 import com.prinovik.fragment.PersonalPage;
 import com.prinovik.fragment.RecreatationFragment;
+import com.prinovik.service.TimeService;
+import com.prinovik.util.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
@@ -56,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -98,7 +103,7 @@ public class TabsTest {
         assertTrue(AppRunner.waitFor(() -> text(home, R.id.tv_money).endsWith("元")));
         long before = bubbles();
         assertEquals(String.valueOf(before), text(home, R.id.tv_pop));
-        assertTrue(rows(home, R.id.hottask_recyclerview).contains("最新·下载体验"));
+        assertTrue(rows(home, R.id.hottask_recyclerview).contains("欢乐消消乐"));
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.hottask_recyclerview)).getChildCount());
         rows(home, R.id.ad_recycler_view);
         RecyclerView banners = home.findViewById(R.id.ad_recycler_view);
@@ -182,18 +187,16 @@ public class TabsTest {
     @Test
     public void earnListsPageThroughTheirTasksAndOpenTheirScreens() {
         Activity main = main();
-        AppRunner.tap(main.findViewById(R.id.tab_earn));
-        View newest = list(main, 0);
-        assertTrue(AppRunner.waitFor(() -> count(newest, R.id.earn_rv_list) == 5));
-        assertTrue(rows(newest, R.id.earn_rv_list).contains("最新·下载体验"));
+        View newest = newest(main);
+        assertTrue(rows(newest, R.id.earn_rv_list).contains("+1.5元")); // the award column
         ((SmartRefreshLayout) newest.findViewById(R.id.ptr)).autoLoadMore(); // the next page
-        assertTrue(AppRunner.waitFor(() -> count(newest, R.id.earn_rv_list) == 7));
+        assertTrue(AppRunner.waitFor(() -> count(newest, R.id.earn_rv_list) == 5));
         rows(newest, R.id.earn_rv_list);
         ((RecyclerView) newest.findViewById(R.id.earn_rv_list)).getChildAt(0).performClick();
         Activity task = AppRunner.next();
         assertTrue(task instanceof WebViewActivity);
-        assertEquals("最新·下载体验", task.getIntent().getStringExtra("title"));
-        assertEquals("http://tasks.example/101", task.getIntent().getStringExtra("url"));
+        assertEquals("欢乐消消乐", task.getIntent().getStringExtra("title"));
+        assertEquals(app.server.url() + "/files/task.html?id=1001", task.getIntent().getStringExtra("url"));
         int[] links = {R.id.ll_search_area, R.id.ll_notice, R.id.tv_myjoin, R.id.tv_more};
         Class<?>[] screens = {SearchActivity.class, NoticeActivity.class, MyJoinTaskActivity.class, H5Activity.class};
         for (int i = 0; i < links.length; i++) {
@@ -203,8 +206,33 @@ public class TabsTest {
         Activity second = AppRunner.start(new Intent(context, MainActivity.class).putExtra("task", 1).putExtra("indicaterfragment", 1));
         assertTrue(AppRunner.waitFor(() -> ((ViewPager) second.findViewById(R.id.viewpager)).getCurrentItem() == 1));
         View fastest = list(second, 1);
-        assertTrue(AppRunner.waitFor(() -> count(fastest, R.id.earn_rv_list) == 5));
-        assertTrue(rows(fastest, R.id.earn_rv_list).contains("快赚·下载体验"));
+        assertTrue(AppRunner.waitFor(() -> count(fastest, R.id.earn_rv_list) == 3));
+        assertTrue(rows(fastest, R.id.earn_rv_list).contains("欢乐消消乐"));
+    }
+
+    @Test
+    public void anEarnTabTaskIsJoinedTriedOutAndItsReopeningPaysTheTryOutOnce() {
+        Activity main = main();
+        View newest = newest(main);
+        rows(newest, R.id.earn_rv_list);
+        ((RecyclerView) newest.findViewById(R.id.earn_rv_list)).getChildAt(0).performClick();
+        Activity page = AppRunner.next();
+        AppRunner.tap(page.findViewById(R.id.btn_download)); // 下载安装: the task's APK, and the task joined
+        AppRunner.downloads(true);
+        assertTrue(AppRunner.waitFor(() -> app.server.userData(MOBILE).get("joined").equals(Collections.singletonList(1001))));
+        Intent timer;
+        do timer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!timer.getComponent().getClassName().equals(TimeService.class.getName()));
+        ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo(); // the task's app in front
+        front.baseActivity = new ComponentName("com.example.xiaoxiao", "com.example.xiaoxiao.MainActivity");
+        shadowOf(context.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(front));
+        TimeService counter = (TimeService) AppRunner.startService(timer);
+        // the service's one-second ticks, played at once, up to the task's time (30000) and 5 more
+        while (SPUtils.getInt(context, "com.example.xiaoxiao+") < 30005) counter.getData();
+        ((RecyclerView) newest.findViewById(R.id.earn_rv_list)).getChildAt(0).performClick(); // reopened
+        AppRunner.next();
+        assertTrue(AppRunner.waitFor(() -> ShadowToast.showedToast("试玩奖励已到账")));
+        assertEquals(Collections.singletonList(1001), app.server.userData(MOBILE).get("tryouts"));
     }
 
     /** The view of the main screen's page of the given type. */
@@ -217,6 +245,14 @@ public class TabsTest {
             return found[0] != null;
         });
         return found[0].getView();
+    }
+
+    /** The earn tab's newest list, opened from the main screen, with its first page (3 tasks). */
+    private static View newest(Activity main) {
+        AppRunner.tap(main.findViewById(R.id.tab_earn));
+        View newest = list(main, 0);
+        assertTrue(AppRunner.waitFor(() -> count(newest, R.id.earn_rv_list) == 3));
+        return newest;
     }
 
     /** The view of the earn tab's list i. */

@@ -44,6 +44,7 @@ import com.prinovik.activity.WebViewActivity;
 import com.prinovik.activity.WebViewNewActivity;
 import com.prinovik.adapter.NoticeViewpagerAdapter;
 import com.prinovik.service.DownAPKService;
+import com.prinovik.fragment.ShareEarnPage;
 import com.prinovik.service.TryPlayService;
 import com.prinovik.util.SPUtils;
 import com.prinovik.util.StartTaskUtils;
@@ -52,6 +53,7 @@ import com.zfancy.widget.PullToRefreshWebView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -201,16 +203,22 @@ public class TasksTest {
     }
 
     @Test
-    public void aShareTaskPageSharesThroughTheShareSdk() {
-        Intent share = new Intent(context, WebViewActivity.class).putExtra("title", "分享文章").putExtra("url", "http://www.share.example/a?id=7")
-                .putExtra("urlType", 4).putExtra("shareId", "7").putExtra("sharelink", "http://www.share.example/s/7")
-                .putExtra("img", "http://www.share.example/7.png").putExtra("way", "1").putExtra("state", "1");
-        Activity page = loginAndOpen("13800000804", share);
+    public void theShareListOpensAShareTaskWhoseShareIsRecordedAndCompletes() {
+        app.login("13800000804");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareEarnPage list = new ShareEarnPage(); // the older earn tab's share list (130)
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        ListView rows = list.getView().findViewById(R.id.list);
+        assertTrue(AppRunner.waitFor(() -> rows.getAdapter().getCount() == 4)); // 2 share tasks, header, footer
+        shadowOf(rows).performItemClick(1);
+        Activity page = AppRunner.next();
+        assertEquals("分享欢乐消消乐", page.getIntent().getStringExtra("title"));
         AppRunner.tap(page.findViewById(R.id.btn_share));
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(View.GONE, sheet.findViewById(R.id.tv_QQspace).getVisibility());
         AppRunner.tap(sheet.findViewById(R.id.tv_wx));
-        assertTrue(toast("分享失败!"));
+        assertTrue(toast("分享成功!"));
+        assertTrue(AppRunner.waitFor(() -> app.server.userData("13800000804").get("shares").equals(Collections.singletonList(701))));
     }
 
     /** The proof screen as the task page would open it, for task 1002 (two pictures). */

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng share SDK's ShareAction (the SDK is not served): no share app is installed here, so share() reports onStart then onError with "not installed".
+// Stand-in for the Umeng share SDK's ShareAction (the SDK is not served): the share targets are programs that aren't here, so share() lets the app's code run on: onStart, then onResult for the platform.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -47,7 +47,7 @@ public class ShareAction {
     public void share() {
         if (listener != null) {
             listener.onStart(platform);
-            listener.onError(platform, new Throwable(platform + " is not installed"));
+            listener.onResult(platform);
         }
     }
 }

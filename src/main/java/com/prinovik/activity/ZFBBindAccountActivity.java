@@ -233,8 +233,8 @@ public class ZFBBindAccountActivity extends NewBaseActivity {
                                         SPUtils.putBoolean(context, "alipay_info", true);
                                         SPUtils.putString(context, "auth", mAuth_code);
                                         HashMap<String, Object> map1 = new HashMap<>();
-                                        map1.put("app_exchange_account", map.get("app_exchange_account"));
-                                        map1.put("app_exchange_name", map.get("app_exchange_name"));
+                                        map1.put("app_exchange_account", result.get("app_exchange_account"));
+                                        map1.put("app_exchange_name", result.get("app_exchange_name"));
                                         SPUtils.putHashMap(context, map1);
                                         SPUtils.putBoolean(mContext, "bind_alipay", true);
 
@@ -258,8 +258,8 @@ public class ZFBBindAccountActivity extends NewBaseActivity {
                                         SPUtils.putString(context, "auth", mAuth_code);
                                         SPUtils.putBoolean(context, "alipay_info", true);
                                         HashMap<String, Object> map1 = new HashMap<>();
-                                        map1.put("app_exchange_account", map.get("app_exchange_account"));
-                                        map1.put("app_exchange_name", map.get("app_exchange_name"));
+                                        map1.put("app_exchange_account", result.get("app_exchange_account"));
+                                        map1.put("app_exchange_name", result.get("app_exchange_name"));
                                         SPUtils.putHashMap(context, map1);
                                         SPUtils.putBoolean(mContext, "bind_alipay", true);
                                         String mess = result.get("app_description") + "";

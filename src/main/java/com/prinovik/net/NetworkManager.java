@@ -526,6 +526,13 @@ public class NetworkManager {
 			hmUserInfo.put("app_pager", hmData.get("app_pager"));
 			break;
 
+		case 130:
+			hmUserInfo.put("app_action", "shareList");
+			break;
+		case 131:
+			hmUserInfo.put("app_action", "insertShareAnnal");
+			hmUserInfo.put("app_shareID", hmData.get("app_shareID"));
+			break;
 		case 140:
 			hmUserInfo.put("app_action", "appList");
 			hmUserInfo.put("app_appType", hmData.get("app_appType"));
@@ -533,6 +540,10 @@ public class NetworkManager {
 			break;
 		case 141:
 			hmUserInfo.put("app_action", "insertAppAnnal");
+			hmUserInfo.put("app_appID", hmData.get("app_appID"));
+			break;
+		case 142:
+			hmUserInfo.put("app_action", "setAppSeconds");
 			hmUserInfo.put("app_appID", hmData.get("app_appID"));
 			break;
 
@@ -1348,8 +1359,11 @@ public class NetworkManager {
 			break;
 			case 85:
 			case 93:
+			case 130:
+			case 131:
 			case 140:
 			case 141:
+			case 142:
 			case 204:
 			case 214:
 			case 323:

@@ -13,7 +13,7 @@ import static com.prinovik.server.StandInServer.reply;
 import static com.prinovik.server.StandInServer.str;
 
 final class TabsArea implements StandInServer.Area {
-    static final int PAGE = 5;
+    static final int PAGE = 3;
     private final StandInServer s;
     private final Map<String, Object> d = cast(StandInServer.data("tabs.json"));
     private final Map<Integer, St> st = new HashMap<>();
@@ -46,7 +46,7 @@ final class TabsArea implements StandInServer.Area {
             case "bubble gatherReceive": return collect(u, t, in);
             case "bubble turntableRun": return spin(u, t);
             case "bubble turntableAdd": return addSpin(u, t, in);
-            case "app appList": return tasks(in);
+            case "app appList": return tasks(u, in);
             case "bubble shareHall": return hall(u);
             case "vip vipWages": return reply(201, "您还不是VIP会员，开通VIP后每日可领工资");
             case "wallGameAward wallAward": return playAward(u, in);
@@ -71,7 +71,7 @@ final class TabsArea implements StandInServer.Area {
             m.put("rates", 0);
             m.put("type", "");
         }
-        return reply(100, "", "app_return_data_area_middle", middle, "app_return_data_hot", task(0, 1).subList(0, 2),
+        return reply(100, "", "app_return_data_area_middle", middle, "app_return_data_hot", task(u, 1).subList(0, 2),
                 "app_return_data_area", new ArrayList<>(), "app_my_userDays", 1, "app_return_data_popup_state", 0,
                 "app_return_data_notice", new ArrayList<>(), "app_lz_id", u.lzId, "app_return_strategy_link",
                 "http://www.example.com/strategy", "app_return_data_app_more_state", 0,
@@ -165,34 +165,19 @@ final class TabsArea implements StandInServer.Area {
         return r;
     }
 
-    // 140: one page of the tasks of app_appType (0 newest, 1 puzzle, 2 mobile game, 3 fast), PAGE a page.
-    private Map<String, Object> tasks(Map<String, Object> in) {
-        int type = num(in, "app_appType"), n = rows(d.get("tasks")).size();
+    // 140: one page of TasksArea's tasks (each list of app_appType: 0 newest, 1 puzzle, 2 mobile game, 3 fast), PAGE a page.
+    private Map<String, Object> tasks(User u, Map<String, Object> in) {
+        int n = s.area(TasksArea.class).rows(u).size();
         int pages = (n + PAGE - 1) / PAGE, page = Math.max(1, num(in, "app_pager"));
-        return reply(100, "", "app_return_number", pages, "app_return_data", page > pages ? new ArrayList<>() : task(type, page),
+        return reply(100, "", "app_return_number", pages, "app_return_data", page > pages ? new ArrayList<>() : task(u, page),
                 "app_return_title", d.get("titles"), "app_return_strategy_link", "http://www.example.com/strategy",
                 "app_return_desc_all", "全部任务", "app_return_desc_new", "新手任务", "app_return_desc_apply", "快速审核",
                 "app_return_desc_games", "试玩赚钱", "app_return_data_popup_state", 0);
     }
 
-    private List<Map<String, Object>> task(int type, int page) {
-        List<Map<String, Object>> all = rows(d.get("tasks")), l = new ArrayList<>();
-        Object name = ((List<?>) d.get("types")).get(Math.floorMod(type, 4));
-        for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
-            Map<String, Object> t = all.get(i);
-            int id = 100 * (type + 1) + i + 1;
-            t.put("title", name + "·" + t.get("title"));
-            Map<String, Object> row = map("ID", id, "annalID", 0, "ifrom", "self", "keyword", "", "dVerify", 0,
-                    "linkType", 0, "periods", "", "attachImgs", new ArrayList<>(), "attachNum", 0, "dType", 0, "gainG", t.get("award"),
-                    "uDate", 0, "gainDesc", t.get("subtitle"), "img", "", "idName", "", "link", "http://tasks.example/" + id,
-                    "myG", "", "state", "1", "total", 100, "url", "", "type", "0", "urlType", 0, "uType", "0", "packages", "",
-                    "download", "", "seconds", 180, "idCode", "", "isDownload", 0, "showState", "1", "pass", true, "alert", "",
-                    "invalidSeconds", 0, "invalidTime", 0, "apkurl", "");
-            t.remove("link");
-            row.putAll(t);
-            l.add(row);
-        }
-        return l;
+    private List<Map<String, Object>> task(User u, int page) {
+        List<Map<String, Object>> all = s.area(TasksArea.class).rows(u);
+        return new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * PAGE), Math.min(all.size(), page * PAGE)));
     }
 
     // 381: the hall; games and VIP icons from the data file, the bubble balance from AccountArea.

@@ -1,6 +1,6 @@
 // Stand-in actions of the task screens: search (340), joining a task (141), task proofs (93),
-// download and try-out reports (204, 214), my joined tasks (323), task notices (339) and the promo
-// list (215). Tasks, hot words and promos come from data/tasks.json; each user's joins, downloads,
+// download and try-out reports (204, 214, the timed one 142), my joined tasks (323), task notices (339),
+// the promo list (215) and the share tasks (130) with their shares (131). Tasks, hot words and promos come from data/tasks.json; each user's joins, downloads,
 // try-outs and proofs are kept by User.id; rewards are credited through AccountArea's ledger.
 package com.prinovik.server;
 
@@ -16,7 +16,7 @@ public final class TasksArea implements StandInServer.Area {
     private static final int PAGE = 10;
     private static final Set<String> KEYS = new HashSet<>(Arrays.asList("app titleList", "app insertAppAnnal",
             "app upAppAttach", "app isDownLoad", "app setAppAwardSeconds", "app getUserAppList", "app noticeList",
-            "activities twelve"));
+            "activities twelve", "app setAppSeconds", "app shareList", "app insertShareAnnal"));
     private final StandInServer s;
     private final Map<String, Object> data = cast(StandInServer.data("tasks.json"));
     private final Map<Integer, Mine> mine = new HashMap<>();
@@ -27,6 +27,7 @@ public final class TasksArea implements StandInServer.Area {
         final Map<Integer, Map<String, Object>> joined = new LinkedHashMap<>();
         final Set<Integer> downloads = new LinkedHashSet<>(), tryouts = new LinkedHashSet<>();
         final List<Map<String, Object>> proofs = new ArrayList<>();
+        final List<Integer> shares = new ArrayList<>();
     }
 
     TasksArea(StandInServer s) {
@@ -44,18 +45,28 @@ public final class TasksArea implements StandInServer.Area {
             case "app insertAppAnnal": return join(m, in);
             case "app upAppAttach": return proof(m, in);
             case "app isDownLoad": return reward(u, m.downloads, in, "下载奖励");
-            case "app setAppAwardSeconds": return reward(u, m.tryouts, in, "试玩奖励");
+            case "app setAppAwardSeconds":
+            case "app setAppSeconds": return reward(u, m.tryouts, in, "试玩奖励");
+            case "app shareList": return shares(m);
+            case "app insertShareAnnal": return share(m, in);
             case "app getUserAppList": return joined(m, in);
             case "app noticeList": return notices(m);
             default: return promos(m);
         }
     }
 
+    /** The tasks as the lists send them, with the user's state (the tab pages' lists too). */
+    List<Map<String, Object>> rows(User u) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> t : tasks()) l.add(row(t, mine.computeIfAbsent(u.id, k -> new Mine())));
+        return l;
+    }
+
     /** What this area keeps about the user (for StandInServer.userData). */
     Map<String, Object> stored(User u) {
         Mine m = mine.computeIfAbsent(u.id, k -> new Mine());
         return AccountArea.row("joined", new ArrayList<>(m.joined.keySet()), "downloads", new ArrayList<>(m.downloads),
-                "tryouts", new ArrayList<>(m.tryouts), "proofs", m.proofs);
+                "tryouts", new ArrayList<>(m.tryouts), "proofs", m.proofs, "shares", m.shares);
     }
 
     // 340: no subkeys -> hot words and recommended words; else the tasks of the sent subkeys, or
@@ -158,6 +169,32 @@ public final class TasksArea implements StandInServer.Area {
             l.add(p);
         }
         return reply(100, "", "app_return_data", l);
+    }
+
+    // 130: the share tasks, each with the user's shares of it (totalTimes), open (state 3) until maxTimes.
+    private Map<String, Object> shares(Mine m) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Object o : (List<?>) data.get("shares")) {
+            Map<String, Object> sh = new LinkedHashMap<>(cast(o));
+            int n = Collections.frequency(m.shares, i(sh, "ID"));
+            sh.put("totalTimes", n);
+            sh.put("state", n < i(sh, "maxTimes") ? "3" : "1");
+            sh.put("img", s.url() + "/files/task.png");
+            l.add(sh);
+        }
+        return reply(100, "", "app_return_data", l);
+    }
+
+    // 131: a share of a share task, recorded while it is open.
+    private Map<String, Object> share(Mine m, Map<String, Object> in) {
+        for (Object o : (List<?>) data.get("shares")) {
+            Map<String, Object> sh = cast(o);
+            if (!str(sh, "ID").equals(str(in, "app_shareID"))) continue;
+            if (Collections.frequency(m.shares, i(sh, "ID")) >= i(sh, "maxTimes")) return reply(402, "分享次数已用完");
+            m.shares.add(i(sh, "ID"));
+            return reply(100, "分享已记录");
+        }
+        return reply(401, "任务不存在");
     }
 
     /** The task list, each task over the defaults, with its own addresses on this server. */
