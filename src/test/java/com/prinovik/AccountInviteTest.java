@@ -50,6 +50,7 @@ import static com.prinovik.AccountTest.list;
 import static com.prinovik.AccountTest.rowText;
 import static com.prinovik.AccountTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,9 @@ public class AccountInviteTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager clip = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://www.invite.example/appshare?u=" + me, clip.getText().toString());
+        AppRunner.tap(screen.findViewById(R.id.spread_btn));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_wx_circle)); // Moments: the share completes (WeChat's get no toast)
+        assertFalse(ShadowToast.showedToast("分享失败!"));
 
         AppRunner.tap(screen.findViewById(R.id.spread_btn));
         AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_erweima));
