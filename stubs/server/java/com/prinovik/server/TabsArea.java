@@ -1,7 +1,7 @@
 // Stand-in actions of the main screen's tabs and the newcomer tasks: the home page's bubbles
 // (collected into the bubble balance) and lucky wheel, its keys of 113, the earn lists, the
 // entertainment hall with its VIP wages and game play-time awards, discover, the "me" page and the
-// newcomer tasks. Lists come from data/tabs.json; balances live in AccountArea.
+// newcomer tasks. Lists come from data/tabs.json (the tasks from TasksArea); balances live in AccountArea.
 package com.prinovik.server;
 
 import com.prinovik.server.StandInServer.User;

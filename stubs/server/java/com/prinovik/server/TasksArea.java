@@ -1,7 +1,8 @@
 // Stand-in actions of the task screens: search (340), joining a task (141), task proofs (93),
-// download and try-out reports (204, 214, the timed one 142), my joined tasks (323), task notices (339),
-// the promo list (215) and the share tasks (130) with their shares (131). Tasks, hot words and promos come from data/tasks.json; each user's joins, downloads,
-// try-outs and proofs are kept by User.id; rewards are credited through AccountArea's ledger.
+// download and try-out reports (204, 214, the timed one 142), my joined tasks (323), task notices
+// (339), the promo list (215) and the share tasks (130) with their shares (131). Tasks, hot words,
+// promos and share tasks come from data/tasks.json; each user's joins, downloads, try-outs, proofs
+// and shares are kept by User.id; rewards are credited through AccountArea's ledger.
 package com.prinovik.server;
 
 import com.prinovik.server.StandInServer.User;
@@ -57,8 +58,9 @@ public final class TasksArea implements StandInServer.Area {
 
     /** The tasks as the lists send them, with the user's state (the tab pages' lists too). */
     List<Map<String, Object>> rows(User u) {
+        Mine m = mine.computeIfAbsent(u.id, k -> new Mine());
         List<Map<String, Object>> l = new ArrayList<>();
-        for (Map<String, Object> t : tasks()) l.add(row(t, mine.computeIfAbsent(u.id, k -> new Mine())));
+        for (Map<String, Object> t : tasks()) l.add(row(t, m));
         return l;
     }
 
