@@ -50,6 +50,7 @@ import static com.prinovik.AccountTest.list;
 import static com.prinovik.AccountTest.rowText;
 import static com.prinovik.AccountTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,9 @@ public class AccountInviteTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager clip = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://www.invite.example/appshare?u=" + me, clip.getText().toString());
+        AppRunner.tap(screen.findViewById(R.id.spread_btn));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_wx_circle)); // Moments: the share completes (WeChat's get no toast)
+        assertFalse(ShadowToast.showedToast("分享失败!"));
 
         AppRunner.tap(screen.findViewById(R.id.spread_btn));
         AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_erweima));
@@ -195,7 +199,7 @@ public class AccountInviteTest {
     }
 
     @Test
-    public void aSharedArticleLoadsAndItsShareIdReachesTheShareMaterial() {
+    public void aSharedArticleLoadsIsSharedAndPaysOnce() {
         login("13800000525");
         Activity screen = AppRunner.start(new Intent(context, ShareEarnWebviewActivity.class).putExtra("id", 2).putExtra("is_share", 1));
         WebView page = screen.findViewById(R.id.wv_webview);
@@ -206,8 +210,9 @@ public class AccountInviteTest {
         assertTrue(AppRunner.waitFor(() -> share.getVisibility() == View.VISIBLE));
         AppRunner.tap(share);
         AppRunner.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_wx));
-        assertEquals("分享失败!", ShadowToast.getTextOfLatestToast()); // the share stand-in: WeChat is not installed
-        assertEquals(0, ((java.util.List<?>) app.server.userData("13800000525").get("shared")).size());
+        assertTrue(ShadowToast.showedToast("分享成功!"));
+        assertTrue(AppRunner.waitFor(() -> app.server.userData("13800000525").get("shared").toString().equals("[2]")));
+        assertTrue((long) app.server.userData("13800000525").get("balance") > 0); // the article's reward
     }
 
     @Test
