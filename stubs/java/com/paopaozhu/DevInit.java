@@ -5,12 +5,6 @@ import android.content.Context;
 import android.widget.Toast;
 
 public class DevInit {
-    public static void initGoogleContext(Context context, String appId) {
-    }
-
-    public static void initGoogleContext(Context context, String appId, String channel) {
-    }
-
     public static void setCurrentUserID(Context context, String userId) {
     }
 

@@ -70,7 +70,7 @@ public class AccountInviteTest {
     private int inviterWithApprentice(String inviter, String apprentice) {
         int id = login(inviter);
         login(apprentice);
-        SPUtils.putInt(context, "registe_day", 600); // the "me" tab's reply keeps the seconds left to enter a code
+        AppRunner.meTab(); // its reply keeps the seconds left to enter a code
         Activity code = AppRunner.start(new Intent(context, InviteCodeActivity.class));
         AccountTest.type(code, R.id.et_input, String.format("%08d", id));
         AppRunner.tap(code.findViewById(R.id.btn_sure));

@@ -319,7 +319,7 @@ public class AccountTest {
     public void anotherUsersInviteCodeMakesMeTheirApprenticeMineOrAnUnknownOneIsRefused() {
         int inviter = login(app, "13800000507");
         String mine = String.format("%08d", login(app, "13800000508"));
-        SPUtils.putInt(context, "registe_day", 600); // the "me" tab's reply keeps the seconds left to enter a code
+        AppRunner.meTab(); // its reply keeps the seconds left to enter a code
         assertEquals("注册超过7天，不可输入邀请码了...", enterInviterCode("00099999"));
         assertEquals("注册超过7天，不可输入邀请码了...", enterInviterCode(mine));
         assertEquals(0, stored("13800000508").get("inviterId"));
@@ -389,10 +389,10 @@ public class AccountTest {
     public void anInviterCannotBecomeTheApprenticeOfTheirOwnApprentice() {
         int inviter = login(app, "13800000514");
         int pupil = login(app, "13800000515");
-        SPUtils.putInt(context, "registe_day", 600);
+        AppRunner.meTab();
         enterInviterCode(String.format("%08d", inviter));
         login(app, "13800000514");
-        SPUtils.putInt(context, "registe_day", 600);
+        AppRunner.meTab();
         assertEquals("注册超过7天，不可输入邀请码了...", enterInviterCode(String.format("%08d", pupil)));
         assertEquals(0, stored("13800000514").get("inviterId"));
     }

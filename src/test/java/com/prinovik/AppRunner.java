@@ -119,6 +119,30 @@ public class AppRunner extends ExternalResource {
         return welcome[0] == null ? null : start(welcome[0]);
     }
 
+    /**
+     * Takes a new LZ account where a number game finds none (StartTaskUtils.numberGame, which the hall's entries call),
+     * as a user does: 领取新账号 on the bind dialog, then the popup's screenshot button; returns the number-game screen.
+     */
+    public static Activity newLzAccount() {
+        com.prinovik.util.StartTaskUtils.numberGame(RuntimeEnvironment.getApplication(), "jc");
+        next();
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((android.widget.RadioButton) dialog.findViewById(R.id.get_new_account)).setChecked(true);
+        tap(dialog.findViewById(R.id.bind_ok));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cut_off_frequency));
+        return next();
+    }
+
+    /** Opens the main screen's "me" tab as a user does; returns the main screen once the tab shows its reply (365). */
+    public static Activity meTab() {
+        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), com.prinovik.base.MainActivity.class));
+        tap(main.findViewById(R.id.tab_personal));
+        waitFor(() -> main.findViewById(R.id.tv_recent_desc) != null
+                && ((android.widget.TextView) main.findViewById(R.id.tv_recent_desc)).getText().length() > 0);
+        return main;
+    }
+
     /** Starts the service that the intent names, as Android does (created, then given the intent). */
     public static android.app.Service startService(Intent intent) {
         try {

@@ -58,10 +58,11 @@ public class LuckyGamesTest {
         }
     }).around(app);
 
-    /** The login gives the user an LZ account, with 1,000,000 ledou on first use. */
+    /** The login, then a new LZ account from the hall's get step, with 1,000,000 ledou. */
     @Before
     public void login() {
         app.login(PHONE);
+        AppRunner.newLzAccount();
     }
 
     /** Row pos of a list or grid, laid out on a tall screen. */
@@ -196,6 +197,18 @@ public class LuckyGamesTest {
     }
 
     @Test
+    public void aSavedBubbleModeOpensInTheEditorWithItsStakes() {
+        AppRunner.tap(game(LuckyBubbleActivity.class).findViewById(R.id.tv_bianji));
+        Activity modes = AppRunner.next();
+        saveMode(modes, "中间", 13);
+        ListView list = AppRunner.start(modes.getIntent()).findViewById(R.id.list_mode);
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter().getCount() == 1));
+        list.performItemClick(child(list, 0), 0, 0);
+        Activity edit = AppRunner.next();
+        assertTrue(AppRunner.waitFor(() -> "75".equals(text(edit, R.id.tv_mybetting))));
+    }
+
+    @Test
     public void aDrawnRoundShowsMyNumbersMyWinAndTheWinners() {
         Activity bet = betScreen(LuckyThirdActivity.class);
         AppRunner.tap(bet.findViewById(R.id.all));
@@ -264,11 +277,13 @@ public class LuckyGamesTest {
         assertEquals(first + " 1 " + b.get("win"), text(child(byRound, 0), R.id.tv_Qi) + " " + text(child(byRound, 0), R.id.tv_loseD) + " " + text(child(byRound, 0), R.id.tv_winD));
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         assertEquals(today + " " + ((Long) b.get("win") - 1), text(child(byDay, 0), R.id.tv_term) + " " + text(child(byDay, 0), R.id.tv_earn));
+        assertEquals((Long) b.get("win") > 1 ? "100%" : "0%", text(my, R.id.tv_profitD)); // the win rate
 
         int second = betOne(LuckyHappyActivity.class);
         pull(tabs.get(0), true);
         assertTrue(AppRunner.waitFor(() -> byRound.getAdapter().getCount() == 2 + 2));
         assertEquals(second + "", text(child(byRound, 0), R.id.tv_Qi));
+        assertEquals("未开奖", text(child(byRound, 0), R.id.tv_number));
         pull(tabs.get(0), false);
         pull(tabs.get(1), true);
         pull(tabs.get(1), false);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.prinovik.activity.MallExchangeWaitActivity;
 import com.prinovik.activity.ModifyLZUserActivity;
 import com.prinovik.activity.NumberGameActivity;
 import com.prinovik.activity.ResultActivity;
+import com.prinovik.activity.SettingsActivity;
 import com.prinovik.lucky.LuckyTEActivity;
 import com.prinovik.lucky.LuckyHappyActivity;
 import com.prinovik.lucky.LuckyTSActivity;
@@ -84,42 +86,46 @@ public class NumberGameTest {
         return ok;
     }
 
-    /** Binds the LZ account on the bind screen (the captcha image is not served; any text is taken). */
-    private void bind(Activity a, String id, String pwd, String says) {
+    private android.graphics.drawable.Drawable shown;
+
+    /** Binds the LZ account on the bind screen with the picture code the stand-in served (printed) for the session, or a wrong one. */
+    private void bind(Activity a, String id, String pwd, boolean rightCode, String says) {
         type(a, R.id.et_lz_num, id);
         type(a, R.id.et_lz_pwd, pwd);
-        type(a, R.id.et_code, "1234");
+        String session = SPUtils.getString(context, "app_session_id");
+        ImageView picture = a.findViewById(R.id.btn_getverify);
+        assertTrue(AppRunner.waitFor(() -> picture.getDrawable() != null && picture.getDrawable() != shown && app.server.captchaFor(session) != null));
+        shown = picture.getDrawable(); // a new picture is shown for each try
+        type(a, R.id.et_code, rightCode ? app.server.captchaFor(session) : "abcd");
         AppRunner.tap(a.findViewById(R.id.btn_commit));
         AppRunner.tap(dialogWith(R.id.tv_continue).findViewById(R.id.tv_continue));
         assertTrue(says, toast(says));
     }
 
     @Test
-    public void aNewLzAccountIsMadeAndTheFreedOneIsBoundByAnotherUserWithItsPassword() {
+    public void aNewUserTakesANewLzAccountAndAnotherBindsItWithThePictureCodeOnceTheFirstHasLoggedOut() {
         app.login(PHONE);
-        String old = SPUtils.getString(context, "lz_id"), oldPwd = SPUtils.getString(context, "lz_password");
-        SPUtils.putString(context, "lz_id", "0");
-        AppRunner.start(new Intent(context, IsLzMunberActivity.class).putExtra("type", "jc"));
-        View dialog = dialogWith(R.id.bind_ok);
-        ((RadioButton) dialog.findViewById(R.id.get_new_account)).setChecked(true);
-        AppRunner.tap(dialog.findViewById(R.id.bind_ok));
-        assertTrue(AppRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        String id = SPUtils.getString(context, "lz_id");
-        assertNotEquals(old, id);
-        assertEquals(id, text(pop, R.id.show_lz_user));
-        assertEquals(stored("lzPwd"), text(pop, R.id.show_lz_pass));
+        assertEquals("0", SPUtils.getString(context, "lz_id")); // no LZ account yet
+        assertTrue(AppRunner.newLzAccount() instanceof NumberGameActivity);
+        String id = SPUtils.getString(context, "lz_id"), pwd = SPUtils.getString(context, "lz_password");
         assertEquals(id, stored("lzId"));
-        AppRunner.tap(pop.findViewById(R.id.cut_off_frequency));
-        assertTrue(AppRunner.next() instanceof NumberGameActivity);
+        assertEquals(pwd, stored("lzPwd"));
+        AppRunner.tap(open(SettingsActivity.class).findViewById(R.id.tv_exit_login));
+        assertTrue(toast("已退出登录"));
 
         app.login("13800007102");
-        Activity a = AppRunner.start(new Intent(context, ModifyLZUserActivity.class).putExtra("type", "jc"));
-        bind(a, id, (String) stored("lzPwd"), "该快乐赚账号已被其他用户绑定");
-        bind(a, old, oldPwd + "x", "快乐赚账号或密码错误");
-        bind(a, old, oldPwd, "绑定成功");
-        assertEquals(old, SPUtils.getString(context, "lz_id"));
-        assertEquals(old, app.server.userData("13800007102").get("lzId"));
+        com.prinovik.util.StartTaskUtils.numberGame(context, "jc");
+        AppRunner.next();
+        View dialog = dialogWith(R.id.bind_ok);
+        ((RadioButton) dialog.findViewById(R.id.bind_old_account)).setChecked(true);
+        AppRunner.tap(dialog.findViewById(R.id.bind_ok));
+        Activity a = AppRunner.next();
+        assertTrue(a instanceof ModifyLZUserActivity);
+        bind(a, id, pwd, false, "图片验证码错误");
+        bind(a, id, pwd + "x", true, "快乐赚账号或密码错误");
+        bind(a, id, pwd, true, "绑定成功");
+        assertEquals(id, SPUtils.getString(context, "lz_id"));
+        assertEquals(id, app.server.userData("13800007102").get("lzId"));
         assertTrue(AppRunner.next() instanceof NumberGameActivity);
     }
 
@@ -144,7 +150,7 @@ public class NumberGameTest {
 
     private Activity hall() {
         app.login(PHONE);
-        Activity a = open(NumberGameActivity.class);
+        Activity a = AppRunner.newLzAccount();
         assertTrue(AppRunner.waitFor(() -> text(a, R.id.tv_ledou).length() > 0 && ((RecyclerView) a.findViewById(R.id.rv_list)).getAdapter().getItemCount() > 0));
         return a;
     }
@@ -395,6 +401,7 @@ public class NumberGameTest {
     @Test
     public void eachGiftOrderOpensTheScreenOfItsStateAndAVirtualOneShowsItsCard() {
         app.login(PHONE);
+        AppRunner.newLzAccount();
         Activity mall = open(MallActivity.class);
         assertTrue(AppRunner.waitFor(() -> ((RecyclerView) mall.findViewById(R.id.recyclerview)).getAdapter() != null));
         AppRunner.tap(gift(mall, 0).findViewById(R.id.immediately_change));
@@ -423,6 +430,7 @@ public class NumberGameTest {
     @Test
     public void theResultsShowTheRunningRoundsAndTheLastDrawAndTheBoardBothDays() {
         app.login(PHONE);
+        AppRunner.newLzAccount();
         Activity r = open(ResultActivity.class);
         assertTrue(AppRunner.waitFor(() -> text(r, R.id.tv_lucky_num).endsWith("期") && text(r, R.id.tv_jisu_num).endsWith("期")));
         assertTrue(text(r, R.id.tv_lucky_num).matches("\\d+期") && text(r, R.id.tv_jisu_num).matches("\\d+期"));

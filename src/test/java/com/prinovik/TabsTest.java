@@ -186,6 +186,7 @@ public class TabsTest {
         View newest = list(main, 0);
         assertTrue(AppRunner.waitFor(() -> count(newest, R.id.earn_rv_list) == 5));
         assertTrue(rows(newest, R.id.earn_rv_list).contains("最新·下载体验"));
+        assertEquals(View.VISIBLE, page(main, EarnPage.class).findViewById(R.id.tv_more).getVisibility());
         ((SmartRefreshLayout) newest.findViewById(R.id.ptr)).autoLoadMore(); // the next page
         assertTrue(AppRunner.waitFor(() -> count(newest, R.id.earn_rv_list) == 7));
         rows(newest, R.id.earn_rv_list);
@@ -253,6 +254,34 @@ public class TabsTest {
         ((RecyclerView) hall.findViewById(R.id.rv_list)).getChildAt(1).performClick(); // a minute of 消消乐
         assertTrue(AppRunner.waitFor(() -> balance() == before + 50));
         assertTrue(AppRunner.waitFor(() -> "0.50".equals(dialogText(R.id.tv_award))));
+        AppRunner.tap(hall.findViewById(R.id.ll_more));
+        assertEquals("http://www.example.com/more", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void meShowsTheLastLoginEarningsUnreadNoticeAndVipAndTheHallPaysAVipItsWagesOnce() {
+        main();
+        app.login(MOBILE); // the second login
+        app.server.grantVip(MOBILE, 3, 0);
+        Activity feedback = AppRunner.start(new Intent(context, FeedBackActivity.class));
+        ((EditText) feedback.findViewById(R.id.feedbacket)).setText("希望增加夜间模式");
+        ((EditText) feedback.findViewById(R.id.feed_num)).setText(MOBILE);
+        AppRunner.tap(feedback.findViewById(R.id.btn_do));
+        assertTrue(AppRunner.waitFor(() -> ShadowToast.showedToast("感谢您的反馈，我们将及时处理！")));
+        Activity main = AppRunner.meTab();
+        View me = page(main, PersonalPage.class);
+        assertTrue(text(me, R.id.tv_recent_desc).startsWith("上次登录 "));
+        assertEquals("13.88", text(me, R.id.tv_total_earn)); // the starting credits
+        assertEquals(View.VISIBLE, me.findViewById(R.id.tv_message).getVisibility());
+        assertTrue(AppRunner.waitFor(() -> "6".equals(com.prinovik.util.SPUtils.getString(context, "app_my_vip")))); // the year card
+        AppRunner.tap(main.findViewById(R.id.tab_recreation));
+        View hall = page(main, RecreatationFragment.class);
+        long before = bubbles();
+        AppRunner.tap(hall.findViewById(R.id.tv_gift));
+        assertTrue(AppRunner.waitFor(() -> ShadowToast.showedToast("已领取今日工资500泡泡")));
+        AppRunner.tap(hall.findViewById(R.id.tv_gift));
+        assertTrue(AppRunner.waitFor(() -> ShadowToast.showedToast("今日工资已领取")));
+        assertEquals(before + 500, bubbles());
     }
 
     /** The text of the view id in the newest shown dialog that has one; "" when none. */
@@ -293,7 +322,7 @@ public class TabsTest {
         AppRunner.tap(main.findViewById(R.id.tab_personal));
         Map<String, Object> user = app.server.userData(MOBILE);
         View me = page(main, PersonalPage.class);
-        assertTrue(AppRunner.waitFor(() -> text(me, R.id.tv_recent_desc).equals("欢迎回来"))); // 365 answered
+        assertTrue(AppRunner.waitFor(() -> text(me, R.id.tv_recent_desc).equals("欢迎新朋友，首次登录"))); // 365 answered
         assertEquals(user.get("nick"), text(me, R.id.tv_nickname));
         assertEquals("ID/邀请码: " + user.get("id"), text(me, R.id.tv_lz_account));
         assertEquals(String.format("%.2f", ((Number) user.get("balance")).longValue() / 100.0), text(me, R.id.tv_total_money));

@@ -414,7 +414,7 @@ public class TasksTest {
         app.login("13800000814");
         String code = String.format("%08d", Integer.parseInt(SPUtils.getString(context, "app_my_ID")));
         app.login("13800000813"); // enters 814's code on the inviter's-code screen
-        SPUtils.putInt(context, "registe_day", 600);
+        AppRunner.meTab();
         Activity invite = AppRunner.start(new Intent(context, InviteCodeActivity.class));
         ((EditText) invite.findViewById(R.id.et_input)).setText(code);
         AppRunner.tap(invite.findViewById(R.id.btn_sure));

@@ -58,12 +58,25 @@ import static org.robolectric.Shadows.shadowOf;
 @SuppressWarnings("unchecked")
 public class VipSignTest {
 
+    private static final String MEMBER = "13900000009";
     private final Context context = RuntimeEnvironment.getApplication();
     @Rule
     public final AppRunner app = new AppRunner();
 
     private Activity open(String mobile, Class<?> screen, String... extras) {
         app.login(mobile);
+        return screen(screen, extras);
+    }
+
+    /** A member's screen: the stand-in grants a week card 40 days ago and a month card 5 days ago, as an operator would. */
+    private Activity member(Class<?> screen, String... extras) {
+        app.login(MEMBER);
+        app.server.grantVip(MEMBER, 1, 40);
+        app.server.grantVip(MEMBER, 2, 5);
+        return screen(screen, extras);
+    }
+
+    private Activity screen(Class<?> screen, String... extras) {
         Intent intent = new Intent(context, screen);
         for (int i = 0; i + 1 < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
         return AppRunner.start(intent);
@@ -127,7 +140,7 @@ public class VipSignTest {
         AppRunner.tap(mine.findViewById(R.id.tv_go_vip));
         assertTrue(AppRunner.next() instanceof VipActivity);
 
-        Activity member = open("13900000009", VipRecordActivity.class); // a member in data/vip.json
+        Activity member = member(VipRecordActivity.class);
         RecyclerView now = member.findViewById(R.id.rv_list), all = member.findViewById(R.id.rv_record_list);
         assertTrue(AppRunner.waitFor(() -> now.getChildCount() == 1 && all.getChildCount() == 2));
         assertEquals("25天", text(now.getChildAt(0), R.id.tv_deadline));
@@ -138,14 +151,14 @@ public class VipSignTest {
 
     @Test
     public void theOlderVipPaymentEndsUnpaidAndTheOlderRecordListsTheGrants() {
-        Activity pay = open("13900000009", PayMemberCost.class, "type", "2", "money", "19.90");
+        Activity pay = member(PayMemberCost.class, "type", "2", "money", "19.90");
         AppRunner.tap(pay.findViewById(R.id.ll_pay_zfb));
         AppRunner.tap(pay.findViewById(R.id.btn_submit_pay));
         assertTrue(AppRunner.waitFor(() -> popup() != null));
         assertEquals("支付失败", text(popup().getContentView(), R.id.tv_pay_result));
-        List<Map<String, Object>> orders = (List<Map<String, Object>>) stored("13900000009").get("vipOrders");
+        List<Map<String, Object>> orders = (List<Map<String, Object>>) stored(MEMBER).get("vipOrders");
         assertEquals(1990, orders.get(0).get("amount"));
-        assertEquals(2, ((List<?>) stored("13900000009").get("vipGrants")).size());
+        assertEquals(2, ((List<?>) stored(MEMBER).get("vipGrants")).size());
 
         Activity record = AppRunner.start(new Intent(context, BuiedVipRecord.class));
         ListView list = record.findViewById(R.id.list);

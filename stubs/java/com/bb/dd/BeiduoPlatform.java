@@ -7,9 +7,6 @@ import android.widget.Toast;
 import com.bb.dd.listener.IGetListener;
 
 public class BeiduoPlatform {
-    public static void setAppId(Context context, String appId, String appSecret) {
-    }
-
     public static void setUserId(String userId) {
     }
 

@@ -3,7 +3,7 @@
 // shared articles, Alipay/WeChat withdrawal, ledgers, red-packet cards, shopping rebate and prize
 // orders. Each user's money state is made at first sight (a starter balance, ledger, cards and
 // orders from data/acct.json) and changed only by the actions; other areas use the static
-// accessors (balance, add, spend, notice, prizeOrder, inviterId, cashKeys).
+// accessors (balance, add, spend, notice, inviterId, cashKeys and the "me" page's sums).
 package com.prinovik.server;
 
 import com.prinovik.server.StandInServer.User;
@@ -37,6 +37,7 @@ final class AccountArea implements StandInServer.Area {
         final Map<Integer, Long> pupils = new LinkedHashMap<>(), fromPupil = new HashMap<>();
         final Set<Integer> shared = new HashSet<>(), claimed = new HashSet<>();
         User inviter;
+        int seen; // notices shown in the message list (110)
         String pwd, zfbAccount = "", zfbName = "", zfbCard = "", zfbAuth = "", fastDay = "";
     }
 
@@ -137,10 +138,30 @@ final class AccountArea implements StandInServer.Area {
                 "content", content, "image", "", "link", "", "type", "1"));
     }
 
-    /** A prize order (giftSource 1 phone card, 3 other), paid from the given currency; its id, or -1 when the balance is short. */
-    static int prizeOrder(User u, int giftSource, String giftName, int currency, long cost) {
-        if (cost > 0 && !spend(u, currency, cost, DRAW, "兑换: " + giftName)) return -1;
-        return addPrize(acct(u), giftSource, giftName, currency, cost, 3, System.currentTimeMillis());
+    /** Notices not yet shown in the message list. */
+    static int unread(User u) {
+        return acct(u).notices.size() - acct(u).seen;
+    }
+
+    /** Cash earned in all (credits other than returned withdrawals), in hundredths. */
+    static int earned(User u) {
+        long sum = 0;
+        for (Map<String, Object> e : acct(u).log.get(0)) if (i(e, "_type") != CASH) sum += Math.max(0, Long.parseLong((String) e.get("eGold")));
+        return (int) sum;
+    }
+
+    /** Commissions earned from apprentices, in hundredths. */
+    static int commissions(User u) {
+        long sum = 0;
+        for (long c : acct(u).fromPupil.values()) sum += c;
+        return (int) sum;
+    }
+
+    /** Withdrawn in all (withdrawals not cancelled), in hundredths. */
+    static int withdrawn(User u) {
+        long sum = 0;
+        for (Map<String, Object> w : acct(u).cash) if (!"2".equals(w.get("state"))) sum += (Long) w.get("_cents");
+        return (int) sum;
     }
 
     /** The inviter's id (the app's teacher_id), 0 when none. */
@@ -246,6 +267,7 @@ final class AccountArea implements StandInServer.Area {
     // 110: my notices, newest first, ten a page.
     private Map<String, Object> notices(User u, Map<String, Object> in) {
         List<Map<String, Object>> l = acct(u).notices;
+        acct(u).seen = l.size();
         return reply(100, "", "app_return_number", pages(l.size()), "app_return_data",
                 l.isEmpty() ? null : page(l, num(in, "app_pager", 1)));
     }

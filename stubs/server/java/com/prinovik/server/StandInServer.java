@@ -39,7 +39,8 @@ public class StandInServer {
         int id;
         String mobile = "", token = "", session = "", nick = "", sign = "", sculpture = "";
         int gender, birthYear, birthMonth, birthDay, rDate;
-        String lzId = "", lzAccount = "", lzPassword = "";
+        String lzId = "0", lzAccount = "", lzPassword = ""; // lzId "0": no LZ account yet, as the app reads it
+        final List<Long> logins = new ArrayList<>();
         String platform = "", openID = "", unionID = "";
         boolean created = true; // true until the first login reply has reported it
     }
@@ -71,6 +72,7 @@ public class StandInServer {
         areas.add(new TasksArea(this));
         http.createContext("/", this::exchange);
         http.createContext("/files/", this::file);
+        http.createContext("/cap/", this::captchaImage);
         http.start();
         return this;
     }
@@ -83,6 +85,7 @@ public class StandInServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** The SMS code sent to a phone, or the picture code last served for a session id. */
     public synchronized String captchaFor(String mobile) {
         return smsCodes.get(mobile);
     }
@@ -133,6 +136,33 @@ public class StandInServer {
             ex.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : b.size());
             b.writeTo(os);
         }
+    }
+
+    /** GET /cap/index/id/SESSION: a new picture code for that session, printed as SMS codes are, drawn on a PNG. */
+    private void captchaImage(HttpExchange ex) throws IOException {
+        String session = ex.getRequestURI().getPath().replaceAll(".*/", ""), code = String.format("%04d", random.nextInt(10_000));
+        synchronized (this) {
+            smsCodes.put(session, code);
+        }
+        System.out.println("Picture code for session " + session + ": " + code);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(120, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.fillRect(0, 0, 120, 40);
+        g.setColor(java.awt.Color.BLACK);
+        g.drawString(code, 40, 25);
+        g.dispose();
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", b);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, b.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            b.writeTo(os);
+        }
+    }
+
+    /** Grants a VIP plan that began daysAgo to the user with this phone, as an operator would (no payment can be had here). */
+    public synchronized void grantVip(String mobile, int vipID, int daysAgo) {
+        area(VipArea.class).grant(usersByMobile.get(mobile), vipID, daysAgo);
     }
 
     /** Publishes a newer optional update (as the operator would), linking the file the stand-in serves. */
@@ -287,9 +317,6 @@ public class StandInServer {
         u.id = nextId++;
         u.nick = "用户" + u.id;
         u.rDate = (int) (System.currentTimeMillis() / 1000);
-        u.lzId = String.valueOf(500000 + u.id);
-        u.lzAccount = "lz" + u.id;
-        u.lzPassword = newId(4);
         return u;
     }
 
@@ -297,6 +324,7 @@ public class StandInServer {
         usersByToken.remove(u.token);
         u.token = newId(16);
         u.session = newId(13);
+        u.logins.add(System.currentTimeMillis());
         usersByToken.put(u.token, u);
     }
 

@@ -48,7 +48,7 @@ final class TabsArea implements StandInServer.Area {
             case "bubble turntableAdd": return addSpin(u, t, in);
             case "app appList": return tasks(in);
             case "bubble shareHall": return hall(u);
-            case "vip vipWages": return reply(201, "您还不是VIP会员，开通VIP后每日可领工资");
+            case "vip vipWages": return s.area(VipArea.class).wages(u);
             case "wallGameAward wallAward": return playAward(u, in);
             case "find areaLists": return reply(100, "", "app_return_data_popup_state", 0,
                     "app_return_data_area", rows(sub("discover").get("banners")), "app_return_data", rows(sub("discover").get("grid")));
@@ -74,11 +74,11 @@ final class TabsArea implements StandInServer.Area {
         return reply(100, "", "app_return_data_area_middle", middle, "app_return_data_hot", task(0, 1).subList(0, 2),
                 "app_return_data_area", new ArrayList<>(), "app_my_userDays", 1, "app_return_data_popup_state", 0,
                 "app_return_data_notice", new ArrayList<>(), "app_lz_id", u.lzId, "app_return_strategy_link",
-                "http://www.example.com/strategy", "app_return_data_app_more_state", 0,
+                "http://www.example.com/strategy", "app_return_data_app_more_state", 1, "app_return_data_app_more", map("data", d.get("more")),
                 "app_return_data_turntable_details", wheel(t), "app_return_data_turntable", d.get("wheel"),
                 "app_return_data_gather", t.gather, "app_lzapp_domain", "http://lz.example", "app_my_qqurl", "",
-                "app_my_rDate", u.rDate, "app_my_unread_notice", 0, "app_lz_account", u.lzAccount,
-                "app_lz_password", u.lzPassword, "app_my_vip", 0);
+                "app_my_rDate", u.rDate, "app_my_unread_notice", AccountArea.unread(u), "app_lz_account", u.lzAccount,
+                "app_lz_password", u.lzPassword, "app_my_vip", s.area(VipArea.class).level(u));
     }
 
     /** What this area keeps about the user (for StandInServer.userData). */
@@ -220,17 +220,21 @@ final class TabsArea implements StandInServer.Area {
         return r;
     }
 
-    // 365: the "me" page: profile, balance, counts, menu rows and service contacts.
+    // 365: the "me" page: profile, balance, earnings, commissions, withdrawals, the last login, the days left to enter
+    // an inviter's code (7 from registration), menu rows and service contacts.
     private Map<String, Object> me(User u) {
         long cash = AccountArea.balance(u, 0);
+        List<Long> in = u.logins;
+        String last = in.size() < 2 ? "欢迎新朋友，首次登录" : "上次登录 " + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(in.get(in.size() - 2));
         Map<String, Object> r = reply(100, "", "app_client_grayscale", false, "app_return_data_area_number", rows(d.get("me")).size(),
-                "app_return_data_area", rows(d.get("me")), "app_return_data", map("firstLog", "欢迎回来", "ableG", (int) cash,
-                        "totalG", (int) cash, "recomFirstG", 0, "ExchangeFinishMoney", 0),
+                "app_return_data_area", rows(d.get("me")), "app_return_data", map("firstLog", last, "ableG", (int) cash,
+                        "totalG", AccountArea.earned(u), "recomFirstG", AccountArea.commissions(u), "ExchangeFinishMoney", AccountArea.withdrawn(u)),
                 "app_return_data_kefu", d.get("kefu"), "app_return_data_strategy", Collections.singletonMap("link", "http://www.example.com/strategy"),
                 "app_return_data_business", Collections.singletonMap("url", "http://www.example.com/business"),
                 "app_return_data_popup_state", 0, "app_return_data_weixin", map("isBind", u.openID.isEmpty() ? 0 : 1, "nick", u.nick),
-                "app_my_rSeconds", 0, "app_my_first", AccountArea.inviterId(u), "app_my_mobile", u.mobile, "app_my_nick", u.nick,
-                "app_my_sculpture", u.sculpture, "app_my_ID", u.id, "app_my_vip", 0, "app_my_unread_notice", 0);
+                "app_my_rSeconds", Math.max(0, u.rDate + 7 * 86400 - (int) (System.currentTimeMillis() / 1000)),
+                "app_my_first", AccountArea.inviterId(u), "app_my_mobile", u.mobile, "app_my_nick", u.nick, "app_my_sculpture", u.sculpture,
+                "app_my_ID", u.id, "app_my_vip", s.area(VipArea.class).level(u), "app_my_unread_notice", AccountArea.unread(u));
         r.putAll(AccountArea.cashKeys(u));
         return r;
     }

@@ -1,6 +1,6 @@
 // Stand-in actions of the VIP, sign-in and publish screens: the VIP plans (data/vip.json), each
-// user's VIP orders (always unpaid: no payment can be had) and VIP grants (only the data file's
-// demo members have any), daily sign-ins and friend red packets (credited through AccountArea),
+// user's VIP orders (always unpaid: no payment can be had) and VIP grants (none but a test's own
+// grant()), VIP wages, daily sign-ins and friend red packets (credited through AccountArea),
 // and posted articles. State is kept per User.id.
 package com.prinovik.server;
 
@@ -21,6 +21,7 @@ final class VipArea implements StandInServer.Area {
     private final Map<Integer, List<Map<String, Object>>> orders = new HashMap<>(), grants = new HashMap<>();
     private final Map<Integer, Map<String, Integer>> signins = new HashMap<>(); // day -> cents
     private final Map<Integer, Set<Integer>> opened = new HashMap<>();
+    private final Map<Integer, String> paid = new HashMap<>(); // wages: the day last paid
     private final List<Map<String, Object>> posts = new ArrayList<>();
     private int seq = 5000;
 
@@ -127,29 +128,40 @@ final class VipArea implements StandInServer.Area {
 
     /** Active VIP now? */
     private boolean isVip(User u) {
-        for (Map<String, Object> g : grants(u)) if ((Long) g.get("_to") > System.currentTimeMillis()) return true;
-        return false;
+        return level(u) > 0;
+    }
+
+    /** The "me" page's badge: 3 + the highest plan running now (4, 5, 6), 0 for none. */
+    int level(User u) {
+        int l = 0;
+        for (Map<String, Object> g : grants(u)) if ((Long) g.get("_to") > System.currentTimeMillis()) l = Math.max(l, 3 + (int) g.get("_vipID"));
+        return l;
+    }
+
+    /** 388: a VIP's daily wages in bubbles, once a day. */
+    Map<String, Object> wages(User u) {
+        if (!isVip(u)) return reply(201, "您还不是VIP会员，开通VIP后每日可领工资");
+        if (day(System.currentTimeMillis()).equals(paid.put(u.id, day(System.currentTimeMillis())))) return reply(201, "今日工资已领取");
+        AccountArea.add(u, 1, num(data, "wages"), AccountArea.VIP, "VIP每日工资");
+        return reply(100, "已领取今日工资" + num(data, "wages") + "泡泡", "app_my_userD", String.valueOf(AccountArea.balance(u, 1)));
     }
 
     private List<Map<String, Object>> orders(User u) {
         return orders.computeIfAbsent(u.id, k -> new ArrayList<>());
     }
 
-    /** The user's VIP grants, newest first; only the data file's demo members start with any. */
+    /** The user's VIP grants, newest first; none until grant(). */
     private List<Map<String, Object>> grants(User u) {
-        return grants.computeIfAbsent(u.id, k -> {
-            List<Map<String, Object>> l = new ArrayList<>();
-            long now = System.currentTimeMillis();
-            for (Object o : (List<?>) data.get("members")) {
-                Map<String, Object> m = cast(o), p = plan(num(m, "vipID"));
-                if (!u.mobile.equals(m.get("mobile")) || p == null) continue;
-                long from = now - num(m, "daysAgo") * DAY;
-                int days = num(p, "vipDays") * num(m, "number");
-                l.add(0, AccountArea.row("name", p.get("vipName"), "days", days, "icon", p.get("iVipKBGIcon"),
-                        "_from", from, "_to", from + days * DAY));
-            }
-            return l;
-        });
+        return grants.computeIfAbsent(u.id, k -> new ArrayList<>());
+    }
+
+    /** A plan's grant that began daysAgo; only a test calls it (StandInServer.grantVip), no payment can be had. */
+    void grant(User u, int vipID, int daysAgo) {
+        Map<String, Object> p = plan(vipID);
+        long from = System.currentTimeMillis() - daysAgo * DAY;
+        int days = num(p, "vipDays");
+        grants(u).add(0, AccountArea.row("name", p.get("vipName"), "days", days, "icon", p.get("iVipKBGIcon"),
+                "_from", from, "_to", from + days * DAY, "_vipID", vipID));
     }
 
     // ---------------------------------------------------------------- sign-in
