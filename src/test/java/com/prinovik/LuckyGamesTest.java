@@ -185,6 +185,9 @@ public class LuckyGamesTest {
         ListView list = AppRunner.start(modes.getIntent()).findViewById(R.id.list_mode);
         assertTrue(AppRunner.waitFor(() -> list.getAdapter().getCount() == 1));
         assertEquals("中间", text(child(list, 0), R.id.tv_title));
+        list.performItemClick(child(list, 0), 0, 0); // the editor opens with the mode's stakes
+        Activity edit = AppRunner.next();
+        assertTrue(AppRunner.waitFor(() -> "150".equals(text(edit, R.id.tv_mybetting))));
 
         Activity bet = betScreen(LuckyHappyActivity.class);
         View rv = bet.findViewById(R.id.rv_betting_list);

@@ -302,10 +302,10 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 											mListModelName.add(((HashMap<String, Object>)mList.get(i)).get("modelName"));
 											HashMap<String, Object> mModelMap = new HashMap<String, Object>();
 											// Each model becomes 28 entries keyed "0" to "27"; key
-											// "j" takes the server field named tmpArr[j]. A
-											// missing field becomes the text "null".
+											// "j" takes the server field named tmpArr[j] as a number,
+											// as the mode editor reads it.
 											for(int j=0;j<28;j++){
-												mModelMap.put(""+j, ""+((HashMap<String, Object>)mList.get(i)).get(tmpArr[j]));
+												mModelMap.put(""+j, Integer.valueOf(""+((HashMap<String, Object>)mList.get(i)).get(tmpArr[j])));
 											}
 											map.put("modelArr", Manager.MapToJson(mModelMap));
 											modelNameArr.add(""+((HashMap<String, Object>)mList.get(i)).get("modelName"));
@@ -337,7 +337,7 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 											mListModelName.add(((HashMap<String, Object>)mList.get(i)).get("modelName"));
 											HashMap<String, Object> mModelMap = new HashMap<String, Object>();
 											for(int j=0;j<28;j++){
-												mModelMap.put(""+j, ""+((HashMap<String, Object>)mList.get(i)).get(tmpArr[j]));
+												mModelMap.put(""+j, Integer.valueOf(""+((HashMap<String, Object>)mList.get(i)).get(tmpArr[j])));
 											}
 											map.put("modelArr", Manager.MapToJson(mModelMap));
 											modelNameArr.add(""+((HashMap<String, Object>)mList.get(i)).get("modelName"));
