@@ -35,7 +35,6 @@ import com.prinovik.activity.SpreadActivity;
 import com.prinovik.activity.SpreadDeatilActivity;
 import com.prinovik.activity.SpreadFriendStrategyActivity;
 import com.prinovik.activity.SpreadSourceMeterilActivity;
-import com.prinovik.util.SPUtils;
 
 import org.junit.Rule;
 import org.junit.Test;

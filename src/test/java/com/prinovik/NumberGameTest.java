@@ -12,7 +12,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.prinovik.activity.BillBoardActivity;
-import com.prinovik.activity.IsLzMunberActivity;
 import com.prinovik.activity.MallExchangeRecordActivity;
 import com.prinovik.activity.MallActivity;
 import com.prinovik.activity.MallAddressAndDataActivity;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
