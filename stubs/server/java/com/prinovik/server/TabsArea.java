@@ -189,7 +189,7 @@ final class TabsArea implements StandInServer.Area {
             g.put("type", "");
             g.put("rates", 0);
         }
-        for (Map<String, Object> v : vip) v.put("vipIcon", "");
+        for (Map<String, Object> v : vip) v.put("vipIcon", s.url() + "/files/vip_icon_" + v.get("vipID") + ".png");
         Map<String, Object> r = reply(100, "", "app_return_newsList", h.get("news"), "app_return_middleList", new ArrayList<>(),
                 "app_return_downList", games, "app_return_vipList", vip, "app_return_rankList", new ArrayList<>());
         r.putAll(AccountArea.cashKeys(u));
