@@ -16,6 +16,9 @@ import com.prinovik.server.StandInServer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -159,5 +162,26 @@ public class AppRunner extends ExternalResource {
                     .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The system's DownloadManager.Request for this app (target 28, so legacy storage): the public
+     * directory of any name is that name in the external storage, made when missing, and the file
+     * goes into it. Robolectric's own shadow takes only the standard names at sdk 29 and above and
+     * keeps public directories apart from the external storage.
+     */
+    @Implements(android.app.DownloadManager.Request.class)
+    public static class LegacyStorageRequest extends org.robolectric.shadows.ShadowDownloadManager.ShadowRequest {
+        @RealObject
+        private android.app.DownloadManager.Request request;
+
+        @Implementation
+        @Override
+        protected android.app.DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
+            java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), dirType);
+            dir.mkdirs();
+            setDestinationFromBase(dir, subPath);
+            return request;
+        }
     }
 }

@@ -382,7 +382,7 @@ public class TasksTest {
         assertTrue(AppRunner.waitFor(() -> shadowOf(dm).getRequestCount() == 1));
         AppRunner.downloads(true);
         assertTrue(toast("下载成功"));
-        assertTrue(new File(Environment.getExternalStoragePublicDirectory("paopao"), "com.example.tianqi.apk").length() > 0);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "paopao/com.example.tianqi.apk").length() > 0);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("content://com.prinovik/external/paopao/com.example.tianqi.apk", install.getData().toString());
         assertTrue(AppRunner.waitFor(() -> app.server.userData("13800000811").get("downloads").equals(Collections.singletonList(1003))));

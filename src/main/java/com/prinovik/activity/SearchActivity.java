@@ -204,7 +204,7 @@ public class SearchActivity extends NewBaseActivity implements View.OnClickListe
                 // Input is ignored until the hot list has loaded, so canSearch stays false and the
                 // keyboard action cannot search before then.
                 if (mHotData.size() > 0) {
-                    if (TextUtil.isEmpty(s.toString())) {
+                    if (TextUtil.isEmpty(s)) {
                         canSearch = false;
                         mHandler.sendEmptyMessage(3);
                     } else {

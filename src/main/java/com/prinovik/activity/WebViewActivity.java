@@ -458,7 +458,9 @@ public class WebViewActivity extends BaseActivity {
 				if (f.exists()) {
 					f.delete();
 				}
-				request.setDestinationUri(Uri.fromFile(f));
+				request.setDestinationInExternalPublicDir(
+						DOWNLOAD_FOLDER_NAME,
+						downloadfilename);
 				request.setTitle(apkPackage);
 				request.setDescription("下载中");
 				request.setVisibleInDownloadsUi(false);

@@ -137,8 +137,8 @@ public class EditModelAdapter extends BaseAdapter {
                     // Halving rounds down, so 7 becomes 3 and 1 becomes 0.
                     int z_ledou = (int)Math.floor(d_ledou * 0.5);
                     // The new amount is written before the next line casts context to
-                    // LuckyEditModeActivity and calls getLedou. This adapter therefore needs that
-                    // activity as its context.
+                    // LuckyManualEditModeActivity and calls getLedou. This adapter therefore needs
+                    // that activity as its context.
                     finalHolder1.et_ledou.setText("" + z_ledou);
                     ((LuckyManualEditModeActivity)context).getLedou();
                 }

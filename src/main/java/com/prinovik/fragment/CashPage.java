@@ -116,7 +116,7 @@ public class CashPage extends Fragment {
      * 初始化传输数据
      */
     private void getData(int msType, HashMap<String, Object> map) {
-        // msType selects the request. map may be null, as onResume passes.
+        // msType selects the request. onResume passes an empty map.
         try {
             NetworkManager.getInstance().sendReq(msType, map, context,
                     new NetDataListener() {

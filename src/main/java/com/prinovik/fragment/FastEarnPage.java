@@ -264,8 +264,7 @@ public class FastEarnPage extends Fragment implements XListView.IXListViewListen
 				intent.putExtra("state", "" + mlistItems.get(position - 1).getState());
 				intent.putExtra("packages", "" + mlistItems.get(position - 1).getPackages());
 				intent.putExtra("apkurl", "" + mlistItems.get(position - 1).getApkurl());
-				// seconds must be a numeric string. A missing key is stored as "null", and
-				// parseInt then throws NumberFormatException.
+				// seconds was parsed when the list was built; a missing key threw there.
 				intent.putExtra("time", Integer.parseInt("" + mlistItems.get(position - 1).getSeconds()));
 				if (Global.isConnect(context)) {
 					startActivity(intent);

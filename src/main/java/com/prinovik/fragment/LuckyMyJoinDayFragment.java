@@ -52,11 +52,6 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
     private int totalIndex = 2;
 
     private ArrayList<MyBettingByDayBean> data;
-    /**
-     * Cleared and rebuilt on every successful reply, so it holds only the latest page's per-day
-     * rows.
-     */
-    private ArrayList<MyBettingByDayBean> mArrayList;
     private ArrayList<HashMap<String, Object>> mApp_per_day_data;
     /* 下拉刷新 */
     boolean isRefresh = true;
@@ -78,11 +73,9 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
     public void initView(View view) {
         super.initView(view);
         data = new ArrayList<MyBettingByDayBean>();
-        mArrayList = new ArrayList<MyBettingByDayBean>();
         mRecycler_view = (XListView) view.findViewById(R.id.list_mybetting);
 
-        // getParcelableArrayList gives null when the key is absent, and that null reaches the
-        // adapter as is.
+        // getParcelableArrayList gives null when the key is absent, and addAll then throws.
         mData = getArguments().getParcelableArrayList("data");
         data.addAll(mData);
         //下拉刷新
@@ -126,7 +119,8 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                 if (!isRefresh) {
                     setNewData();
                 } else {
-                    mData.clear(); mData.addAll(data);
+                    mData.clear();
+                    mData.addAll(data);
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -213,11 +207,11 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                     } else if (type.equalsIgnoreCase("jndluck")) {
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         map.put("app_pager", ++lastIndex);
-                        getData(348, map);
+                        getData(364, map);
                     } else if (type.equalsIgnoreCase("sfluck")) {
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         map.put("app_pager", ++lastIndex);
-                        getData(347, map);
+                        getData(363, map);
                     } else if (type.equalsIgnoreCase("paopao")) {
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         map.put("app_pager", ++lastIndex);
@@ -249,7 +243,9 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
             MyBettingByDayBean anchor = data.get(i);
             new_data.add(anchor);
         }
-        mData.clear(); mData.addAll(new_data); mAdapter.notifyDataSetChanged();
+        mData.clear();
+        mData.addAll(new_data);
+        mAdapter.notifyDataSetChanged();
 
     }
 
@@ -356,8 +352,6 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
 
                                     mApp_per_day_data = (ArrayList<HashMap<String, Object>>) log_info.get("app_28_data_dates");
 
-                                    mArrayList.clear();
-
                                     if (mApp_per_day_data != null) {
                                         for (int i = 0; i < mApp_per_day_data.size(); i++) {
                                             MyBettingByDayBean narecorder = new MyBettingByDayBean();
@@ -405,8 +399,6 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                                         data.clear();
 
                                     mApp_per_day_data = (ArrayList<HashMap<String, Object>>) log_info.get("app_28_data_dates");
-
-                                    mArrayList.clear();
 
                                     if (mApp_per_day_data != null) {
                                         for (int i = 0; i < mApp_per_day_data.size(); i++) {
@@ -506,8 +498,6 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                                     }
 
                                     mApp_per_day_data = (ArrayList<HashMap<String, Object>>) log_info.get("app_return_dates");
-
-                                    mArrayList.clear();
 
                                     if (mApp_per_day_data != null) {
                                         for (int i = 0; i < mApp_per_day_data.size(); i++) {

@@ -53,7 +53,8 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 				if(!isRefresh){
 					setNewData();// 为加载更多设置数据
 				}else{
-					mData.clear(); mData.addAll(data);//为下拉刷新设置数据
+					mData.clear();
+					mData.addAll(data);//为下拉刷新设置数据
 					mAdapter.notifyDataSetChanged();
 				}
 			}
@@ -65,7 +66,9 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 		for (int i = 0; i < data.size(); i++) {
 			list.add(data.get(i));
 		}
-		mData.clear(); mData.addAll(list); mAdapter.notifyDataSetChanged();
+		mData.clear();
+		mData.addAll(list);
+		mAdapter.notifyDataSetChanged();
 	}
 
 	public static LuckyMyJoinTermFragment newInstance(String type, ArrayList list) {

@@ -990,7 +990,10 @@ public class PersonalPage extends BaseFragment implements OnClickListener, OnIte
                     // Type 8 links are matched ignoring case. A link that is neither "wall" nor
                     // "Invitation" does nothing.
                     if ("wall".equalsIgnoreCase(link)) {//任务墙
-                        startActivity(new Intent(mContext, MainActivity.class).putExtra("task", 1).putExtra("indicaterfragment", 1));
+                        Intent intent = new Intent(mContext, MainActivity.class);
+                        intent.putExtra("task", 1);
+                        intent.putExtra("indicaterfragment", 1);
+                        startActivity(intent);
                     } else if ("Invitation".equalsIgnoreCase(link)) {//邀请
                         startActivity(SpreadActivity.class);
                     }

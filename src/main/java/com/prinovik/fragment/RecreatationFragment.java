@@ -320,7 +320,10 @@ public class RecreatationFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.ll_more:
                 //更多广告位
-                startActivity(new Intent(mContext, H5Activity.class).putExtra("title", "更多").putExtra("url", SPUtils.getString(mContext, "more_data_link")));
+                Intent intent = new Intent(mContext, H5Activity.class);
+                intent.putExtra("title", "更多");
+                intent.putExtra("url", SPUtils.getString(mContext, "more_data_link"));
+                startActivity(intent);
                 break;
             case R.id.tv_gift:
                 //获取vip

@@ -1641,7 +1641,7 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
             case R.id.btn_set: //提交
                 int limit = Integer.parseInt(SPUtils.getString(context, "app_my_betLimit"));
                 // A mode needs a non-empty name.
-                if (TextUtil.isEmpty(et_name.getText().toString())) {
+                if (TextUtil.isEmpty(et_name.getText())) {
                     ToastUtils.show(context, "模式名称不能为空!");
                     return;
                 }

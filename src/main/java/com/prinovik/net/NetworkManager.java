@@ -1159,7 +1159,7 @@ public class NetworkManager {
 						// The body is decrypted first, and the Unicode decoding is applied to the
 						// decrypted text.
 						String de_string = UnicodeTool.decodeUnicode(Cryption.decryptBase64String(Global.getSecretKey(), responseString));
-						rrListener.FinishAction(statusCode, 0, Manager.JsonToMap(de_string),hmData);
+						rrListener.FinishAction(statusCode, 0, Global.JsonToMap(de_string),hmData);
 					}
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -1181,7 +1181,7 @@ public class NetworkManager {
 						// the same way as a success, except for the status code.
 						if (!TextUtils.isEmpty(responseString)) {
 							String de_string = UnicodeTool.decodeUnicode(Cryption.decryptBase64String(Global.getSecretKey(), responseString));
-							rrListener.FinishAction(statusCode, 0, Manager.JsonToMap(de_string), hmData);
+							rrListener.FinishAction(statusCode, 0, Global.JsonToMap(de_string), hmData);
 						}else {
 							rrListener.FinishAction(statusCode, result, null, hmData);
 						}
@@ -1229,7 +1229,7 @@ public class NetworkManager {
 							return;
 						}
 						String de_string = UnicodeTool.decodeUnicode(LZCryption.decryptBase64String(Global.getSecretforlzKey(), responseString));
-						rrListener.FinishAction(statusCode, 0, Manager.JsonToMap(de_string),hmData);
+						rrListener.FinishAction(statusCode, 0, Global.JsonToMap(de_string),hmData);
 					}
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -1248,7 +1248,7 @@ public class NetworkManager {
 							// When decryption yields null, the listener is never called for this
 							// request, so a caller waiting on FinishAction gets no completion.
 							if (de_string != null) {
-								rrListener.FinishAction(statusCode, 0, Manager.JsonToMap(de_string), hmData);
+								rrListener.FinishAction(statusCode, 0, Global.JsonToMap(de_string), hmData);
 							}
 						}else {
 							rrListener.FinishAction(statusCode, result, null, hmData);

@@ -142,7 +142,7 @@ public class DownAPKService extends Service {
 			DownloadManager mDownloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 			DownloadManager.Request req = new DownloadManager.Request(Uri.parse(mDownloadUrl.trim()));
 			req.setMimeType("application/vnd.android.package-archive");
-			req.setDestinationUri(Uri.fromFile(new File(file, name)));
+			req.setDestinationInExternalPublicDir(DOWNLOAD_FOLDER_NAME, name);
 			req.setVisibleInDownloadsUi(true);//在系统下载管理界面中显示
 			mDownloadManager.enqueue(req);
 		}

@@ -6,8 +6,8 @@ package com.prinovik.util;
 public class TextUtil {
 
 	/** True for null, "" and text made only of whitespace. */
-	public static boolean isEmpty(String s) {
-		return s == null || s.trim().length() == 0;
+	public static boolean isEmpty(CharSequence s) {
+		return s == null || s.toString().trim().length() == 0;
 	}
 
 	/** Only the letters and digits of s, e.g. "卡号: AB12-34 " gives "AB1234". */
