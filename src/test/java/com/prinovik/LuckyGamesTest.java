@@ -132,10 +132,10 @@ public class LuckyGamesTest {
             int next = Integer.parseInt(text(child(list, 0), R.id.tv_Qi).replace("期", ""));
             assertEquals((next - 1) + "期", text(child(list, 1), R.id.tv_Qi));
             assertEquals("参与", text(child(list, 2), R.id.tv_flag));
+            assertTrue(text(child(list, 2), R.id.tv_deadline).matches("\\d+秒"));
             assertEquals("已结束", text(child(list, 5), R.id.tv_flag));
             assertTrue(text(child(list, 5), R.id.tv_deadline).matches("\\d{1,2}"));
         }
-        assertTrue(text(child(game(LuckyBubbleActivity.class).findViewById(R.id.list_paiqi), 2), R.id.tv_deadline).matches("\\d+秒"));
     }
 
     @Test
@@ -244,11 +244,22 @@ public class LuckyGamesTest {
         while (System.currentTimeMillis() < end) AppRunner.waitFor(() -> System.currentTimeMillis() >= end);
     }
 
-    /** Pulls the fragment's list down (refresh) or up (load more), as its XListView does. */
-    private static void pull(Object f, boolean down) {
+    /**
+     * Pulls the fragment's list down (refresh) or up (load more), as its XListView does, and waits
+     * until the reply has redrawn the list.
+     */
+    private static void pull(android.support.v4.app.Fragment f, boolean down) {
+        boolean[] redrawn = {false};
+        ((ListView) f.getView().findViewById(R.id.list_mybetting)).getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                redrawn[0] = true;
+            }
+        });
         if (down) ((com.zfancy.widget.pulllistview.XListView.IXListViewListener) f).onRefresh();
         else ((com.zfancy.widget.pulllistview.XListView.IXListViewListener) f).onLoadMore();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(AppRunner.waitFor(() -> redrawn[0]));
     }
 
     @Test
@@ -272,8 +283,6 @@ public class LuckyGamesTest {
         pull(tabs.get(0), false);
         pull(tabs.get(1), true);
         pull(tabs.get(1), false);
-        long t = System.currentTimeMillis() + 1500;
-        AppRunner.waitFor(() -> System.currentTimeMillis() > t);
         assertEquals(2 + 2, byRound.getAdapter().getCount());
         assertEquals(2 + 1, byDay.getAdapter().getCount());
         assertEquals(today, text(child(byDay, 0), R.id.tv_term));

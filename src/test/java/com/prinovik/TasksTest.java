@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.content.Context;
 import android.content.Intent;
-import android.Manifest;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -54,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
@@ -109,12 +109,6 @@ public class TasksTest {
         return AppRunner.waitFor(() -> ShadowToast.showedToast(s));
     }
 
-    /** Lets replies that may be on their way arrive (one second). */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        AppRunner.waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     private static void search(Activity screen, String word) {
         EditText et = screen.findViewById(R.id.et_search);
         et.setText(word);
@@ -153,8 +147,7 @@ public class TasksTest {
         search(screen, "游戏");
         assertTrue(AppRunner.waitFor(() -> list(screen, R.id.search_result_recyclerview).getChildCount() == 2));
         search(screen, "");
-        settle();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_hot_history).getVisibility());
+        assertTrue(AppRunner.waitFor(() -> screen.findViewById(R.id.ll_hot_history).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, screen.findViewById(R.id.search_result_recyclerview).getVisibility());
         assertFalse(SPUtils.getString(context, "searchhistory").contains("\"\""));
     }
@@ -241,16 +234,26 @@ public class TasksTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(row));
     }
 
+    /** The user allows what the screen asked for last, in the system's permission dialog. */
+    private static void allow(Activity screen) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+    }
+
     @Test
     public void aProofTextAndTwoGalleryPicturesAreUploadedAndTheScreenCloses() throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
         Activity screen = loginAndOpen("13800000805", proofScreen());
         assertEquals("记账本注册第3期", text(screen, R.id.tv_descript));
         assertEquals("请输入注册的手机号", ((EditText) screen.findViewById(R.id.et_hint)).getHint().toString());
+        AppRunner.tap(screen.findViewById(R.id.iv_uploadone));
+        allow(screen);
         pick(screen, R.id.iv_uploadone, 1);
         pick(screen, R.id.iv_uploadtwo, 2);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_cancle_two).getVisibility());
         ((EditText) screen.findViewById(R.id.et_hint)).setText("13912345678");
+        AppRunner.tap(screen.findViewById(R.id.tv_upload));
+        allow(screen);
         AppRunner.tap(screen.findViewById(R.id.tv_upload));
         assertTrue(AppRunner.waitFor(screen::isFinishing));
         assertTrue(toast("资料已经提交耐心等待审核"));
@@ -267,14 +270,14 @@ public class TasksTest {
 
     @Test
     public void aProofTextOverFiftyCharactersOrWithoutItsPicturesIsRefusedByTheScreen() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Activity screen = loginAndOpen("13800000806", proofScreen());
         ((EditText) screen.findViewById(R.id.et_hint)).setText(new String(new char[51]).replace('\0', '字'));
         assertTrue(toast("内容过长"));
         ((EditText) screen.findViewById(R.id.et_hint)).setText("13912345678");
         AppRunner.tap(screen.findViewById(R.id.tv_upload));
+        allow(screen);
+        AppRunner.tap(screen.findViewById(R.id.tv_upload));
         assertTrue(toast("资料未完整"));
-        settle();
         assertFalse(screen.isFinishing());
         assertTrue(((List<?>) app.server.userData("13800000806").get("proofs")).isEmpty());
     }

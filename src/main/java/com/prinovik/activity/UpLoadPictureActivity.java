@@ -1118,17 +1118,17 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
                 mHandler.sendMessage(msg);
             }
             break;
-            // The button is greyed and disabled first, so a second tap cannot send a duplicate
-            // request while this one runs. It is enabled again here only when data is incomplete;
-            // otherwise the 141 reply enables it.
+            // With the permission the button is greyed and disabled first, so a second tap cannot
+            // send a duplicate request while this one runs. It is enabled again here only when
+            // data is incomplete; otherwise the 141 reply enables it.
             case R.id.tv_upload: {
-                //改变提交按钮背景
-                mUpload.setBackgroundResource(R.drawable.btn_g);
-                //设置不可提交
-                mUpload.setClickable(false);
                 // Submitting requires READ_PHONE_STATE. Without it a permission request (code 200)
                 // is sent and no data goes out on this tap.
                 if (AndPermission.hasPermission(mContext, Manifest.permission.READ_PHONE_STATE)) {
+                    //改变提交按钮背景
+                    mUpload.setBackgroundResource(R.drawable.btn_g);
+                    //设置不可提交
+                    mUpload.setClickable(false);
                     //有权限
                     ToastUtils.show(mContext, "正在上传资料...");
                     if (mAttachNum == 0) {

@@ -101,11 +101,11 @@ public class LuckyBubbleAdapter extends BaseAdapter {
             holder.ll_item_bg.setBackgroundResource(R.color.white);
         }
 
-        // Open round. Whenever getDoing is non-empty, getSeconds must parse as an integer, or
-        // parseInt throws.
+        // Open round. The bubble game counts down only where getDoing is non-empty, the other games
+        // on every open round; getSeconds must then parse as an integer, or parseInt throws.
         if (data.getLuckState().equalsIgnoreCase("2")) {
             holder.tv_deadline.setBackgroundResource(R.color.touming);
-            if (!TextUtil.isEmpty(data.getDoing())) {
+            if (!TextUtil.isEmpty(data.getDoing()) || !"paopao".equals(type)) {
                 // More than 90 seconds left gives a gray countdown. From 90 down to 0 the
                 // countdown takes the title color.
                 if (Integer.parseInt(data.getSeconds()) > 90) {

@@ -556,7 +556,6 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
             case R.id.btn_do:
                 Intent intent = new Intent(this, LuckyGameRulesActivity.class);
                 intent.putExtra("flag", 1);
-                intent.putExtra("isLucky", type);
 
                 startActivity(intent);
                 break;

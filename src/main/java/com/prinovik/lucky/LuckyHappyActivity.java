@@ -575,7 +575,6 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
             case R.id.btn_do:
                 Intent mIntent = new Intent(this, LuckyGameRulesActivity.class);
                 mIntent.putExtra("flag", 1);
-                mIntent.putExtra("isLucky", "jndluck");
                 startActivity(mIntent);
                 break;
             default:

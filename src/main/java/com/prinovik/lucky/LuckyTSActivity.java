@@ -529,7 +529,6 @@ public class LuckyTSActivity extends NewBaseActivity implements XListView.IXList
 		case R.id.btn_do: {
 			Intent intent = new Intent(this, LuckyGameRulesActivity.class);
 			intent.putExtra("flag", 1);
-			intent.putExtra("isLucky", "isfast");
 			startActivity(intent);
 		}
 			break;

@@ -606,7 +606,6 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
             case R.id.btn_do:// 游戏说明
                 intent = new Intent(this, LuckyGameRulesActivity.class);
                 intent.putExtra("flag", 1);
-                intent.putExtra("isLucky", "sfluck");
                 startActivity(intent);
                 break;
             case R.id.tv_charts:// 开奖历史
