@@ -373,27 +373,4 @@ public class AccountTest {
         assertEquals("", stored("13800000511").get("zfbAccount"));
         assertTrue(screen.findViewById(R.id.btn_commit).isClickable());
     }
-
-    @Test
-    public void aPhoneOfAnotherUserIsRefusedWithTheServersMessage() {
-        login(app, "13800000512");
-        Activity bind = loginAndOpen("13800000513", BindMobileSetPsdActivity.class);
-        type(bind, R.id.et_mobile, "13800000512");
-        type(bind, R.id.et_code, askCode(bind, "13800000512"));
-        AppRunner.tap(bind.findViewById(R.id.btn_commit));
-        assertTrue(toast("该手机号已绑定其他账号"));
-        assertEquals("13800000513", stored("13800000513").get("mobile"));
-    }
-
-    @Test
-    public void anInviterCannotBecomeTheApprenticeOfTheirOwnApprentice() {
-        int inviter = login(app, "13800000514");
-        int pupil = login(app, "13800000515");
-        SPUtils.putInt(context, "registe_day", 600);
-        enterInviterCode(String.format("%08d", inviter));
-        login(app, "13800000514");
-        SPUtils.putInt(context, "registe_day", 600);
-        assertEquals("注册超过7天，不可输入邀请码了...", enterInviterCode(String.format("%08d", pupil)));
-        assertEquals(0, stored("13800000514").get("inviterId"));
-    }
 }

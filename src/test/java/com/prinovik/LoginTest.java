@@ -35,26 +35,22 @@ public class LoginTest {
     }
 
     @Test
-    public void theSentCodeLogsInAndOpensTheMainScreen() {
+    public void aWrongCodeIsRefusedAndTheSentCodeLogsInAndOpensTheMainScreen() {
+        Activity screen = loginScreen();
+        ((EditText) screen.findViewById(R.id.et_account)).setText("13800000002");
+        AppRunner.tap(screen.findViewById(R.id.btn_getverify));
+        assertTrue(AppRunner.waitFor(() -> app.server.captchaFor("13800000002") != null));
+        String wrong = app.server.captchaFor("13800000002").startsWith("0") ? "111111" : "000000";
+        ((EditText) screen.findViewById(R.id.et_psd)).setText(wrong);
+        AppRunner.tap(screen.findViewById(R.id.btn_login));
+        assertTrue(AppRunner.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", SPUtils.getString(context, "token"));
         assertTrue(app.login("13800000002") instanceof WelcomeActivity);
         assertFalse(SPUtils.getString(context, "token").isEmpty());
         assertEquals("13800000002", SPUtils.getString(context, "user_account"));
         assertFalse(SPUtils.getString(context, "app_my_ID").isEmpty());
         assertTrue(SPUtils.getBoolean(context, "isregister"));
         assertTrue(AppRunner.next() instanceof MainActivity);
-    }
-
-    @Test
-    public void aWrongCodeIsRefusedWithTheServersMessage() {
-        Activity screen = loginScreen();
-        ((EditText) screen.findViewById(R.id.et_account)).setText("13800000003");
-        AppRunner.tap(screen.findViewById(R.id.btn_getverify));
-        AppRunner.waitFor(() -> app.server.captchaFor("13800000003") != null);
-        String wrong = app.server.captchaFor("13800000003").startsWith("0") ? "111111" : "000000";
-        ((EditText) screen.findViewById(R.id.et_psd)).setText(wrong);
-        AppRunner.tap(screen.findViewById(R.id.btn_login));
-        assertTrue(AppRunner.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("", SPUtils.getString(context, "token"));
     }
 
     @Test

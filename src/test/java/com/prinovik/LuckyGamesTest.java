@@ -245,8 +245,8 @@ public class LuckyGamesTest {
     }
 
     /**
-     * Pulls the fragment's list down (refresh) or up (load more), as its XListView does, and waits
-     * until the reply has redrawn the list.
+     * Pulls the fragment's list down (refresh) or up (load more), as its XListView does. A refresh
+     * ends when its reply has redrawn the list; a load-more with every page shown ends at once.
      */
     private static void pull(android.support.v4.app.Fragment f, boolean down) {
         boolean[] redrawn = {false};
@@ -259,7 +259,7 @@ public class LuckyGamesTest {
         if (down) ((com.zfancy.widget.pulllistview.XListView.IXListViewListener) f).onRefresh();
         else ((com.zfancy.widget.pulllistview.XListView.IXListViewListener) f).onLoadMore();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        assertTrue(AppRunner.waitFor(() -> redrawn[0]));
+        if (down) assertTrue(AppRunner.waitFor(() -> redrawn[0]));
     }
 
     @Test

@@ -148,21 +148,16 @@ public class OlderPartsTest {
     }
 
     @Test
-    public void theSentCodeSetsANewPassword() {
+    public void aWrongCodeSetsNoPasswordAndTheSentCodeSetsANewOne() {
         app.login("13800001200");
+        Activity wrong = forget("13800001200", false);
+        assertTrue(AppRunner.waitFor(() -> ShadowToast.showedToast("验证码错误"))); // the code-sent toast may come after it
+        assertFalse(wrong.isFinishing());
+        assertNull(RestArea.password(app.server, "13800001200"));
         Activity screen = forget("13800001200", true);
-        assertTrue(AppRunner.waitFor(() -> ShadowToast.showedToast("密码重置成功，请使用新密码登录"))); // the code-sent toast may come after it
+        assertTrue(AppRunner.waitFor(() -> ShadowToast.showedToast("密码重置成功，请使用新密码登录")));
         assertTrue(screen.isFinishing());
         assertEquals("newpass88", RestArea.password(app.server, "13800001200"));
-    }
-
-    @Test
-    public void aWrongCodeSetsNoPassword() {
-        app.login("13800001201");
-        Activity screen = forget("13800001201", false);
-        assertTrue(AppRunner.waitFor(() -> ShadowToast.showedToast("验证码错误"))); // the code-sent toast may come after it
-        assertFalse(screen.isFinishing());
-        assertNull(RestArea.password(app.server, "13800001201"));
     }
 
     @Test

@@ -105,13 +105,16 @@ public class TabsTest {
         assertEquals(2, banners.getAdapter().getItemCount());
         assertEquals("+50", text(home, R.id.tv_fast_num));
         AppRunner.tap(home.findViewById(R.id.ll_fast_earn));
-        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_receive));
-        assertTrue(AppRunner.waitFor(() -> bubbles() == before + 50 && text(home, R.id.tv_fast_num).equals("+60")));
+        AppRunner.tap(dialogWith(R.id.tv_receive).findViewById(R.id.tv_receive));
+        assertTrue(AppRunner.waitFor(() -> "+50".equals(dialogText(R.id.tv_bubble_count)))); // the claim's result
+        assertEquals(before + 50, bubbles());
+        assertEquals("+60", text(home, R.id.tv_fast_num));
         assertEquals(String.valueOf(before + 50), text(home, R.id.tv_pop));
         Thread.sleep(1100); // the page takes one tap a second
         AppRunner.tap(home.findViewById(R.id.ll_fast_earn));
-        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_video_receive));
-        assertTrue(AppRunner.waitFor(() -> bubbles() == before + 50 + 60 * 5));
+        AppRunner.tap(dialogWith(R.id.ll_video_receive).findViewById(R.id.ll_video_receive));
+        assertTrue(AppRunner.waitFor(() -> "+300".equals(dialogText(R.id.tv_bubble_count))));
+        assertEquals(before + 50 + 60 * 5, bubbles());
         banners.getChildAt(0).performClick(); // "益智专区": the earn tab's puzzle list
         assertTrue(AppRunner.waitFor(() -> ((RadioButton) home.findViewById(R.id.tab_earn)).isChecked()));
         assertTrue(AppRunner.waitFor(() -> ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem() == 2));
@@ -166,16 +169,19 @@ public class TabsTest {
         long before = bubbles();
         for (int left = 2; left > 0; left--) {
             AppRunner.tap(home.findViewById(R.id.ll_video));
-            View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            View offer = dialogWith(R.id.tv_video_times);
             assertEquals("每天0点重置视频次数（剩余" + left + "次）", text(offer, R.id.tv_video_times));
             AppRunner.tap(offer.findViewById(R.id.ll_video_paopao));
+            String award = left == 2 ? "+80" : "+90";
+            assertTrue(AppRunner.waitFor(() -> award.equals(dialogText(R.id.tv_bubble_count)))); // the task's result
             long expected = before + (left == 2 ? 80 : 80 + 90);
-            assertTrue(AppRunner.waitFor(() -> bubbles() == expected));
+            assertEquals(expected, bubbles());
+            assertEquals(String.valueOf(expected), text(home, R.id.tv_pop));
             assertTrue(ShadowToast.showedToast("开始播放，请勿中途关闭"));
             Thread.sleep(1100);
         }
         AppRunner.tap(home.findViewById(R.id.ll_video));
-        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_video_paopao));
+        AppRunner.tap(dialogWith(R.id.ll_video_paopao).findViewById(R.id.ll_video_paopao));
         assertEquals("今日次数已用完", ShadowToast.getTextOfLatestToast());
     }
 
@@ -255,14 +261,20 @@ public class TabsTest {
         assertTrue(AppRunner.waitFor(() -> "0.50".equals(dialogText(R.id.tv_award))));
     }
 
-    /** The text of the view id in the newest shown dialog that has one; "" when none. */
-    private static String dialogText(int id) {
+    /** The newest shown dialog that holds the view id; null when none. */
+    private static View dialogWith(int id) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            View v = shown.get(i).getWindow().getDecorView().findViewById(id);
-            if (v instanceof TextView && shown.get(i).isShowing()) return ((TextView) v).getText().toString();
+            View root = shown.get(i).getWindow().getDecorView();
+            if (shown.get(i).isShowing() && root.findViewById(id) != null) return root;
         }
-        return "";
+        return null;
+    }
+
+    /** The text of the view id in the newest shown dialog that has one; "" when none. */
+    private static String dialogText(int id) {
+        View root = dialogWith(id);
+        return root == null ? "" : text(root, id);
     }
 
     private long balance() {

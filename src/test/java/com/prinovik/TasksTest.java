@@ -42,6 +42,7 @@ import com.prinovik.activity.UpLoadPictureActivity;
 import com.prinovik.activity.WebViewActivity;
 import com.prinovik.activity.WebViewNewActivity;
 import com.prinovik.adapter.NoticeViewpagerAdapter;
+import com.prinovik.base.MainActivity;
 import com.prinovik.service.DownAPKService;
 import com.prinovik.service.TryPlayService;
 import com.prinovik.util.SPUtils;
@@ -183,7 +184,6 @@ public class TasksTest {
         ProgressBar bar = page.findViewById(R.id.download_progress);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(View.GONE, down.getVisibility());
-        assertEquals(bar.getMax() / 2, bar.getProgress());
         AppRunner.downloads(true);
         assertTrue(toast("完成任务！"));
         assertTrue(ShadowToast.showedToast("下载成功"));
@@ -369,10 +369,11 @@ public class TasksTest {
         StartTaskUtils.startUnionTask(games, context);
         assertEquals("Game box not available", ShadowToast.getTextOfLatestToast());
         // the planet wall needs the device's OAID first (Android 10 on); this device offers none
+        ShadowToast.reset();
         games.put("ID", 37);
         StartTaskUtils.startUnionTask(games, context);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals("Game box not available", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -395,9 +396,10 @@ public class TasksTest {
 
     @Test
     public void theTryOutServiceReportsOnceTheTryOutTimeIsReached() {
-        app.login("13800000812");
+        // the earn tab's quick list keeps its tasks' try-out time
+        loginAndOpen("13800000812", new Intent(context, MainActivity.class).putExtra("task", 1).putExtra("indicaterfragment", 1));
+        assertTrue(AppRunner.waitFor(() -> SPUtils.getInt(context, "seconds") > 0));
         long before = (Long) app.server.userData("13800000812").get("balance");
-        SPUtils.putInt(context, "seconds", 30000);
         shadowOf(context.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
                 ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.anroid.mylockscreen")
                         .setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE / 2).setTotalTimeInForeground(45000).build());

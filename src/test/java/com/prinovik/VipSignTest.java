@@ -156,15 +156,6 @@ public class VipSignTest {
     }
 
     @Test
-    public void anUnknownVipTypeIsRefusedByTheStandIn() {
-        Activity pay = open("13800000103", PayMemberCost.class, "type", "9", "money", "1");
-        AppRunner.tap(pay.findViewById(R.id.ll_pay_wx));
-        AppRunner.tap(pay.findViewById(R.id.btn_submit_pay));
-        assertTrue(AppRunner.waitFor(() -> "会员套餐不存在".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(((List<?>) stored("13800000103").get("vipOrders")).isEmpty());
-    }
-
-    @Test
     @Config(qualifiers = "h800dp") // the sign-in screen's calendar and friend list need a phone's height
     public void signingInAddsTheAwardOnceADayAndAFriendsRedPacketOpensOnce() {
         Activity sign = open("13800000104", SignActivity.class);

@@ -10,9 +10,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import com.prinovik.util.DownloadManagerPro;
+import com.prinovik.util.ToastUtils;
 
 import java.io.File;
 
@@ -39,7 +39,7 @@ public class DownLoadService extends Service {
                 install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(install);
             } else {
-                Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+                ToastUtils.show(context, "下载失败");
             }
             stopSelf();
         }

@@ -11,16 +11,8 @@ public class NewTaskItem {
     private String step;
     private boolean isAward;
 
-    public int getID() {
-        return ID;
-    }
-
     public void setID(int ID) {
         this.ID = ID;
-    }
-
-    public String getAward() {
-        return award;
     }
 
     public void setAward(String award) {
@@ -35,16 +27,8 @@ public class NewTaskItem {
         this.awardDesc = awardDesc;
     }
 
-    public String getAwardLd() {
-        return awardLd;
-    }
-
     public void setAwardLd(String awardLd) {
         this.awardLd = awardLd;
-    }
-
-    public String getCommand() {
-        return command;
     }
 
     public void setCommand(String command) {
@@ -65,10 +49,6 @@ public class NewTaskItem {
 
     public void setMarks(String marks) {
         this.marks = marks;
-    }
-
-    public String getStep() {
-        return step;
     }
 
     public void setStep(String step) {

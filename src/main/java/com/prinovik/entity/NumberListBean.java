@@ -23,10 +23,6 @@ public class NumberListBean {
         this.desc = desc;
     }
 
-    public String getLayout_bg() {
-        return layout_bg;
-    }
-
     public void setLayout_bg(String layout_bg) {
         this.layout_bg = layout_bg;
     }

@@ -5,10 +5,6 @@ import java.util.List;
 public class TempBean {
     private List<AppReturnDataBean> app_return_data;
 
-    public List<AppReturnDataBean> getApp_return_data() {
-        return app_return_data;
-    }
-
     public void setApp_return_data(List<AppReturnDataBean> app_return_data) {
         this.app_return_data = app_return_data;
     }
@@ -56,10 +52,6 @@ public class TempBean {
             this.name = name;
         }
 
-        public String getLink() {
-            return link;
-        }
-
         public void setLink(String link) {
             this.link = link;
         }
@@ -86,10 +78,6 @@ public class TempBean {
 
         public void setStep(Integer step) {
             this.step = step;
-        }
-
-        public Integer getState() {
-            return state;
         }
 
         public void setState(Integer state) {

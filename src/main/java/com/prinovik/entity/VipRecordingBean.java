@@ -6,10 +6,6 @@ public class VipRecordingBean {
     private String iVipKBGIcon;
     private Integer days;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }

@@ -1,25 +1,14 @@
 package com.prinovik.util;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.evnovan.tz.util.ToolUtil;
 
 /**
  * Common helpers.
  */
 public class CommonUtil {
 
-	/** The MD5 of the text's UTF-8 bytes as 32 lower-case hex digits. */
+	/** The MD5 of the text's bytes as 32 lower-case hex digits. */
 	public static String getMD5(String text) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : digest) {
-				sb.append(String.format("%02x", b));
-			}
-			return sb.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
+		return ToolUtil.getMD5(text);
 	}
 }

@@ -1,6 +1,5 @@
 package com.prinovik.util;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -8,9 +7,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Environment;
-import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.evnovan.tz.util.DeviceIdUtil;
 import com.prinovik.base.MyApplication;
 import com.zfancy.widget.MyProgressDialog;
 
@@ -217,11 +216,9 @@ public class Global {
 		return Build.MANUFACTURER + "_" + Build.MODEL + "_" + Build.PRODUCT;
 	}
 
-	/** The ANDROID_ID; may be null. */
-	@SuppressLint("HardwareIds")
+	/** The ANDROID_ID; "" when there is none. */
 	public static String getDeviceId() {
-		return Settings.Secure.getString(MyApplication.getContext().getContentResolver(),
-				Settings.Secure.ANDROID_ID);
+		return DeviceIdUtil.getDeviceId(MyApplication.getContext());
 	}
 
 	/** The IMEI when it can be read, otherwise the ANDROID_ID. */
