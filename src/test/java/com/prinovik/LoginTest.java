@@ -43,7 +43,7 @@ public class LoginTest {
         String wrong = app.server.captchaFor("13800000002").startsWith("0") ? "111111" : "000000";
         ((EditText) screen.findViewById(R.id.et_psd)).setText(wrong);
         AppRunner.tap(screen.findViewById(R.id.btn_login));
-        assertTrue(AppRunner.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRunner.waitFor(() -> ShadowToast.showedToast("验证码错误"))); // the code-sent toast may come after it
         assertEquals("", SPUtils.getString(context, "token"));
         assertTrue(app.login("13800000002") instanceof WelcomeActivity);
         assertFalse(SPUtils.getString(context, "token").isEmpty());

@@ -151,13 +151,13 @@ public class TabsTest {
     public void theUpdateDialogDownloadsTheStandInsApk() {
         app.server.publishUpdate(2, "1.1");
         main();
-        Dialog update = ShadowDialog.getLatestDialog();
-        View page = update.getWindow().getDecorView();
+        assertTrue(AppRunner.waitFor(() -> dialogWith(R.id.tv_up) != null));
+        View page = dialogWith(R.id.tv_up);
         assertEquals("[1.1]", text(page, R.id.tv_version));
         assertEquals("发现新版本1.1", text(page, R.id.tv));
         AppRunner.tap(page.findViewById(R.id.tv_up));
         ProgressBar bar = page.findViewById(R.id.progressbar);
-        assertTrue(AppRunner.waitFor(() -> bar.getProgress() == 100 && !update.isShowing()));
+        assertTrue(AppRunner.waitFor(() -> bar.getProgress() == 100 && dialogWith(R.id.tv_up) == null));
         // the stand-in's file is a placeholder, not this app signed as installed: nothing installs
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
