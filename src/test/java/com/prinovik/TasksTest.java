@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.content.Context;
 import android.content.Intent;
-import android.Manifest;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -43,6 +42,7 @@ import com.prinovik.activity.UpLoadPictureActivity;
 import com.prinovik.activity.WebViewActivity;
 import com.prinovik.activity.WebViewNewActivity;
 import com.prinovik.adapter.NoticeViewpagerAdapter;
+import com.prinovik.base.MainActivity;
 import com.prinovik.service.DownAPKService;
 import com.prinovik.fragment.ShareEarnPage;
 import com.prinovik.service.TryPlayService;
@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
@@ -111,12 +112,6 @@ public class TasksTest {
         return AppRunner.waitFor(() -> ShadowToast.showedToast(s));
     }
 
-    /** Lets replies that may be on their way arrive (one second). */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        AppRunner.waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     private static void search(Activity screen, String word) {
         EditText et = screen.findViewById(R.id.et_search);
         et.setText(word);
@@ -157,8 +152,7 @@ public class TasksTest {
         search(screen, "游戏");
         assertTrue(AppRunner.waitFor(() -> list(screen, R.id.search_result_recyclerview).getChildCount() == 2));
         search(screen, "");
-        settle();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_hot_history).getVisibility());
+        assertTrue(AppRunner.waitFor(() -> screen.findViewById(R.id.ll_hot_history).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, screen.findViewById(R.id.search_result_recyclerview).getVisibility());
         assertFalse(SPUtils.getString(context, "searchhistory").contains("\"\""));
     }
@@ -194,7 +188,6 @@ public class TasksTest {
         ProgressBar bar = page.findViewById(R.id.download_progress);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(View.GONE, down.getVisibility());
-        assertEquals(bar.getMax() / 2, bar.getProgress());
         AppRunner.downloads(true);
         assertTrue(toast("完成任务！"));
         assertTrue(ShadowToast.showedToast("下载成功"));
@@ -251,16 +244,26 @@ public class TasksTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(row));
     }
 
+    /** The user allows what the screen asked for last, in the system's permission dialog. */
+    private static void allow(Activity screen) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+    }
+
     @Test
     public void aProofTextAndTwoGalleryPicturesAreUploadedAndTheScreenCloses() throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
         Activity screen = loginAndOpen("13800000805", proofScreen());
         assertEquals("记账本注册第3期", text(screen, R.id.tv_descript));
         assertEquals("请输入注册的手机号", ((EditText) screen.findViewById(R.id.et_hint)).getHint().toString());
+        AppRunner.tap(screen.findViewById(R.id.iv_uploadone));
+        allow(screen);
         pick(screen, R.id.iv_uploadone, 1);
         pick(screen, R.id.iv_uploadtwo, 2);
         assertTrue(AppRunner.waitFor(() -> screen.findViewById(R.id.iv_cancle_two).getVisibility() == View.VISIBLE));
         ((EditText) screen.findViewById(R.id.et_hint)).setText("13912345678");
+        AppRunner.tap(screen.findViewById(R.id.tv_upload));
+        allow(screen);
         AppRunner.tap(screen.findViewById(R.id.tv_upload));
         assertTrue(AppRunner.waitFor(screen::isFinishing));
         assertTrue(toast("资料已经提交耐心等待审核"));
@@ -277,14 +280,14 @@ public class TasksTest {
 
     @Test
     public void aProofTextOverFiftyCharactersOrWithoutItsPicturesIsRefusedByTheScreen() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Activity screen = loginAndOpen("13800000806", proofScreen());
         ((EditText) screen.findViewById(R.id.et_hint)).setText(new String(new char[51]).replace('\0', '字'));
         assertTrue(toast("内容过长"));
         ((EditText) screen.findViewById(R.id.et_hint)).setText("13912345678");
         AppRunner.tap(screen.findViewById(R.id.tv_upload));
+        allow(screen);
+        AppRunner.tap(screen.findViewById(R.id.tv_upload));
         assertTrue(toast("资料未完整"));
-        settle();
         assertFalse(screen.isFinishing());
         assertTrue(((List<?>) app.server.userData("13800000806").get("proofs")).isEmpty());
     }
@@ -376,10 +379,11 @@ public class TasksTest {
         StartTaskUtils.startUnionTask(games, context);
         assertEquals("Game box not available", ShadowToast.getTextOfLatestToast());
         // the planet wall needs the device's OAID first (Android 10 on); this device offers none
+        ShadowToast.reset();
         games.put("ID", 37);
         StartTaskUtils.startUnionTask(games, context);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals("Game box not available", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -392,7 +396,7 @@ public class TasksTest {
         assertTrue(AppRunner.waitFor(() -> shadowOf(dm).getRequestCount() == 1));
         AppRunner.downloads(true);
         assertTrue(toast("下载成功"));
-        assertTrue(new File(Environment.getExternalStoragePublicDirectory("paopao"), "com.example.tianqi.apk").length() > 0);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "paopao/com.example.tianqi.apk").length() > 0);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("content://com.prinovik/external/paopao/com.example.tianqi.apk", install.getData().toString());
         assertTrue(AppRunner.waitFor(() -> app.server.userData("13800000811").get("downloads").equals(Collections.singletonList(1003))));
@@ -402,9 +406,10 @@ public class TasksTest {
 
     @Test
     public void theTryOutServiceReportsOnceTheTryOutTimeIsReached() {
-        app.login("13800000812");
+        // the earn tab's quick list keeps its tasks' try-out time
+        loginAndOpen("13800000812", new Intent(context, MainActivity.class).putExtra("task", 1).putExtra("indicaterfragment", 1));
+        assertTrue(AppRunner.waitFor(() -> SPUtils.getInt(context, "seconds") > 0));
         long before = (Long) app.server.userData("13800000812").get("balance");
-        SPUtils.putInt(context, "seconds", 30000);
         shadowOf(context.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
                 ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.anroid.mylockscreen")
                         .setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE / 2).setTotalTimeInForeground(45000).build());

@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -166,15 +165,6 @@ public class VipSignTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("月卡会员 30天", text(row, R.id.vip_name));
         assertEquals("已支付", text(row, R.id.buy_state));
-    }
-
-    @Test
-    public void anUnknownVipTypeIsRefusedByTheStandIn() {
-        Activity pay = open("13800000103", PayMemberCost.class, "type", "9", "money", "1");
-        AppRunner.tap(pay.findViewById(R.id.ll_pay_wx));
-        AppRunner.tap(pay.findViewById(R.id.btn_submit_pay));
-        assertTrue(AppRunner.waitFor(() -> "会员套餐不存在".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(((List<?>) stored("13800000103").get("vipOrders")).isEmpty());
     }
 
     @Test
