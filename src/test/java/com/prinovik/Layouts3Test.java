@@ -94,6 +94,6 @@ public class Layouts3Test {
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
         AppRunner.tap(poster.findViewById(R.id.tv_qq));
-        assertTrue(ShadowToast.showedToast("分享失败!"));
+        assertTrue(ShadowToast.showedToast("分享成功!"));
     }
 }
