@@ -59,7 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: cash-out to Alipay and WeChat, records, ledgers, red-packet cards, shopping rebate, prize orders. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h3000dp") // tall enough to lay out every row of a page
 public class CashTest {
 
     private static final String PHONE = "13800000061";
