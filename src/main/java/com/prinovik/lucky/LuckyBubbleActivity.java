@@ -435,6 +435,8 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
                                 // even when app_return_data is missing and the method returns
                                 // early.
                                 SPUtils.putString(context, "app_lz_userD", (String) res.get("app_my_userD"));
+                                userD = (String) res.get("app_my_userD");
+                                userG = SPUtils.getString(context, "app_lz_userG");
 
                                 totalIndex = (int) res.get("app_return_number");
                                 ArrayList<HashMap<String, Object>> arr = (ArrayList<HashMap<String, Object>>) res.get("app_return_data");
