@@ -135,13 +135,13 @@ public class AppRunner extends ExternalResource {
      */
     public static Activity newLzAccount() {
         com.prinovik.util.StartTaskUtils.numberGame(RuntimeEnvironment.getApplication(), "jc");
-        next();
+        next(com.prinovik.activity.IsLzMunberActivity.class);
         View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((android.widget.RadioButton) dialog.findViewById(R.id.get_new_account)).setChecked(true);
         tap(dialog.findViewById(R.id.bind_ok));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cut_off_frequency));
-        return next();
+        return next(com.prinovik.activity.NumberGameActivity.class);
     }
 
     /** Opens the main screen's "me" tab as a user does; returns the main screen once the tab shows its reply (365). */

@@ -412,7 +412,7 @@ public class TasksTest {
         long before = (Long) app.server.userData("13800000812").get("balance");
         shadowOf(context.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
                 ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.anroid.mylockscreen")
-                        .setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE / 2).setTotalTimeInForeground(45000).build());
+                        .setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE / 2).setTotalTimeInForeground(65000).build());
         AppRunner.startService(new Intent(context, TryPlayService.class));
         assertTrue(AppRunner.waitFor(() -> app.server.userData("13800000812").get("tryouts").equals(Collections.singletonList(1221))));
         assertEquals(before + 50, app.server.userData("13800000812").get("balance"));
