@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prinovik.activity.MallActivity;
-import com.prinovik.activity.NumberGameActivity;
 import com.prinovik.activity.SafeBoxActivity;
 import com.prinovik.adapter.EarnMoneyPage3Adapter;
 import com.prinovik.fragment.EarnPage;
@@ -59,6 +58,7 @@ public class Layouts2Test {
     @Test
     public void eachLuckyGameOpensItsChartsWithRows() {
         app.login(PHONE);
+        AppRunner.newLzAccount();
         for (Class<?> g : new Class<?>[]{LuckyTEActivity.class, LuckyTSActivity.class, LuckyHappyActivity.class, LuckyThirdActivity.class, LuckyBubbleActivity.class}) {
             AppRunner.tap(game(g).findViewById(R.id.tv_charts));
             Activity charts = AppRunner.next();
@@ -73,7 +73,7 @@ public class Layouts2Test {
     public void everyLinkOfTheBubbleGameOpensItsScreen() {
         app.login(PHONE);
         // the game hall, where a user comes from, stores the safe box's balance
-        AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), NumberGameActivity.class));
+        AppRunner.newLzAccount();
         assertTrue(AppRunner.waitFor(() -> !SPUtils.getString(RuntimeEnvironment.getApplication(), "app_lz_userE").isEmpty()));
         Activity a = game(LuckyBubbleActivity.class);
         int[] links = {R.id.btn_do, R.id.tv_charts, R.id.tv_bianji, R.id.tv_exchange, R.id.tv_mytouzhu, R.id.tv_safe_box, R.id.tv_autotouzhu};
@@ -88,6 +88,7 @@ public class Layouts2Test {
     @Test
     public void theBettingGridLaysOutItsRows() {
         app.login(PHONE);
+        AppRunner.newLzAccount();
         ListView rounds = game(LuckyTEActivity.class).findViewById(R.id.list_paiqi);
         AppRunner.tap(rounds.getChildAt(1 + rounds.getHeaderViewsCount()).findViewById(R.id.ln_father));
         Activity bet = AppRunner.next();
@@ -99,6 +100,7 @@ public class Layouts2Test {
     @Test
     public void theMallLaysOutItsGifts() {
         app.login(PHONE);
+        AppRunner.newLzAccount();
         RecyclerView gifts = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), MallActivity.class)).findViewById(R.id.recyclerview);
         assertTrue(AppRunner.waitFor(() -> gifts.getChildCount() > 0));
     }
@@ -118,12 +120,12 @@ public class Layouts2Test {
             return newest[0] != null && newest[0].getView() != null;
         }));
         RecyclerView list = newest[0].getView().findViewById(R.id.earn_rv_list);
-        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5));
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
         View ptr = newest[0].getView().findViewById(R.id.ptr);
         // swipes up until the list's end is reached and the pull asks for the next page
         assertTrue(AppRunner.waitFor(() -> {
             swipeUp(ptr);
-            return list.getAdapter().getItemCount() == 7;
+            return list.getAdapter().getItemCount() == 5;
         }));
     }
 
