@@ -166,8 +166,9 @@ public class LuckyGamesTest {
 
     /** On a modes screen, adds a mode of the given numbers (their default stakes) in the mode editor. */
     private static void saveMode(Activity modes, String name, int... numbers) {
-        // the modes' reply (372) has come: the list, still empty, shows its prompt
-        assertTrue(AppRunner.waitFor(() -> modes.findViewById(R.id.ln_prompt).getVisibility() == View.VISIBLE));
+        // the modes' reply (372) has come: the list shows its modes, or its prompt while it has none
+        assertTrue(AppRunner.waitFor(() -> modes.findViewById(R.id.ln_prompt).getVisibility() == View.VISIBLE
+                || ((ListView) modes.findViewById(R.id.list_mode)).getCount() > 0));
         AppRunner.tap(modes.findViewById(R.id.btn_set));
         Activity edit = AppRunner.next();
         assertTrue(AppRunner.waitFor(() -> ((ListView) edit.findViewById(R.id.list)).getAdapter().getCount() == 28));
