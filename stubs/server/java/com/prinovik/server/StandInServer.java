@@ -124,6 +124,11 @@ public class StandInServer {
         byte[] out = (lz ? LZCryption.encryptBase64String(Global.getSecretforlzKey(), json)
                 : Cryption.encryptBase64String(Global.getSecretKey(), json)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        send(ex, out);
+    }
+
+    /** Answers 200 with the body out. */
+    private static void send(HttpExchange ex, byte[] out) throws IOException {
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -152,11 +157,7 @@ public class StandInServer {
         }
         reports.add(Collections.singletonMap(name, form));
         Object answer = cast(data("report.json")).get(name);
-        byte[] out = JSON.writeValueAsBytes(answer != null ? answer : Collections.singletonMap("code", 200));
-        ex.sendResponseHeaders(200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        send(ex, JSON.writeValueAsBytes(answer != null ? answer : Collections.singletonMap("code", 200)));
     }
 
     /** GET /cap/index/id/SESSION: a new picture code for that session, printed as SMS codes are, drawn on a PNG. */
@@ -175,10 +176,7 @@ public class StandInServer {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", b);
         ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, b.size());
-        try (OutputStream os = ex.getResponseBody()) {
-            b.writeTo(os);
-        }
+        send(ex, b.toByteArray());
     }
 
     /** Grants a VIP plan that began daysAgo to the user with this phone, as an operator would (no payment can be had here). */
