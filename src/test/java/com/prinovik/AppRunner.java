@@ -134,6 +134,8 @@ public class AppRunner extends ExternalResource {
      * as a user does: 领取新账号 on the bind dialog, then the popup's screenshot button; returns the number-game screen.
      */
     public static Activity newLzAccount() {
+        // the start screen's reply (163) has stored the registration date that the new account's request sends
+        waitFor(() -> com.prinovik.util.SPUtils.getInt(RuntimeEnvironment.getApplication(), "app_my_rDate") > 0);
         com.prinovik.util.StartTaskUtils.numberGame(RuntimeEnvironment.getApplication(), "jc");
         next(com.prinovik.activity.IsLzMunberActivity.class);
         View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
