@@ -71,7 +71,7 @@ final class TabsArea implements StandInServer.Area {
             m.put("rates", 0);
             m.put("type", "");
         }
-        return reply(100, "", "app_return_data_area_middle", middle, "app_return_data_hot", task(u, 1).subList(0, 2),
+        return reply(100, "", "app_return_data_area_middle", middle, "app_return_data_hot", task(s.area(TasksArea.class).rows(u), 1).subList(0, 2),
                 "app_return_data_area", new ArrayList<>(), "app_my_userDays", 1, "app_return_data_popup_state", 0,
                 "app_return_data_notice", new ArrayList<>(), "app_lz_id", u.lzId, "app_return_strategy_link",
                 "http://www.example.com/strategy", "app_return_data_app_more_state", 1, "app_return_data_app_more", map("data", d.get("more")),
@@ -167,16 +167,15 @@ final class TabsArea implements StandInServer.Area {
 
     // 140: one page of TasksArea's tasks (each list of app_appType: 0 newest, 1 puzzle, 2 mobile game, 3 fast), PAGE a page.
     private Map<String, Object> tasks(User u, Map<String, Object> in) {
-        int n = s.area(TasksArea.class).rows(u).size();
-        int pages = (n + PAGE - 1) / PAGE, page = Math.max(1, num(in, "app_pager"));
-        return reply(100, "", "app_return_number", pages, "app_return_data", page > pages ? new ArrayList<>() : task(u, page),
+        List<Map<String, Object>> all = s.area(TasksArea.class).rows(u);
+        int pages = (all.size() + PAGE - 1) / PAGE, page = Math.max(1, num(in, "app_pager"));
+        return reply(100, "", "app_return_number", pages, "app_return_data", page > pages ? new ArrayList<>() : task(all, page),
                 "app_return_title", d.get("titles"), "app_return_strategy_link", "http://www.example.com/strategy",
                 "app_return_desc_all", "全部任务", "app_return_desc_new", "新手任务", "app_return_desc_apply", "快速审核",
                 "app_return_desc_games", "试玩赚钱", "app_return_data_popup_state", 0);
     }
 
-    private List<Map<String, Object>> task(User u, int page) {
-        List<Map<String, Object>> all = s.area(TasksArea.class).rows(u);
+    private List<Map<String, Object>> task(List<Map<String, Object>> all, int page) {
         return new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * PAGE), Math.min(all.size(), page * PAGE)));
     }
 
