@@ -58,7 +58,9 @@ public class Layouts1Test {
     public void theInviterSeesTheCommissionOfHisApprenticesSignIn() {
         int me = AccountTest.login(app, "13800001401");
         AccountTest.login(app, "13800001402");
+        AppRunner.meTab(); // its reply keeps the seconds left to enter a code
         Activity code = AppRunner.start(new Intent(context, InviteCodeActivity.class));
+        assertTrue(code.findViewById(R.id.btn_sure).isShown());
         AccountTest.type(code, R.id.et_input, String.format("%08d", me));
         AppRunner.tap(code.findViewById(R.id.btn_sure));
         AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_sure));
@@ -98,8 +100,10 @@ public class Layouts1Test {
         AppRunner.tap(strategy.findViewById(R.id.how_spread_fa));
         assertEquals(View.VISIBLE, strategy.findViewById(R.id.how_spread).getVisibility());
         Activity board = AppRunner.start(new Intent(context, BillBoardActivity.class));
+        ViewPager days = board.findViewById(R.id.viewpager);
+        assertTrue(AppRunner.waitFor(() -> days.getAdapter() != null)); // the board's reply (330) made its two pages
         AppRunner.tap(board.findViewById(R.id.tv_yestoday));
-        assertEquals(1, ((ViewPager) board.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(1, days.getCurrentItem());
     }
 
     @Test
