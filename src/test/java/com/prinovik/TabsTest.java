@@ -234,8 +234,8 @@ public class TabsTest {
         front.baseActivity = new ComponentName("com.example.xiaoxiao", "com.example.xiaoxiao.MainActivity");
         shadowOf(context.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(front));
         TimeService counter = (TimeService) AppRunner.startService(timer);
-        // the service's one-second ticks, played at once, up to the task's time (30000) and 5 more
-        while (SPUtils.getInt(context, "com.example.xiaoxiao+") < 30005) counter.getData();
+        // the service's one-second ticks, played at once, up to the task's time (30) and 5 more
+        while (SPUtils.getInt(context, "com.example.xiaoxiao+") < 35) counter.getData();
         ((RecyclerView) newest.findViewById(R.id.earn_rv_list)).getChildAt(0).performClick(); // reopened
         AppRunner.next();
         assertTrue(AppRunner.waitFor(() -> ShadowToast.showedToast("试玩奖励已到账")));
