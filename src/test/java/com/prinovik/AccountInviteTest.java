@@ -74,7 +74,7 @@ public class AccountInviteTest {
         Activity code = AppRunner.start(new Intent(context, InviteCodeActivity.class));
         AccountTest.type(code, R.id.et_input, String.format("%08d", id));
         AppRunner.tap(code.findViewById(R.id.btn_sure));
-        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_sure));
+        AppRunner.tap(AppRunner.dialogWith(R.id.btn_dialog_sure).findViewById(R.id.btn_dialog_sure));
         assertTrue(AppRunner.waitFor(() -> app.server.userData(apprentice).get("inviterId").equals(id)));
         login(inviter);
         return id;
@@ -116,16 +116,16 @@ public class AccountInviteTest {
         assertEquals("10", text(screen, R.id.tv_spread_tc));
         assertEquals("0.00", text(screen, R.id.tv_total));
         AppRunner.tap(screen.findViewById(R.id.spread_btn));
-        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lianjie));
+        AppRunner.tap(AppRunner.dialogWith(R.id.tv_lianjie).findViewById(R.id.tv_lianjie));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager clip = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://www.invite.example/appshare?u=" + me, clip.getText().toString());
         AppRunner.tap(screen.findViewById(R.id.spread_btn));
-        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_wx_circle)); // Moments: the share completes (WeChat's get no toast)
+        AppRunner.tap(AppRunner.dialogWith(R.id.tv_wx_circle).findViewById(R.id.tv_wx_circle)); // Moments: the share completes (WeChat's get no toast)
         assertFalse(ShadowToast.showedToast("分享失败!"));
 
         AppRunner.tap(screen.findViewById(R.id.spread_btn));
-        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_erweima));
+        AppRunner.tap(AppRunner.dialogWith(R.id.tv_erweima).findViewById(R.id.tv_erweima));
         Activity poster = AppRunner.next();
         assertTrue(poster instanceof ShareActivity);
         java.util.List<Fragment> posters = ((AppCompatActivity) poster).getSupportFragmentManager().getFragments();
@@ -208,7 +208,7 @@ public class AccountInviteTest {
         View share = screen.findViewById(R.id.tv_share); // shown once 212 accepted the share id that 211 gave
         assertTrue(AppRunner.waitFor(() -> share.getVisibility() == View.VISIBLE));
         AppRunner.tap(share);
-        AppRunner.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_wx));
+        AppRunner.tap(AppRunner.popupWith(R.id.tv_wx).findViewById(R.id.tv_wx));
         assertTrue(ShadowToast.showedToast("分享成功!"));
         assertTrue(AppRunner.waitFor(() -> app.server.userData("13800000525").get("shared").toString().equals("[2]")));
         assertTrue((long) app.server.userData("13800000525").get("balance") > 0); // the article's reward

@@ -126,9 +126,9 @@ public class AccountTest {
         Activity screen = loginAndOpen("13800000501", PersonDataActivity.class);
         type(screen, R.id.et_nickname, "小明");
         AppRunner.tap(screen.findViewById(R.id.rl_sex_selector));
-        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_famale));
+        AppRunner.tap(AppRunner.dialogWith(R.id.tv_famale).findViewById(R.id.tv_famale));
         screen.findViewById(R.id.user_icon).performClick();
-        AppRunner.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_photoalbum));
+        AppRunner.tap(AppRunner.popupWith(R.id.tv_photoalbum).findViewById(R.id.tv_photoalbum));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         // the gallery holds a picture and answers with its row
@@ -310,7 +310,7 @@ public class AccountTest {
         Activity screen = AppRunner.start(new Intent(context, InviteCodeActivity.class));
         type(screen, R.id.et_input, code);
         AppRunner.tap(screen.findViewById(R.id.btn_sure));
-        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_sure));
+        AppRunner.tap(AppRunner.dialogWith(R.id.btn_dialog_sure).findViewById(R.id.btn_dialog_sure));
         AppRunner.waitFor(() -> screen.findViewById(R.id.ll_bind_result).getVisibility() == View.VISIBLE);
         return text(screen, R.id.tv_bind_desc_first);
     }

@@ -138,12 +138,30 @@ public class AppRunner extends ExternalResource {
         waitFor(() -> com.prinovik.util.SPUtils.getInt(RuntimeEnvironment.getApplication(), "app_my_rDate") > 0);
         com.prinovik.util.StartTaskUtils.numberGame(RuntimeEnvironment.getApplication(), "jc");
         next(com.prinovik.activity.IsLzMunberActivity.class);
-        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = dialogWith(R.id.get_new_account); // the bind dialog, shown once the screen has its reply
         ((android.widget.RadioButton) dialog.findViewById(R.id.get_new_account)).setChecked(true);
         tap(dialog.findViewById(R.id.bind_ok));
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cut_off_frequency));
+        tap(popupWith(R.id.cut_off_frequency).findViewById(R.id.cut_off_frequency));
         return next(com.prinovik.activity.NumberGameActivity.class);
+    }
+
+    /** Waits for a showing dialog that holds the view id; returns the newest such dialog's view, or null when none comes. */
+    public static View dialogWith(int id) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) found[0] = d.getWindow().getDecorView();
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Waits for the newest popup to show, holding the view id; returns its content view, or null when none comes. */
+    public static View popupWith(int id) {
+        android.widget.PopupWindow[] p = new android.widget.PopupWindow[1];
+        return waitFor(() -> (p[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && p[0].isShowing() && p[0].getContentView().findViewById(id) != null) ? p[0].getContentView() : null;
     }
 
     /** Opens the main screen's "me" tab as a user does; returns the main screen once the tab shows its reply (365). */

@@ -330,7 +330,7 @@ public class CashTest {
         ViewPager pages = (ViewPager) banner.getChildAt(0);
         assertTrue(AppRunner.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1));
         AppRunner.tap(rebate.findViewById(R.id.tv_commit_order));
-        View box = dialog();
+        View box = AppRunner.dialogWith(R.id.tv_tijiao);
         AppRunner.tap(box.findViewById(R.id.tv_tijiao));
         waitToast("请填写订单号");
         assertEquals(1, rows("rebates").size());
@@ -351,7 +351,7 @@ public class CashTest {
 
     private static void pick(Activity a, int opener, int choice) {
         AppRunner.tap(a.findViewById(opener));
-        AppRunner.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(choice));
+        AppRunner.tap(AppRunner.popupWith(choice).findViewById(choice));
     }
 
     @Test
@@ -364,7 +364,7 @@ public class CashTest {
         pick(center, R.id.rl_status, R.id.tv_no);
         assertTrue(AppRunner.waitFor(() -> list.getChildCount() == 1 && texts(list).contains("保温水杯|")));
         AppRunner.tap(list.getChildAt(0).findViewById(R.id.tv_do));
-        AppRunner.tap(dialog().findViewById(R.id.tv_sure));
+        AppRunner.tap(AppRunner.dialogWith(R.id.tv_sure).findViewById(R.id.tv_sure));
         waitToast("订单已取消");
         assertTrue(AppRunner.waitFor(() -> list.getChildCount() == 0));
         assertEquals(0, rows("prizes").get(0).get("orderState"));
@@ -376,6 +376,6 @@ public class CashTest {
         assertTrue(AppRunner.waitFor(() -> list.getChildCount() == 1 && texts(list).contains("10元话费卡|")));
         AppRunner.tap(list.getChildAt(0).findViewById(R.id.iv_do));
         Map<String, Object> card = rows("prizes").get(1);
-        assertTrue(AppRunner.waitFor(() -> texts(dialog()).contains("卡号：" + card.get("_head") + "|卡密：" + card.get("_body") + "|")));
+        assertTrue(AppRunner.waitFor(() -> texts(AppRunner.dialogWith(R.id.tv_card_num)).contains("卡号：" + card.get("_head") + "|卡密：" + card.get("_body") + "|")));
     }
 }

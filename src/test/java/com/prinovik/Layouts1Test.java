@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -63,7 +62,7 @@ public class Layouts1Test {
         assertTrue(code.findViewById(R.id.btn_sure).isShown());
         AccountTest.type(code, R.id.et_input, String.format("%08d", me));
         AppRunner.tap(code.findViewById(R.id.btn_sure));
-        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_sure));
+        AppRunner.tap(AppRunner.dialogWith(R.id.btn_dialog_sure).findViewById(R.id.btn_dialog_sure));
         assertTrue(AppRunner.waitFor(() -> Integer.valueOf(me).equals(app.server.userData("13800001402").get("inviterId"))));
         signIn();
 

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,7 +63,7 @@ public class Layouts3Test {
         View me = page(main, PersonalPage.class);
         assertTrue(AppRunner.waitFor(() -> ((TextView) me.findViewById(R.id.tv_recent_desc)).getText().length() > 0));
         AppRunner.tap(me.findViewById(R.id.ll_service));
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = AppRunner.dialogWith(R.id.tv_service_one);
         assertEquals("客服小泡", ((TextView) dialog.findViewById(R.id.tv_service_one)).getText().toString());
         AppRunner.tap(dialog.findViewById(R.id.ll_service_one));
         assertTrue(ShadowToast.showedToast("请先安装手机QQ，再联系客服"));
@@ -87,7 +86,7 @@ public class Layouts3Test {
         app.login("13800000301");
         Activity screen = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), SpreadActivity.class));
         AppRunner.tap(screen.findViewById(R.id.spread_btn));
-        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_erweima));
+        AppRunner.tap(AppRunner.dialogWith(R.id.tv_erweima).findViewById(R.id.tv_erweima));
         Activity poster = AppRunner.next();
         assertTrue(poster instanceof ShareActivity);
         AppRunner.tap(poster.findViewById(R.id.tv_save_galery));

@@ -96,7 +96,7 @@ public class NumberGameTest {
         shown = picture.getDrawable(); // a new picture is shown for each try
         type(a, R.id.et_code, rightCode ? app.server.captchaFor(session) : "abcd");
         AppRunner.tap(a.findViewById(R.id.btn_commit));
-        AppRunner.tap(dialogWith(R.id.tv_continue).findViewById(R.id.tv_continue));
+        AppRunner.tap(AppRunner.dialogWith(R.id.tv_continue).findViewById(R.id.tv_continue));
         assertTrue(says, toast(says));
     }
 
@@ -114,7 +114,7 @@ public class NumberGameTest {
         app.login("13800007102");
         com.prinovik.util.StartTaskUtils.numberGame(context, "jc");
         AppRunner.next();
-        View dialog = dialogWith(R.id.bind_ok);
+        View dialog = AppRunner.dialogWith(R.id.bind_ok);
         ((RadioButton) dialog.findViewById(R.id.bind_old_account)).setChecked(true);
         AppRunner.tap(dialog.findViewById(R.id.bind_ok));
         Activity a = AppRunner.next();
@@ -296,7 +296,7 @@ public class NumberGameTest {
         type(x, R.id.et_lz_pwd, (String) stored("safety"));
         AppRunner.tap(x.findViewById(R.id.ledou6));
         AppRunner.tap(x.findViewById(R.id.btn_ok));
-        assertEquals("乐币不足，请重新选择", ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.delete_model)).getText().toString());
+        assertEquals("乐币不足，请重新选择", ((TextView) AppRunner.popupWith(R.id.delete_model).findViewById(R.id.delete_model)).getText().toString());
         AppRunner.tap(x.findViewById(R.id.ledou5));
         assertTrue(!((android.widget.CheckBox) x.findViewById(R.id.ledou6)).isChecked());
         sure(x, R.id.btn_ok, "兑换成功");
@@ -327,20 +327,10 @@ public class NumberGameTest {
 
     /** Types the trading password into the latest dialog and confirms it. */
     private void password(String says) {
-        View d = dialogWith(R.id.et_input);
+        View d = AppRunner.dialogWith(R.id.et_input);
         ((EditText) d.findViewById(R.id.et_input)).setText((String) stored("safety"));
         AppRunner.tap(d.findViewById(R.id.tv_sure));
         assertTrue(says, toast(says));
-    }
-
-    /** The newest shown dialog that holds the view. */
-    private static View dialogWith(int id) {
-        java.util.List<android.app.Dialog> all = org.robolectric.shadows.ShadowDialog.getShownDialogs();
-        for (int k = all.size() - 1; k >= 0; k--) {
-            View v = all.get(k).getWindow().getDecorView();
-            if (v.findViewById(id) != null) return v;
-        }
-        return null;
     }
 
     private Activity gift(Activity mall, int pos) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.prinovik.activity.WelcomeActivity;
@@ -92,9 +91,7 @@ public class PasswordLoginTest {
         Activity login = loginScreen("13800001602", "newpass16");
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "another-phone");
         logIn(login, "13800001602", "newpass16");
-        assertTrue(AppRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AppRunner.tap(popup.getContentView().findViewById(R.id.btn_go));
+        AppRunner.tap(AppRunner.popupWith(R.id.btn_go).findViewById(R.id.btn_go));
         Activity verify = AppRunner.next(VerifyLoginActivity.class);
         TextView send = verify.findViewById(R.id.btn_getverify);
         for (int s = 0; s < 90 && !"重发验证码".contentEquals(send.getText()); s++) { // the resend wait that 忘记密码's code began

@@ -2,7 +2,6 @@ package com.prinovik;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -55,7 +54,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -110,14 +108,14 @@ public class TabsTest {
         assertEquals(2, banners.getAdapter().getItemCount());
         assertEquals("+50", text(home, R.id.tv_fast_num));
         AppRunner.tap(home.findViewById(R.id.ll_fast_earn));
-        AppRunner.tap(dialogWith(R.id.tv_receive).findViewById(R.id.tv_receive));
+        AppRunner.tap(AppRunner.dialogWith(R.id.tv_receive).findViewById(R.id.tv_receive));
         assertTrue(AppRunner.waitFor(() -> "+50".equals(dialogText(R.id.tv_bubble_count)))); // the claim's result
         assertEquals(before + 50, bubbles());
         assertEquals("+60", text(home, R.id.tv_fast_num));
         assertEquals(String.valueOf(before + 50), text(home, R.id.tv_pop));
         Thread.sleep(1100); // the page takes one tap a second
         AppRunner.tap(home.findViewById(R.id.ll_fast_earn));
-        AppRunner.tap(dialogWith(R.id.ll_video_receive).findViewById(R.id.ll_video_receive));
+        AppRunner.tap(AppRunner.dialogWith(R.id.ll_video_receive).findViewById(R.id.ll_video_receive));
         assertTrue(AppRunner.waitFor(() -> "+300".equals(dialogText(R.id.tv_bubble_count))));
         assertEquals(before + 50 + 60 * 5, bubbles());
         banners.getChildAt(0).performClick(); // "益智专区": the earn tab's puzzle list
@@ -131,11 +129,11 @@ public class TabsTest {
         assertTrue(AppRunner.waitFor(() -> text(home, R.id.tv_lucky_times).equals("1次")));
         long before = bubbles();
         AppRunner.tap(home.findViewById(R.id.ll_rate));
-        Dialog wheel = ShadowDialog.getLatestDialog();
+        View wheel = AppRunner.dialogWith(R.id.rotatePan);
         LuckyView pan = wheel.findViewById(R.id.rotatePan);
-        assertEquals("剩余次数:1次", text(wheel.getWindow().getDecorView(), R.id.tv_turn_times));
+        assertEquals("剩余次数:1次", text(wheel, R.id.tv_turn_times));
         press(pan);
-        assertTrue(AppRunner.waitFor(() -> text(wheel.getWindow().getDecorView(), R.id.tv_turn_times).equals("剩余次数:0次")));
+        assertTrue(AppRunner.waitFor(() -> text(wheel, R.id.tv_turn_times).equals("剩余次数:0次")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the wheel turns for 5 s
         Map<String, Object> stored = app.server.userData(MOBILE);
         assertEquals(stored.get("wheelSlot"), pan.getLuckNum());
@@ -156,13 +154,12 @@ public class TabsTest {
     public void theUpdateDialogDownloadsTheStandInsApk() {
         app.server.publishUpdate(2, "1.1");
         main();
-        assertTrue(AppRunner.waitFor(() -> dialogWith(R.id.tv_up) != null));
-        View page = dialogWith(R.id.tv_up);
+        View page = AppRunner.dialogWith(R.id.tv_up);
         assertEquals("[1.1]", text(page, R.id.tv_version));
         assertEquals("发现新版本1.1", text(page, R.id.tv));
         AppRunner.tap(page.findViewById(R.id.tv_up));
         ProgressBar bar = page.findViewById(R.id.progressbar);
-        assertTrue(AppRunner.waitFor(() -> bar.getProgress() == 100 && dialogWith(R.id.tv_up) == null));
+        assertTrue(AppRunner.waitFor(() -> bar.getProgress() == 100 && !page.isAttachedToWindow()));
         // the stand-in's file is a placeholder, not this app signed as installed: nothing installs
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -174,7 +171,7 @@ public class TabsTest {
         long before = bubbles();
         for (int left = 2; left > 0; left--) {
             AppRunner.tap(home.findViewById(R.id.ll_video));
-            View offer = dialogWith(R.id.tv_video_times);
+            View offer = AppRunner.dialogWith(R.id.tv_video_times);
             assertEquals("每天0点重置视频次数（剩余" + left + "次）", text(offer, R.id.tv_video_times));
             AppRunner.tap(offer.findViewById(R.id.ll_video_paopao));
             String award = left == 2 ? "+80" : "+90";
@@ -186,7 +183,7 @@ public class TabsTest {
             Thread.sleep(1100);
         }
         AppRunner.tap(home.findViewById(R.id.ll_video));
-        AppRunner.tap(dialogWith(R.id.ll_video_paopao).findViewById(R.id.ll_video_paopao));
+        AppRunner.tap(AppRunner.dialogWith(R.id.ll_video_paopao).findViewById(R.id.ll_video_paopao));
         assertEquals("今日次数已用完", ShadowToast.getTextOfLatestToast());
     }
 
@@ -326,19 +323,9 @@ public class TabsTest {
         assertEquals(before + 500, bubbles());
     }
 
-    /** The newest shown dialog that holds the view id; null when none. */
-    private static View dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            View root = shown.get(i).getWindow().getDecorView();
-            if (shown.get(i).isShowing() && root.findViewById(id) != null) return root;
-        }
-        return null;
-    }
-
-    /** The text of the view id in the newest shown dialog that has one; "" when none. */
+    /** The text of the view id in the newest showing dialog that has one, once one shows; "" when none comes. */
     private static String dialogText(int id) {
-        View root = dialogWith(id);
+        View root = AppRunner.dialogWith(id);
         return root == null ? "" : text(root, id);
     }
 
@@ -413,14 +400,14 @@ public class TabsTest {
         }
         assertTrue(AppRunner.waitFor(() -> "已完成".equals(row(list, 1, R.id.tv_do))));
         list.performItemClick(null, 2, 2); // official: the group's pass phrase
-        Dialog question = ShadowDialog.getLatestDialog();
+        View question = AppRunner.dialogWith(R.id.et_input);
         ((EditText) question.findViewById(R.id.et_input)).setText("不知道");
         AppRunner.tap(question.findViewById(R.id.tv_sure));
         assertTrue(AppRunner.waitFor(() -> "口令错误，请在官方群查看口令".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("去完成", row(list, 2, R.id.tv_do));
         long before = balance();
         list.performItemClick(null, 2, 2);
-        question = ShadowDialog.getLatestDialog();
+        question = AppRunner.dialogWith(R.id.et_input);
         ((EditText) question.findViewById(R.id.et_input)).setText("泡泡");
         AppRunner.tap(question.findViewById(R.id.tv_sure));
         assertTrue(AppRunner.waitFor(() -> "已完成".equals(row(list, 2, R.id.tv_do))));

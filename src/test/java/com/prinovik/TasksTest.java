@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.ContentValues;
-import android.app.Dialog;
 import android.app.usage.UsageStatsManager;
 import android.content.ClipboardManager;
 import android.database.Cursor;
@@ -57,7 +56,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
@@ -209,7 +207,7 @@ public class TasksTest {
         Activity page = AppRunner.next();
         assertEquals("分享欢乐消消乐", page.getIntent().getStringExtra("title"));
         AppRunner.tap(page.findViewById(R.id.btn_share));
-        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View sheet = AppRunner.popupWith(R.id.tv_wx);
         assertEquals(View.GONE, sheet.findViewById(R.id.tv_QQspace).getVisibility());
         AppRunner.tap(sheet.findViewById(R.id.tv_wx));
         assertTrue(toast("分享成功!"));
@@ -347,15 +345,15 @@ public class TasksTest {
         sheet.setAccessible(true);
         // the page's script asks for the share sheet, then for a QR code of its link
         sheet.invoke(js, "http://www.invite.example/appshare?u=1");
-        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_erweima));
-        Dialog qr = ShadowDialog.getLatestDialog();
+        AppRunner.tap(AppRunner.dialogWith(R.id.tv_erweima).findViewById(R.id.tv_erweima));
+        View qr = AppRunner.dialogWith(R.id.my_code);
         assertEquals("邀请码：" + SPUtils.getString(context, "app_my_ID"), ((TextView) qr.findViewById(R.id.my_code)).getText().toString());
         assertEquals(200, ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qr_code_pic)).getDrawable()).getBitmap().getWidth());
         AppRunner.tap(qr.findViewById(R.id.qr_copy));
         assertTrue(toast("图片保存成功"));
         assertEquals(1, new File(Environment.getExternalStorageDirectory(), "DCIM").list().length);
         sheet.invoke(js, "http://www.invite.example/appshare?u=1");
-        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lianjie));
+        AppRunner.tap(AppRunner.dialogWith(R.id.tv_lianjie).findViewById(R.id.tv_lianjie));
         assertEquals("http://www.invite.example/appshare?u=1", context.getSystemService(ClipboardManager.class).getText().toString());
     }
 
@@ -433,7 +431,7 @@ public class TasksTest {
         Activity invite = AppRunner.start(new Intent(context, InviteCodeActivity.class));
         ((EditText) invite.findViewById(R.id.et_input)).setText(code);
         AppRunner.tap(invite.findViewById(R.id.btn_sure));
-        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_sure));
+        AppRunner.tap(AppRunner.dialogWith(R.id.btn_dialog_sure).findViewById(R.id.btn_dialog_sure));
         assertTrue(AppRunner.waitFor(() -> invite.findViewById(R.id.ll_bind_result).getVisibility() == View.VISIBLE));
         Activity spread = loginAndOpen("13800000814", new Intent(context, SpreadEarnActivity.class));
         assertTrue(AppRunner.waitFor(() -> "1/0".equals(text(spread, R.id.tv_sons))));

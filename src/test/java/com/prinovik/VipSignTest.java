@@ -1,7 +1,6 @@
 package com.prinovik;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,7 +16,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.prinovik.activity.AdvertisementActivity;
@@ -37,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -96,10 +93,6 @@ public class VipSignTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     private Map<String, Object> stored(String mobile) {
         return app.server.userData(mobile);
     }
@@ -111,12 +104,12 @@ public class VipSignTest {
         assertTrue(AppRunner.waitFor(() -> plans.getAdapter().getItemCount() == 3));
         assertEquals("19.90元", text(row(plans, 1), R.id.tv_price));
         AppRunner.tap(row(plans, 1).findViewById(R.id.tv_incharge));
-        Dialog pay = ShadowDialog.getLatestDialog();
-        assertEquals("月卡会员", text(pay.getWindow().getDecorView(), R.id.tv_vip_name));
+        View pay = AppRunner.dialogWith(R.id.tv_vip_name);
+        assertEquals("月卡会员", text(pay, R.id.tv_vip_name));
         for (int i = 0; i < 3; i++) AppRunner.tap(pay.findViewById(R.id.tv_plus)); // the limit is 3
-        assertEquals("3", text(pay.getWindow().getDecorView(), R.id.tv_rate));
-        assertEquals("90天", text(pay.getWindow().getDecorView(), R.id.tv_count_time));
-        assertEquals("59.70元", text(pay.getWindow().getDecorView(), R.id.tv_need_pay));
+        assertEquals("3", text(pay, R.id.tv_rate));
+        assertEquals("90天", text(pay, R.id.tv_count_time));
+        assertEquals("59.70元", text(pay, R.id.tv_need_pay));
         AppRunner.tap(pay.findViewById(R.id.tv_ali_pay));
         assertTrue(AppRunner.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
         List<Map<String, Object>> orders = (List<Map<String, Object>>) stored("13800000101").get("vipOrders");
@@ -125,7 +118,7 @@ public class VipSignTest {
         assertEquals("unpaid", orders.get(0).get("state"));
 
         AppRunner.tap(row(plans, 0).findViewById(R.id.tv_incharge));
-        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_wx_pay));
+        AppRunner.tap(AppRunner.dialogWith(R.id.tv_wx_pay).findViewById(R.id.tv_wx_pay));
         assertTrue(AppRunner.waitFor(() -> "您还未安装微信客户端！".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(2, ((List<?>) stored("13800000101").get("vipOrders")).size());
         assertTrue(((List<?>) stored("13800000101").get("vipGrants")).isEmpty());
@@ -153,8 +146,7 @@ public class VipSignTest {
         Activity pay = member(PayMemberCost.class, "type", "2", "money", "19.90");
         AppRunner.tap(pay.findViewById(R.id.ll_pay_zfb));
         AppRunner.tap(pay.findViewById(R.id.btn_submit_pay));
-        assertTrue(AppRunner.waitFor(() -> popup() != null));
-        assertEquals("支付失败", text(popup().getContentView(), R.id.tv_pay_result));
+        assertEquals("支付失败", text(AppRunner.popupWith(R.id.tv_pay_result), R.id.tv_pay_result));
         List<Map<String, Object>> orders = (List<Map<String, Object>>) stored(MEMBER).get("vipOrders");
         assertEquals(1990, orders.get(0).get("amount"));
         assertEquals(2, ((List<?>) stored(MEMBER).get("vipGrants")).size());
@@ -174,7 +166,7 @@ public class VipSignTest {
         assertTrue(AppRunner.waitFor(() -> "当月已签到0天".equals(text(sign, R.id.tv_signed))));
         AppRunner.tap(sign.findViewById(R.id.btn_do));
         assertTrue(AppRunner.waitFor(() -> "当月已签到1天".equals(text(sign, R.id.tv_signed))));
-        assertEquals("0.1", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_earn));
+        assertEquals("0.1", text(AppRunner.dialogWith(R.id.tv_earn), R.id.tv_earn));
         GridView days = sign.findViewById(R.id.sign_gv);
         Calendar now = Calendar.getInstance();
         assertTrue(AppRunner.waitFor(() -> { // the calendar as reloaded from the stand-in: today has the tick
@@ -218,7 +210,7 @@ public class VipSignTest {
         ((EditText) publish.findViewById(R.id.et_title)).setText("第一次提现");
         ((EditText) publish.findViewById(R.id.et_content)).setText("签到七天就到账了");
         AppRunner.tap(publish.findViewById(R.id.tv_topic));
-        AppRunner.tap(popup().getContentView().findViewById(R.id.tv_2));
+        AppRunner.tap(AppRunner.popupWith(R.id.tv_2).findViewById(R.id.tv_2));
         assertEquals("#提现晒单#", text(publish, R.id.tv_topic));
 
         File picture = new File(context.getCacheDir(), "shot.png");
