@@ -123,8 +123,8 @@ public class TzTmsdk {
                         }
                     }
                 } catch (Exception e) {
-                    if (coinTasksListener != null && e != null && e.getMessage() != null) {
-                        coinTasksListener.onRuntimeError(e.getMessage());
+                    if (coinTasksListener != null && e != null) {
+                        coinTasksListener.onRuntimeError(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
                     e.printStackTrace();
                 }
