@@ -35,7 +35,7 @@ public class TzVideoManager {
     private String mPosId;
 
     private RewardVideo mRewardVedio;
-    private ArrayList<CoinTaskType> mCoinTasks;
+    private volatile ArrayList<CoinTaskType> mCoinTasks;
     private AdManagerImpl adManager;
     private CoinManager mCoinManager;
     private Handler mHandler;
@@ -136,10 +136,9 @@ public class TzVideoManager {
                     }
                 } catch (Exception e) {
                     if (adInfoListener != null) {
-                        // An exception with a null message produces no listener callback. It is
-                        // only printed.
-                        if (e != null && e.getMessage() != null) {
-                            adInfoListener.onRuntimeError(e.getMessage());
+                        // An exception with a null message is reported by its toString().
+                        if (e != null) {
+                            adInfoListener.onRuntimeError(e.getMessage() != null ? e.getMessage() : e.toString());
                         }
                     }
                     e.printStackTrace();
@@ -148,7 +147,7 @@ public class TzVideoManager {
         }.start();
     }
 
-    private int getTaskCoin(String accountId, String login_key) throws Exception {
+    private synchronized int getTaskCoin(String accountId, String login_key) throws Exception {
         CoinRequestInfo requestInfo = new CoinRequestInfo();
         // A null or blank accountId falls back to the device unique id. Task fetch and submit
         // therefore use the same account.
@@ -243,8 +242,8 @@ public class TzVideoManager {
             }, mContext, new AdID(posId, null, 968, 300));
         } catch (Exception e) {
             if (adInfoListener != null) {
-                if (e != null && e.getMessage() != null) {
-                    adInfoListener.onRuntimeError(e.getMessage());
+                if (e != null) {
+                    adInfoListener.onRuntimeError(e.getMessage() != null ? e.getMessage() : e.toString());
                 }
             }
             e.printStackTrace();
@@ -382,6 +381,7 @@ public class TzVideoManager {
                     requestInfo.accountId = reqAccountId;
                     requestInfo.loginKey = login_key;
                     ArrayList<CoinTask> requestTasks = new ArrayList<>();
+                    synchronized (TzVideoManager.this) {
                     // This relies on the task list cached by the last successful getVideoAd.
                     // Without one, onTaskNoItems is reported instead of a submit.
                     if (mCoinTasks != null && mCoinTasks.size() > 0) {
@@ -435,10 +435,11 @@ public class TzVideoManager {
                         }
                         TzLogUtil.log("没有积分任务");
                     }
+                    }
                 } catch (Exception e) {
                     if (taskListener != null) {
-                        if (e != null && e.getMessage() != null) {
-                            taskListener.onRuntimeError(e.getMessage());
+                        if (e != null) {
+                            taskListener.onRuntimeError(e.getMessage() != null ? e.getMessage() : e.toString());
                         }
                     }
                     e.printStackTrace();
