@@ -275,12 +275,12 @@ public class ToolUtil {
 
     public static final Date getFirstInstallTime(Context context, String pkgName) {
         PackageInfo packageInfo = getPackageInfo(context, pkgName);
-        return new Date(packageInfo.firstInstallTime);
+        return packageInfo != null ? new Date(packageInfo.firstInstallTime) : null;
     }
 
     public static final Date getLastUpdateTime(Context context, String pkgName) {
         PackageInfo packageInfo = getPackageInfo(context, pkgName);
-        return new Date(packageInfo.lastUpdateTime);
+        return packageInfo != null ? new Date(packageInfo.lastUpdateTime) : null;
     }
 
     /**
