@@ -32,7 +32,7 @@ public class AdSdkInit {
 	public static String appLabel = "";
 	private static Context appContext;
 	private static boolean initialized = false;
-	private static String cacheDir;
+	private static volatile String cacheDir;
 
 	public static void init(Context context,String app_Id,String rewardApp_Id, boolean checkFromApp) {
 		// The flag is set only at the end, so a throw partway through lets a later call run init
@@ -68,6 +68,8 @@ public class AdSdkInit {
 			SharedPrefs.clear(new String[0]);
 			SharedPrefs.reset();
 			SharedPrefs.putString("last_reward_appid", rewardApp_Id);
+			if(StringUtils.isNotEmpty(app_Id))
+				SharedPrefs.putString("last_appid", app_Id);
 		}
 		rewardAppId = rewardApp_Id;
 		if(StringUtils.isEmpty(appVersion))
@@ -122,7 +124,7 @@ public class AdSdkInit {
 	}
 
 	/**
-	 * cacheDir is assigned on the thread that createCacheDir starts, not during init itself.
+	 * cacheDir is assigned during init, before createCacheDir starts its thread.
 	 */
 	public static String getCachePath(String key) {
 		return cacheDir + StringEncoder.encode(key);
@@ -165,11 +167,11 @@ public class AdSdkInit {
 	}
 
 	private static void createCacheDir() {
+		cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.ibkcache/";
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.ibkcache/";
 					// The dummy child "a" only supplies a parent, which is the cache directory
 					// itself.
 					File file = new File(cacheDir + "a");
@@ -202,7 +204,9 @@ public class AdSdkInit {
 				public void run() {
 					try {
 						if (StringUtils.isEmpty(userAgent) && getContext() != null) {
-							String tempUserAgent = new WebView(getContext()).getSettings().getUserAgentString();
+							WebView webView = new WebView(getContext());
+							String tempUserAgent = webView.getSettings().getUserAgentString();
+							webView.destroy();
 							if (StringUtils.isNotEmpty(tempUserAgent)) {
 								SharedPrefs.putString("user_agent", tempUserAgent);
 								userAgent = tempUserAgent;
