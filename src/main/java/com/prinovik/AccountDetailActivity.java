@@ -40,6 +40,7 @@ public class AccountDetailActivity extends BaseActivity implements
 				if (mlistItems.size() == 0) {
 					// 当无数据时
 					findViewById(R.id.tv_nodata).setVisibility(View.VISIBLE);
+					adapter.notifyDataSetChanged();
 				} else {
 					findViewById(R.id.tv_nodata).setVisibility(View.GONE);
 					adapter.notifyDataSetChanged();
@@ -189,6 +190,7 @@ public class AccountDetailActivity extends BaseActivity implements
 											"网络不给力, 请稍候重试!",
 											Toast.LENGTH_LONG);
 								}
+								myHandler.sendEmptyMessage(10);
 							} else {
 								if (null == strRes) {
 									if (!isRefresh) {
@@ -197,6 +199,7 @@ public class AccountDetailActivity extends BaseActivity implements
 									LogUtils.ShowToast(context,
 											"网络不给力, 请稍候重试",
 											Toast.LENGTH_LONG);
+									myHandler.sendEmptyMessage(10);
 									return 0;
 								}
 								if (nR != 200) {
@@ -206,6 +209,7 @@ public class AccountDetailActivity extends BaseActivity implements
 									LogUtils.ShowToast(context,
 											"网络不给力, 稍候请重试",
 											Toast.LENGTH_LONG);
+									myHandler.sendEmptyMessage(10);
 									return 0;
 								}
 								HashMap<String, Object> tmpMap = (HashMap<String, Object>) strRes
