@@ -170,6 +170,14 @@ public class BindMobileSetPsdActivity extends BaseActivity{
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	public void onDestroy() {
+		if (count != null) {
+			count.cancel();
+		}
+		super.onDestroy();
+	}
 	public void myClick(View v){
 		String mobile=et_mobile.getText().toString();
 		if(mobile.trim().equals("")){
