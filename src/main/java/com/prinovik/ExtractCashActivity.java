@@ -265,12 +265,13 @@ public class ExtractCashActivity extends BaseActivity implements
 		money = f;
 		tv_propty.setText("账户资产：" + f + "元");
 
-		if (sPosition < 0) {
+		if (sPosition < 0 || money < arr_money[sPosition]) {
 			btn_sure.setClickable(false);
 			btn_sure.setBackgroundResource(R.drawable.round_corner_gray);
 		} else {
 			btn_sure.setClickable(true);
 			btn_sure.setBackgroundResource(R.drawable.round_corner_red);
+			btn_sure.setText("确认提现");
 		}
 	}
 
