@@ -193,6 +193,9 @@ public class ExtractRecordActivity extends BaseActivity implements
 											myHandler.sendMessage(msg);
 										}
 									} else {
+										if (!isRefresh) {
+											lastIndex--;
+										}
 										if (temp.containsKey("app_state")) {
 											SPUtils.putHashMap(context, temp);
 											String app_description = ""
@@ -275,7 +278,7 @@ public class ExtractRecordActivity extends BaseActivity implements
 	@Override
 	public void onLoadMore() {
 		isRefresh = false;
-		if (Integer.parseInt(num) > mlistItems.size()) {
+		if (num != null && Integer.parseInt(num) > mlistItems.size()) {
 			if (lastIndex < totalIndex) {
 				myHandler.postDelayed(new Runnable() {
 					@Override
