@@ -139,6 +139,9 @@ public class FeedBackActivity extends Activity {
 						@Override
 						public int FinishAction(int first, int second, HashMap<String, Object> result, HashMap<String, Object> stamp) {
 							Global.showWaitDialog(context, false);
+							if (dialog != null) {
+								dialog.dismiss();
+							}
 
 							// first == 0 is a local failure, where second == 1 means storage is
 							// full. first == 200 carries a parsed result. Anything else is
@@ -203,7 +206,7 @@ public class FeedBackActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key returns true, so no key reaches the default handling. Back removes this
+		// Back returns true and skips the default handling; other keys pass on. Back removes this
 		// activity from Global.activityList at once, before finish.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
@@ -212,7 +215,7 @@ public class FeedBackActivity extends Activity {
 			break;
 
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
