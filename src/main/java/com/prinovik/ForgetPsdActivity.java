@@ -86,6 +86,8 @@ public class ForgetPsdActivity extends BaseActivity {
 				// mid-countdown picks up the remaining time in initData.
 				SPUtils.putLong(context, "get_code_time_in",
 						System.currentTimeMillis());
+				count.cancel();
+				count = new TimeCount(90000, 1000);
 				count.start();
 				break;
 			}
@@ -252,6 +254,12 @@ public class ForgetPsdActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		count.cancel();
+		super.onDestroy();
 	}
 
 	/* 定义一个倒计时的内部类 */
