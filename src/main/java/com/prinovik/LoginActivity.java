@@ -223,6 +223,7 @@ public class LoginActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
+				popupWindow.dismiss();
 				finish();
 				Intent it=new Intent(LoginActivity.this,VerifyLoginActivity.class );
 				it.putExtra("id", et_account.getText().toString());
@@ -256,10 +257,10 @@ public class LoginActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
-			this.onDestroy();
 			this.finish();
 			OffersManager.getInstance(this).onAppExit();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
