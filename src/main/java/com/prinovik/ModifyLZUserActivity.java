@@ -44,12 +44,16 @@ public class ModifyLZUserActivity extends BaseActivity {
 	private TextView mLzNum,mGoRig;
 	private TextView mPaopaoNumber;
 	private String app_lz_id;
+	private boolean destroyed;
 	
 	@SuppressLint("HandlerLeak")
 	private Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 10:
+				if (destroyed) {
+					break;
+				}
 				Glide.with(context)
 				.load("http://api.appserver.example/cap/index/id/"+SPUtils.getString(context, "app_sessionid"))
 				.diskCacheStrategy(DiskCacheStrategy.ALL).into(btn_code);
@@ -326,6 +330,16 @@ public class ModifyLZUserActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		myHandler.removeCallbacksAndMessages(null);
+		if (count != null) {
+			count.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	/*获取验证码按钮倒计时显示*/
