@@ -42,6 +42,7 @@ public class MyMessageActivity extends BaseActivity implements XListView.IXListV
 			case 0:
 				if (mlistItems.size() == 0) {
 					findViewById(R.id.tv_nodata).setVisibility(View.VISIBLE);
+					adapter.notifyDataSetChanged();
 				} else {
 					findViewById(R.id.tv_nodata).setVisibility(View.GONE);
 					adapter.notifyDataSetChanged();
@@ -110,12 +111,14 @@ public class MyMessageActivity extends BaseActivity implements XListView.IXListV
 						} else {
 							LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", 1);
 						}
+						myHandler.sendEmptyMessage(10);
 					} else {
 						if (strRes == null) {
 							if (!isRefresh) {
 								lastIndex--;
 							}
 							LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
+							myHandler.sendEmptyMessage(10);
 						} else if (nR == 200) {
 							HashMap<String, Object> tmpMap = (HashMap<String, Object>) strRes.get("result");
 							if (tmpMap.containsKey("app_state")) {
@@ -150,6 +153,10 @@ public class MyMessageActivity extends BaseActivity implements XListView.IXListV
 										Integer.parseInt("" + tmpMap.get("app_state"));
 										LogUtils.ErrorToast(context, desc);
 									}
+									if (!isRefresh) {
+										lastIndex--;
+									}
+									myHandler.sendEmptyMessage(10);
 								}
 							}
 						} else {
@@ -157,6 +164,7 @@ public class MyMessageActivity extends BaseActivity implements XListView.IXListV
 								lastIndex--;
 							}
 							LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+							myHandler.sendEmptyMessage(10);
 						}
 					}
 					return 0;
