@@ -276,7 +276,7 @@ public class PersonDataActivity extends BaseActivity {
 
 		// The file name is kept in a field so onActivityResult can read the same file back from
 		// PATH.
-		name = DateFormat.format("yyyyMMdd_hhmmss",
+		name = DateFormat.format("yyyyMMdd_kkmmss",
 				Calendar.getInstance(Locale.CHINA)) + ".jpg";
 
 		Uri imageUri = Uri.fromFile(new File(PATH, name));
@@ -308,7 +308,9 @@ public class PersonDataActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
-		window.dismiss();
+		if (window != null) {
+			window.dismiss();
+		}
 		if (requestCode == RESULT_FROM_CAMERA && resultCode == Activity.RESULT_OK) {
 			// Reads the photo from the path passed as EXTRA_OUTPUT, since the result is written to
 			// that file.
