@@ -119,6 +119,7 @@ public class SpreadEarnActivity extends BaseActivity {
 			switch (msg.what) {
 			case 0:
 				mdialog.dismiss();
+				setValue();
 				String desc = msg.obj + "";
 				// A description containing "数据成功" counts as the normal success text and is not
 				// toasted. Any other text is shown to the user.
@@ -240,6 +241,7 @@ public class SpreadEarnActivity extends BaseActivity {
 									// screen and open the login screen.
 									case 203:
 									case 205: {
+										mdialog.dismiss();
 										SPUtils.clearData(context);
 										finish();
 										startActivity(new Intent(context, LoginActivity.class));
@@ -477,7 +479,7 @@ public class SpreadEarnActivity extends BaseActivity {
 		super.onResume();
 		MobclickAgent.onResume(this);
 		// setValue reads whatever an earlier response saved through SPUtils. getData then asks for
-		// fresh values, and those are saved for the next time this runs.
+		// fresh values, and those are saved and shown once the reply arrives.
 		setValue();
 		getData(111, null);
 
