@@ -184,6 +184,8 @@ public class VerifyLoginActivity extends BaseActivity {
                 case 10:// 获取验证码成功
                     LogUtils.ShowToast(context, "短信已发送，请注意查收", Toast.LENGTH_SHORT);
                     SPUtils.putLong(context, "get_code_time_in", System.currentTimeMillis());
+                    count.cancel();
+                    count = new TimeCount(90000, 1000);
                     count.start();
                     break;
             }
@@ -234,6 +236,14 @@ public class VerifyLoginActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (count != null) {
+            count.cancel();
+        }
+        super.onDestroy();
     }
 
 }
