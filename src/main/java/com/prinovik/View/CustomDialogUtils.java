@@ -86,9 +86,9 @@ public class CustomDialogUtils {
 		mView = mLayoutInflater.inflate(layoutResid, null);
 		// 创建对话框
 		mAlertDialog = new AlertDialog.Builder(mContext, themeResid).create();
-		mAlertDialog.setCancelable(false);
+		mAlertDialog.setCancelable(cancleAble);
 
-		mAlertDialog.setCanceledOnTouchOutside(false);
+		mAlertDialog.setCanceledOnTouchOutside(cancleOnTouchOut);
 		// show() comes first because the AlertDialog installs its own content when first shown;
 		// the layout and content view set afterwards replace it.
 		mAlertDialog.show();
