@@ -23,6 +23,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.util.HashMap;
@@ -182,7 +183,7 @@ public class WelcomeActivity extends Activity {
 			ln_bg.setVisibility(View.VISIBLE);
 			// After a 1000 ms splash, the stored login flag picks LoginActivity or MainActivity.
 			// The splash finishes in either case.
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				public void run() {
 					boolean ishavelogined = SPUtils.getBoolean(WelcomeActivity.this, "ishaveloginded");
 					if (!ishavelogined) {
@@ -210,7 +211,12 @@ public class WelcomeActivity extends Activity {
 		URL fileURL = this.getClass().getResource(file);
 		if (fileURL != null) {
 			try {
-				props.load(this.getClass().getResourceAsStream(file));
+				InputStream in = this.getClass().getResourceAsStream(file);
+				try {
+					props.load(in);
+				} finally {
+					in.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				return "空";
@@ -222,6 +228,7 @@ public class WelcomeActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
+		handler.removeCallbacksAndMessages(null);
 		MobclickAgent.onPause(this);
 	}
 }
