@@ -119,6 +119,9 @@ public class AccountDetailActivity extends NewBaseActivity {
 
                 @Override
                 public int FinishAction(int status, int type, HashMap<String, Object> receiveData, HashMap<String, Object> myRequestData) {
+                    if (mDialog != null && mDialog.isShowing()) {
+                        mDialog.dismiss();
+                    }
 
                     // Status 0 means the request failed locally, and type 1 selects the
                     // storage-space message. On a load-more failure, lastIndex is stepped back to
@@ -187,6 +190,9 @@ public class AccountDetailActivity extends NewBaseActivity {
                                     myHandler.sendMessage(mess);
                                 }
                             } else if (result.containsKey("app_state")) {
+                                if (!isRefresh) {
+                                    lastIndex--;
+                                }
                                 SPUtils.putHashMap(context, result);
                                 String description = result.get("app_description") + "";
                                 int state = Integer.parseInt(result.get("app_state") + "");
@@ -300,7 +306,7 @@ public class AccountDetailActivity extends NewBaseActivity {
     private void loadMore() {
         // Marks the request as load-more so a failed response rolls lastIndex back.
         isRefresh = false;
-        if (lastIndex <= totalIndex) {
+        if (lastIndex < totalIndex) {
             HashMap<String, Object> requestData = new HashMap<>();
             // Pre-increments, so the request asks for the page after the last one loaded.
             requestData.put("app_pager", ++lastIndex);
@@ -315,7 +321,6 @@ public class AccountDetailActivity extends NewBaseActivity {
     }
 
     private void setNewData(boolean isRefresh, ArrayList data) {
-        lastIndex++;
         final int size = data == null ? 0 : data.size();
         if (isRefresh) {
             adapter.setNewData(data);
