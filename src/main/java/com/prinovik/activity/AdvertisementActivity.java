@@ -135,7 +135,10 @@ public class AdvertisementActivity extends NewBaseActivity implements View.OnCli
                 }
                 break;
             case R.id.lost_time:
+                timer.cancel();
+                mHandler.removeMessages(1);
                 startActivity(new Intent(this, MainActivity.class));
+                finish();
                 break;
             default:
                 break;
