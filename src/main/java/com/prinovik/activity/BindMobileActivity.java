@@ -47,6 +47,7 @@ public class BindMobileActivity extends NewBaseActivity {
     private Button btn_code;
     private Button mCommit;
     private TimeCount count;
+    private boolean counting;
     private LinearLayout mBack;
     @SuppressLint("HandlerLeak")
     private Handler myHandler = new Handler() {
@@ -68,6 +69,8 @@ public class BindMobileActivity extends NewBaseActivity {
 				
 				LogUtils.ShowToast(context, "" + msg.obj, Toast.LENGTH_SHORT);
 				SPUtils.putLong(context, "get_code_time_in_set", System.currentTimeMillis());
+				count.cancel();
+				count = new TimeCount(90000, 1000);
 				count.start();
 				break;
 			}
@@ -92,7 +95,7 @@ public class BindMobileActivity extends NewBaseActivity {
 			public void afterTextChanged(Editable s) {
 				// Only the length is checked, not the digits. Any 11-character input unlocks the
 				// code button.
-				if (s.length() == 11) {
+				if (s.length() == 11 && !counting) {
 					btn_code.setClickable(true);
 					btn_code.setTextColor(Color.parseColor("#ffffffff"));
 					btn_code.setBackgroundResource(R.drawable.round_corner_red);
@@ -165,6 +168,7 @@ public class BindMobileActivity extends NewBaseActivity {
 
         @Override
         public void onFinish() {
+            counting = false;
             btn_code.setText("重发验证码");
             btn_code.setClickable(true);
             btn_code.setTextColor(getResources().getColor(R.color.white));
@@ -174,6 +178,7 @@ public class BindMobileActivity extends NewBaseActivity {
 
         @Override
         public void onTick(long millisUntilFinished) {
+            counting = true;
             btn_code.setClickable(false);
             btn_code.setTextColor(getResources().getColor(R.color.gray));
             // Integer division truncates, so 59 999 ms shows as 59.
@@ -291,6 +296,12 @@ public class BindMobileActivity extends NewBaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		count.cancel();
+		super.onDestroy();
 	}
 
 	/**
