@@ -40,6 +40,7 @@ public class BindMobileHadActivity extends NewBaseActivity implements View.OnCli
     private Button btn_code;
     private EditText et_code, et_mobile;
     private TimeCount count;
+    private boolean counting;
     private Context context = this;
     /**
      * Runs on the main thread. what 0 marks the user as logged in and opens MainActivity. what 10
@@ -69,11 +70,14 @@ public class BindMobileHadActivity extends NewBaseActivity implements View.OnCli
                             System.currentTimeMillis());
                     // count is always built in initData, which initView runs before any request
                     // can be made.
+                    count.cancel();
+                    count = new TimeCount((90 * 1000), 1000);
                     count.start();
                     break;
                 case 11:
                     String c = msg.obj + "";
                     LogUtils.ShowToast(context, c, Toast.LENGTH_SHORT);
+                    count.cancel();
                     startActivity(new Intent(context,
                             MainActivity.class));
 
@@ -145,8 +149,9 @@ public class BindMobileHadActivity extends NewBaseActivity implements View.OnCli
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only the length is checked: any 11 characters enable the send-code button.
-                if (s.length() == 11) {
+                // Only the length is checked: any 11 characters enable the send-code button,
+                // unless the countdown is running.
+                if (s.length() == 11 && !counting) {
                     btn_code.setClickable(true);
                     btn_code.setBackgroundResource(R.drawable.login_yz_btn_gray);
                     btn_code.setTextColor(getResources().getColor(R.color.white));
@@ -324,6 +329,12 @@ public class BindMobileHadActivity extends NewBaseActivity implements View.OnCli
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        count.cancel();
+        super.onDestroy();
+    }
+
     public void myClick(View v) {
         String phone = et_mobile.getText().toString();
         switch (v.getId()) {
@@ -384,6 +395,7 @@ public class BindMobileHadActivity extends NewBaseActivity implements View.OnCli
 
         @Override
         public void onFinish() {
+            counting = false;
             btn_code.setText("重发验证码");
             btn_code.setClickable(true);
             btn_code.setTextColor(getResources().getColor(R.color.white));
@@ -395,6 +407,7 @@ public class BindMobileHadActivity extends NewBaseActivity implements View.OnCli
 
         @Override
         public void onTick(long millisUntilFinished) {
+            counting = true;
             btn_code.setClickable(false);
             btn_code.setTextColor(getResources().getColor(R.color.white));
             // Integer division floors the remaining time, e.g. 59999 ms shows as 59.
