@@ -35,6 +35,7 @@ public class BindMobileSetPsdActivity extends NewBaseActivity implements View.On
     private Button btn_code;
     private EditText et_code, et_mobile;
     private TimeCount count;
+    private boolean counting;
     private Context context = this;
     /**
      * what 0 follows a successful bind: it marks the user as logged in and finishes. what 10 means
@@ -49,6 +50,7 @@ public class BindMobileSetPsdActivity extends NewBaseActivity implements View.On
                     String b = msg.obj + "";
                     SPUtils.putBoolean(context, "ishaveloginded", true);
                     LogUtils.ShowToast(context, b, Toast.LENGTH_SHORT);
+                    count.cancel();
                     finish();
                     break;
                 case 10:
@@ -60,6 +62,8 @@ public class BindMobileSetPsdActivity extends NewBaseActivity implements View.On
                             System.currentTimeMillis());
                     // count is always built in initData, which initView runs before any request
                     // can be made.
+                    count.cancel();
+                    count = new TimeCount((90 * 1000), 1000);
                     count.start();
                     break;
             }
@@ -125,8 +129,9 @@ public class BindMobileSetPsdActivity extends NewBaseActivity implements View.On
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Any 11 characters enable sending; there is no digit check.
-                if (s.length() == 11) {
+                // Any 11 characters enable sending unless the countdown is running; there is no
+                // digit check.
+                if (s.length() == 11 && !counting) {
                     btn_code.setClickable(true);
                     btn_code.setBackgroundResource(R.drawable.round_corner_red);
                 } else {
@@ -315,6 +320,12 @@ public class BindMobileSetPsdActivity extends NewBaseActivity implements View.On
 
     }
 
+    @Override
+    public void onDestroy() {
+        count.cancel();
+        super.onDestroy();
+    }
+
 
     /**
      * Countdown that locks the send-code button; ticks once per second.
@@ -326,6 +337,7 @@ public class BindMobileSetPsdActivity extends NewBaseActivity implements View.On
 
         @Override
         public void onFinish() {
+            counting = false;
             btn_code.setText("重发验证码");
             btn_code.setClickable(true);
             btn_code.setTextColor(getResources().getColor(R.color.white));
@@ -336,6 +348,7 @@ public class BindMobileSetPsdActivity extends NewBaseActivity implements View.On
 
         @Override
         public void onTick(long millisUntilFinished) {
+            counting = true;
             btn_code.setClickable(false);
             btn_code.setTextColor(getResources().getColor(R.color.white));
             btn_code.setBackgroundResource(R.drawable.login_yz_btn_white);
