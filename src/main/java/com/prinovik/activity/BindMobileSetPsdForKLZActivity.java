@@ -52,15 +52,17 @@ public class BindMobileSetPsdForKLZActivity extends NewBaseActivity implements V
                 // Records the send time so initData can restore the countdown after the screen is
                 // recreated.
                 SPUtils.putLong(context, "get_code_time_in_bind_lz", System.currentTimeMillis());
-                // Starts the timer made in initData. When that timer was already running, it is
-                // the resumed remainder rather than a fresh 5 minutes.
+                // Replaces the timer made in initData with a fresh 5-minute one and starts it.
+                count.cancel();
+                count = new TimeCount(300000, 1000);
                 count.start();
                 break;
             case 11:
                 LogUtils.ShowToast(context, "5分钟内只能发送一次验证码", 0);
                 // Replaces the timer with one whose length is the app_captcha_seconds value the
-                // server sent with state 120. The value is passed to TimeCount as given.
-                count = new TimeCount(Long.parseLong(msg.obj.toString()),1000);
+                // server sent with state 120. The value, in seconds, is converted to milliseconds.
+                count.cancel();
+                count = new TimeCount(Long.parseLong(msg.obj.toString()) * 1000,1000);
                 count.start();
                 break;
             default:
@@ -71,6 +73,7 @@ public class BindMobileSetPsdForKLZActivity extends NewBaseActivity implements V
 
     };
     private TimeCount count;
+    private boolean counting;
     private void initListener() {
 		mBack.setOnClickListener(this);
 	}
@@ -95,7 +98,7 @@ public class BindMobileSetPsdForKLZActivity extends NewBaseActivity implements V
             public void afterTextChanged(Editable s) {
                 // The code button becomes clickable only at exactly 11 characters. Any other
                 // length turns it grey and unclickable.
-                if (s.length() == 11){
+                if (s.length() == 11 && !counting){
                     btn_code.setClickable(true);
                     btn_code.setBackgroundResource(R.drawable.round_corner_red);
                 }else {
@@ -253,6 +256,14 @@ public class BindMobileSetPsdForKLZActivity extends NewBaseActivity implements V
     public void onPause() {
         super.onPause();
     }
+
+    @Override
+    public void onDestroy() {
+        if (count != null) {
+            count.cancel();
+        }
+        super.onDestroy();
+    }
     
     public void myClick(View v) {
         String mobile_lz = et_mobile.getText().toString();
@@ -299,6 +310,7 @@ public class BindMobileSetPsdForKLZActivity extends NewBaseActivity implements V
 
         @Override
         public void onFinish() {// 计时完毕时触发
+            counting = false;
             btn_code.setText("重发验证码");
             btn_code.setClickable(true);
         	btn_code.setTextColor(getResources().getColor(R.color.white));
@@ -312,6 +324,7 @@ public class BindMobileSetPsdForKLZActivity extends NewBaseActivity implements V
         public void onTick(long millisUntilFinished) {// 计时过程显示
             // The button stays unclickable while ticking and shows whole seconds left. For
             // example, 59400 ms shows "59秒后重发".
+            counting = true;
             btn_code.setClickable(false);
             btn_code.setTextColor(getResources().getColor(R.color.white));
             btn_code.setText(millisUntilFinished / 1000 + "秒后重发");
