@@ -45,6 +45,7 @@ public class BonusDeatilActivity extends NewBaseActivity implements
 	private int totalIndex ;
 	private int mApp_return_number;
 	private ArrayList mApp_return_data;
+	private BonusDetailAdapter mAdapter = new BonusDetailAdapter();
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler () {
 		public void handleMessage(android.os.Message msg) {
@@ -67,9 +68,11 @@ public class BonusDeatilActivity extends NewBaseActivity implements
 	boolean isRefresh = true;
 	/** 无数据时显示提示，并计算总页数 */
 	private void setData() {
-		// Visibility value 0 is View.VISIBLE. The empty hint is only ever turned on here.
+		// Visibility value 0 is View.VISIBLE. The empty hint is shown or hidden here.
 		if (mArrayList.size()==0) {
 			mNodata.setVisibility(0);
+		} else {
+			mNodata.setVisibility(View.GONE);
 		}
 		// Pages hold 10 rows. For example, 7 rows give 1 page, 20 give 2, and 25 give 3. A count
 		// of 0 falls into the %10 branch and gives 0 pages.
@@ -99,6 +102,7 @@ public class BonusDeatilActivity extends NewBaseActivity implements
 								HashMap<String, Object> returnMap,
 								HashMap<String, Object> extraData) {
 							Global.showWaitDialog(mContext, false);
+							mHandler.sendEmptyMessage(10);
 							if (result == 0) {
 								if (ErrCode == 1) {
 									LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理",
@@ -122,6 +126,7 @@ public class BonusDeatilActivity extends NewBaseActivity implements
 										
 										// A page-1 response replaces the list, which is how
 										// refresh clears old rows. Later pages are appended.
+										lastIndex = (int) sendMap.get("app_pager");
 										if (lastIndex == 1) {
 											mArrayList.clear();
 										}
@@ -132,6 +137,7 @@ public class BonusDeatilActivity extends NewBaseActivity implements
 												.get("app_return_number");
 										
 										mArrayList.addAll(mCashList);
+										mAdapter.notifyDataSetChanged();
 										
 										Message msg = Message.obtain();
 										msg.what = 0;
@@ -171,7 +177,7 @@ public class BonusDeatilActivity extends NewBaseActivity implements
 		mListview.setPullLoadEnable(true);
 		mListview.setPullRefreshEnable(true);
 		mListview.setXListViewListener(this);
-		mListview.setAdapter(new BonusDetailAdapter());
+		mListview.setAdapter(mAdapter);
 	}
 
 	@Override
@@ -202,9 +208,8 @@ public class BonusDeatilActivity extends NewBaseActivity implements
 				@Override
 				public void run() {
 				HashMap<String, Object> sendMap = new HashMap<>();
-					// The index is incremented before the request, so lastIndex always holds the
-					// last page asked for.
-					sendMap.put("app_pager",++lastIndex);
+					// The next page is requested; lastIndex advances only once that page arrives.
+					sendMap.put("app_pager",lastIndex + 1);
 				getData(172, sendMap);
 				}
 			}, 2000);
