@@ -127,6 +127,9 @@ public class BubbleDetailActivity extends NewBaseActivity{
                         public int FinishAction(int net, int erroType,
                                                 HashMap<String, Object> result,
                                                 HashMap<String, Object> args) {
+                            if (mDialog != null&&mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
                             // net 0 means the call itself failed. erroType 1 is reported as low
                             // storage, and anything else as a network problem.
                             if (0 == net) {
@@ -164,8 +167,7 @@ public class BubbleDetailActivity extends NewBaseActivity{
                                 if (hash.containsKey("app_state")) {
                                     int app_state = (Integer) hash
                                             .get("app_state");
-                                    // 100 is the success state. Only here is the progress dialog
-                                    // from showProgress dismissed.
+                                    // 100 is the success state.
                                     if (app_state == 100) {
                                         if (mDialog != null&&mDialog.isShowing()) {
                                             mDialog.dismiss();
@@ -220,6 +222,10 @@ public class BubbleDetailActivity extends NewBaseActivity{
                                         }
 
                                     } else {
+                                        if (isRefresh){
+                                        }else{
+                                            lastIndex--;
+                                        }
                                         // Failure states: 203 shows the server text, 205 closes
                                         // the screen, and 211/213 route to login. Other states do
                                         // nothing.
@@ -275,8 +281,7 @@ public class BubbleDetailActivity extends NewBaseActivity{
     }
     @Override
     protected void initView() {
-        // The dialog has to exist before the request goes out, since only a successful callback
-        // dismisses it.
+        // The dialog has to exist before the request goes out, since the callback dismisses it.
         showProgress();
         initData();
         mBack = findViewById(R.id.ln_back);
@@ -353,9 +358,9 @@ public class BubbleDetailActivity extends NewBaseActivity{
      */
     private void loadMore() {
         isRefresh = false;
-        // The comparison includes equality. Once lastIndex passes totalIndex, the adapter is told
+        // The comparison excludes equality. Once lastIndex reaches totalIndex, the adapter is told
         // the load failed and no request is made.
-        if (lastIndex <= totalIndex) {
+        if (lastIndex < totalIndex) {
             HashMap<String, Object> args = new HashMap<String, Object>();
             lastIndex++;
             args.put("app_pager", lastIndex);
@@ -367,12 +372,11 @@ public class BubbleDetailActivity extends NewBaseActivity{
         }
     }
     /**
-     * Raises lastIndex on every successful load. When fewer items are held than totalIndex, the
+     * When fewer items are held than totalIndex, the
      * footer shows its end state. For example, 7 items against 10 ends loading, while 10 or more
      * leaves it able to load again.
      */
     private void setNewData(boolean isrefresh, ArrayList<AccountDetailBean> tempList) {
-        lastIndex++;
         int size = tempList == null ? 0 : tempList.size();
         if (isrefresh) {
             adapter.setNewData(tempList);
