@@ -147,10 +147,11 @@ public class BuiedVipRecord extends NewBaseActivity implements XListView.IXListV
             switch (msg.what){
                 case 1:
                     mAdapter.notifyDataSetChanged();
-                    // The empty view is shown here when the list is empty. This handler does not
-                    // hide it.
+                    // The empty view is shown here when the list is empty and hidden otherwise.
                     if (mListItems.size() == 0) {
                         mNoBuy.setVisibility(View.VISIBLE);
+                    } else {
+                        mNoBuy.setVisibility(View.GONE);
                     }
                     onLoad();
                     break;
@@ -189,6 +190,7 @@ public class BuiedVipRecord extends NewBaseActivity implements XListView.IXListV
                     // response path.
                     Global.showWaitDialog(context, false);
 
+                    boolean loaded = false;
                     if (net == 200) {
                         HashMap<String, Object> hash = (HashMap<String, Object>) result.get("result");
                         if (hash.containsKey("app_state")) {
@@ -221,9 +223,16 @@ public class BuiedVipRecord extends NewBaseActivity implements XListView.IXListV
                                     // load-more indicators still stop. Only the success path
                                     // reaches this line.
                                     mHandler.sendEmptyMessage(1);
+                                    loaded = true;
                                 }
                             }
                         }
+                    }
+                    if (!loaded) {
+                        if (!isRefresh && lastIndex > 1) {
+                            lastIndex--;
+                        }
+                        mHandler.sendEmptyMessage(10);
                     }
                     return 0;
                 }
