@@ -111,6 +111,7 @@ public class BuyOrderListActivity extends NewBaseActivity implements View.OnClic
                         if (result == null) {
                             if (!isRefresh)
                                 lastIndex--;
+                            mHandler.sendEmptyMessage(10);
                             return 0;
                         }
                         if (resultCode == 200) {
@@ -129,11 +130,13 @@ public class BuyOrderListActivity extends NewBaseActivity implements View.OnClic
                                         Message message = Message.obtain();
                                         message.what = 0;
                                         mHandler.sendMessage(message);
+                                        return 0;
                                     }
                                 }
                             }
                         }
                     }
+                    mHandler.sendEmptyMessage(10);
                     return 0;
                 }
             });
@@ -160,7 +163,7 @@ public class BuyOrderListActivity extends NewBaseActivity implements View.OnClic
                         mListview.setVisibility(View.GONE);
                     }
                     break;
-                // Sent when there is no further page; it only stops the pull indicators.
+                // Sent when there is no further page or a request fails; it only stops the pull indicators.
                 case 10:
                     onLoad();
                     break;
