@@ -122,7 +122,7 @@ public class CashMoneyActivity extends NewBaseActivity implements View.OnClickLi
 
     @Override
     protected void initView() {
-        // The dialog opened here is closed by the first status-200 response.
+        // The dialog opened here is closed by the first response, whatever its status.
         mMyProgressDialog = MyProgressDialog.createDialog(mContext);
         mMyProgressDialog.show();
         // Type 113 returns the balance, handled as message 6.
@@ -231,6 +231,7 @@ public class CashMoneyActivity extends NewBaseActivity implements View.OnClickLi
                 @Override
                 public int FinishAction(int what, int msgStatus, HashMap<String, Object> respondsResult, HashMap<String, Object> sendParamIn) {
                     Global.showWaitDialog(mContext, false);
+                    mMyProgressDialog.dismiss();
                     //下面为通用的处理回调返回
                     if (what == 0) {
                         if (msgStatus == 1) {
@@ -357,12 +358,13 @@ public class CashMoneyActivity extends NewBaseActivity implements View.OnClickLi
                             // back after clearData.
                             if (len == 203 || len == 205) {
                                 String old_regist_imei = SPUtils.getString(mContext, "app_imei");
-                                String old_login_userid = SPUtils.getString(mContext, SPUtils.getString(mContext, "app_my_ID"));
+                                String old_my_ID = SPUtils.getString(mContext, "app_my_ID");
+                                String old_login_userid = SPUtils.getString(mContext, old_my_ID);
                                 SPUtils.clearData(mContext);
                                 SPUtils.putBoolean(mContext, "ishaveloginded", false);
                                 SPUtils.putBoolean(mContext, "isregister", true);
                                 SPUtils.putString(mContext, "app_imei", old_regist_imei);
-                                SPUtils.putString(mContext, SPUtils.getString(mContext, "app_my_ID"), old_login_userid);
+                                SPUtils.putString(mContext, old_my_ID, old_login_userid);
                                 startActivity(new Intent(mContext,LoginActivity.class));
                             } else {
                                 LogUtils.ErrorToast(mContext, sdes);
