@@ -65,6 +65,8 @@ public class EarnMoneyTalentShowActivity extends BaseActivity implements View.On
             // Rebuilds the visible board from the lists filled in the network callback.
             if(msg.what == 0){
                 initData();
+            } else if(msg.what == 1){
+                showLastTalentList();
             }
             return false;
         }
@@ -90,10 +92,9 @@ public class EarnMoneyTalentShowActivity extends BaseActivity implements View.On
         mTalentRule.setVisibility(View.VISIBLE);
         mTalentRule.setImageResource(R.drawable.ic_guize);
 
-        // The check is on mList, which only holds rank 4 and below. So the podium and list fill
-        // only when the server returns at least four entries, and in that case get(0), get(1) and
-        // get(2) below always exist.
-        if(mList.size() <= 0){
+        // The check is on mTopThreeList, which holds ranks 1 to 3. The podium and list fill when
+        // the server returns at least one entry, and each podium slot is filled only if it exists.
+        if(mTopThreeList.size() <= 0){
             return;
         }
 
@@ -104,15 +105,19 @@ public class EarnMoneyTalentShowActivity extends BaseActivity implements View.On
         mFirstTalentEarn.setText("￥" + mTopThreeList.get(0).getPerEarn() + "元");
         mFirstTalentReward.setText(mTopThreeList.get(0).getPerReward());
 
+        if(mTopThreeList.size() > 1){
         Glide.with(context).load(mTopThreeList.get(1).getHeadPortait()).into(mSecondHeadPortrait);
         mSecondTalentNickName.setText(mTopThreeList.get(1).getPerNickName());
         mSecondTalentEarn.setText("￥" + mTopThreeList.get(1).getPerEarn() + "元");
         mSecondTalentReward.setText(mTopThreeList.get(1).getPerReward());
+        }
 
+        if(mTopThreeList.size() > 2){
         Glide.with(context).load(mTopThreeList.get(2).getHeadPortait()).into(mThirdHeadPortrait);
         mThirdTalentNickName.setText(mTopThreeList.get(2).getPerNickName());
         mThirdTalentEarn.setText("￥" + mTopThreeList.get(2).getPerEarn() + "元");
         mThirdTalentReward.setText(mTopThreeList.get(2).getPerReward());
+        }
 
         // The user's own avatar and nickname come from SPUtils, not from the ranking response.
         Glide.with(context).load(SPUtils.getString(context,"app_my_sculpture")).into(mMyHeadPortrait);
@@ -333,7 +338,7 @@ public class EarnMoneyTalentShowActivity extends BaseActivity implements View.On
                 true);
         window.setFocusable(true);
         window.setBackgroundDrawable(new BitmapDrawable());
-        window.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        window.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         TextView tv_pay_result = (TextView) contentView.findViewById(R.id.tv_pay_result);
 
         // Dims the activity window behind the popup. The dismiss listener sets it back to 1.0, so
@@ -375,7 +380,7 @@ public class EarnMoneyTalentShowActivity extends BaseActivity implements View.On
         window.setFocusable(true);
         window.setBackgroundDrawable(new BitmapDrawable());
 
-        window.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        window.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         // The popup's views are separate instances, so the activity's onClick never sees their
         // clicks, and each needed listener is set in initPopView.
         initPopView(contentView,window);
@@ -421,23 +426,27 @@ public class EarnMoneyTalentShowActivity extends BaseActivity implements View.On
             }
         });
 
-        // Same rule as initData: mLastList holds only rank 4 and below. Four or more last-week
-        // entries are needed before the podium reads mLastTopThreeList indices 0 to 2.
-        if(mLastList.size() > 0){
+        // Same rule as initData: mLastTopThreeList holds ranks 1 to 3, and each podium slot is
+        // filled only if that last-week entry exists.
+        if(mLastTopThreeList.size() > 0){
             Glide.with(context).load(mLastTopThreeList.get(0).getHeadPortait()).into(mPopFirstHeadPortrait);
             mPopFirstTalentNickName.setText(mLastTopThreeList.get(0).getPerNickName());
             mPopFirstTalentEarn.setText("￥" + mLastTopThreeList.get(0).getPerEarn() + "元");
             mPopFirstTalentReward.setText(mLastTopThreeList.get(0).getPerReward());
 
+            if(mLastTopThreeList.size() > 1){
             Glide.with(context).load(mLastTopThreeList.get(1).getHeadPortait()).into(mPopSecondHeadPortrait);
             mPopSecondTalentNickName.setText(mLastTopThreeList.get(1).getPerNickName());
             mPopSecondTalentEarn.setText("￥" + mLastTopThreeList.get(1).getPerEarn() + "元");
             mPopSecondTalentReward.setText(mLastTopThreeList.get(1).getPerReward());
+            }
 
+            if(mLastTopThreeList.size() > 2){
             Glide.with(context).load(mLastTopThreeList.get(2).getHeadPortait()).into(mPopThirdHeadPortrait);
             mPopThirdTalentNickName.setText(mLastTopThreeList.get(2).getPerNickName());
             mPopThirdTalentEarn.setText("￥" + mLastTopThreeList.get(2).getPerEarn() + "元");
             mPopThirdTalentReward.setText(mLastTopThreeList.get(2).getPerReward());
+            }
         }
 
         Glide.with(context).load(SPUtils.getString(context,"app_my_sculpture")).into(mPopMyHeadPortrait);
