@@ -70,7 +70,7 @@ public class EnlighteningTaskActivity extends AppCompatActivity implements View.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.enlightening_task_activity);
 		initView();
-		// This dialog closes only when a result of 200 arrives. Back can still cancel it because
+		// This dialog closes when a reply arrives or the screen is destroyed. Back can still cancel it because
 		// it is cancelable.
 		waitingDialog();
 		// onResume runs right after onCreate, so the first start sends command 89 twice.
@@ -120,6 +120,7 @@ public class EnlighteningTaskActivity extends AppCompatActivity implements View.
 										HashMap<String, Object> resultInfoSet,
 										HashMap<String, Object> reqBodyInfoSet) {
 					Global.showWaitDialog(mContext, false);
+					mDialog.dismiss();
 					// A result of 0 ends here. A detail ID of 1 shows the low-storage toast.
 					if (iResult == 0) {
 						if (iDetaiID == 1)
@@ -130,7 +131,6 @@ public class EnlighteningTaskActivity extends AppCompatActivity implements View.
 						return 0;
 					switch (iResult) {
 						case 200:
-							mDialog.dismiss();
 							HashMap result = (HashMap) resultInfoSet.get("result");
 							if (result.containsKey("app_state")) {
 								// app_state is cast straight to int, so the server must send it as
@@ -213,5 +213,11 @@ public class EnlighteningTaskActivity extends AppCompatActivity implements View.
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		mDialog.dismiss();
+		super.onDestroy();
 	}
 }
