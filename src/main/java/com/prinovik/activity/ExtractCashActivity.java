@@ -193,7 +193,7 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
     @Override
     protected void initView() {
         mMyProgressDialog = MyProgressDialog.createDialog(context);
-        // Stays visible until a response with code 200 arrives.
+        // Stays visible until the first response arrives.
         mMyProgressDialog.show();
         initMTGAdlist();
 
@@ -318,7 +318,7 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
         BigDecimal mAlipayUser_moneyG = BigDecimal.valueOf(Integer.parseInt(SPUtils.getString(mContext, "app_my_userG")) / 100f);
 
         String s = format.format(mAlipayUser_moneyG);
-        money = Float.parseFloat(s);
+        money = mAlipayUser_moneyG.floatValue();
 
         mTv_total_money.setText(s);
     }
@@ -370,6 +370,7 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                                                 HashMap<String, Object> retMap,
                                                 HashMap<String, Object> outerMap) {
                             Global.showWaitDialog(context, false);
+                            mMyProgressDialog.dismiss();
                             // retCode 0 is a failure before any server answer. innerCode 1 means
                             // there is too little storage.
                             if (retCode == 0) {
@@ -390,8 +391,8 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                             // toast.
                             switch (retCode) {
                                 case 200:
-                                    // This is the only place the progress dialog from initView and
-                                    // the confirm button is dismissed.
+                                    // The progress dialog from initView and the confirm button is
+                                    // also dismissed here.
                                     mMyProgressDialog.dismiss();
                                     HashMap<String, Object> daMap = (HashMap<String, Object>) retMap.get("result");
                                     if (daMap.containsKey("app_state")) {
@@ -654,8 +655,6 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                 break;
             case R.id.tv_makeSure:
 
-                mMyProgressDialog.show();
-
                 // The button is disabled and greyed before any check. Only handler case 0 restores
                 // both clickability and colour; tapping an amount restores only clickability.
                 mSure.setClickable(false);
@@ -686,6 +685,7 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                                 cashMap.put("app_source_id", 0);
 
                                 // 提现请求
+                                mMyProgressDialog.show();
                                 getData(123, cashMap);
                             }
                         }
