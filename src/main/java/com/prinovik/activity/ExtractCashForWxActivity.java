@@ -48,8 +48,8 @@ public class ExtractCashForWxActivity extends BaseActivity implements
 
     private Context context = this;
     /**
-     * Balance in yuan. It stays 0 until setValue reads a stored balance that is neither "" nor
-     * "0", so until then every amount is refused as insufficient.
+     * Balance in yuan. setValue sets it to 0 while the stored balance is "" or "0", so then every
+     * amount is refused as insufficient.
      */
     private float money = 0;
     /**
@@ -247,12 +247,13 @@ public class ExtractCashForWxActivity extends BaseActivity implements
     private void setValue() {
         tv_account.setText(this.name);
         String userG = SPUtils.getString(context, "app_my_userG");
+        float balance = 0;
         if (!userG.equals("") && !userG.equals("0")) {
             // The stored balance is in hundredths, so "1250" becomes 12.5 元.
-            float balance = Float.parseFloat(userG) / 100;
-            money = balance;
-            tv_propty.setText("账户资产：" + balance + "元");
+            balance = Float.parseFloat(userG) / 100;
         }
+        money = balance;
+        tv_propty.setText("账户资产：" + balance + "元");
     }
 
     // 弹出确认金额的框
