@@ -243,6 +243,7 @@ public class CashTest {
         assertTrue(texts(first).contains("审核中"));
         AppRunner.tap(first.findViewById(R.id.off_extrat));
         waitToast("已取消提现，金额已退回余额");
+        assertTrue(AppRunner.waitFor(() -> rowsOf(list).getCount() == 10)); // page 1 again, not added to the 11
         assertEquals(388L, stored("balance"));
         assertEquals("2", rows("withdrawals").get(0).get("state"));
         ListView again = AppRunner.start(new Intent(context, ExtractRecordActivity.class)).findViewById(R.id.list);

@@ -59,6 +59,7 @@ public class ExtractRecordActivity extends NewBaseActivity implements
                     // unread withdrawal count as "0", and stops the list's loading indicators.
                     if (mlistItems.size() == 0) {
                         findViewById(R.id.tv_nodata).setVisibility(View.VISIBLE);
+                        adapter.notifyDataSetChanged();
                     } else {
                         findViewById(R.id.tv_nodata).setVisibility(View.GONE);
                         adapter.notifyDataSetChanged();
@@ -234,6 +235,9 @@ public class ExtractRecordActivity extends NewBaseActivity implements
                                                 break;
                                         }
                                     } else {
+                                        if (!isRefresh) {
+                                            lastIndex--;
+                                        }
                                         if (result.containsKey("app_state")) {
                                             SPUtils.putHashMap(context, result);
                                             String info = result
@@ -333,7 +337,7 @@ public class ExtractRecordActivity extends NewBaseActivity implements
         isRefresh = false;
         // A further page is requested only while fewer items are loaded than num and lastIndex is
         // below totalIndex. num must already hold a number from a page response.
-        if (Integer.parseInt(num) > mlistItems.size()) {
+        if (num != null && Integer.parseInt(num) > mlistItems.size()) {
             if (lastIndex < totalIndex) {
                 myHandler.postDelayed(new Runnable() {
                     @Override
@@ -373,6 +377,8 @@ public class ExtractRecordActivity extends NewBaseActivity implements
                 .getExchangeId());
         getData(86, map);
         // 刷新
+        lastIndex = 1;
+        isRefresh = true;
         HashMap<String, Object> map1 = new HashMap<String, Object>();
         map1.put("app_pager", "1");
         getData(124, map1);
