@@ -139,6 +139,7 @@ public class FeedBackActivity extends NewBaseActivity  {
                                                 HashMap<String, Object> result,
                                                 HashMap<String, Object> net_extra) {
                             Global.showWaitDialog(context, false);
+                            if (dialog != null) dialog.dismiss();
                             // A net_state_code of 0 is handled before the null check on result.
                             // biz_state_code 1 selects the storage message, and anything else gets
                             // the generic network message.
@@ -207,18 +208,19 @@ public class FeedBackActivity extends NewBaseActivity  {
             finish();
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(mFeedBackEt.getWindowToken(), 0);
+            return true;
         }
 
-        // Returning true for every key code means no key event reaches the default handling. Back
-        // is dealt with only by the explicit finish above.
-        return true;
+        // Only back is consumed, dealt with by the explicit finish above. Other keys reach the
+        // default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     protected void onResume() {
-        // The activity is added to the list on every resume. onDestroy removes it, and any
-        // exception from that removal is caught.
-        Global.activityList.add(this);
+        // The activity is added to the list on resume unless already present. onDestroy removes
+        // it, and any exception from that removal is caught.
+        if (!Global.activityList.contains(this)) Global.activityList.add(this);
         super.onResume();
     }
 
