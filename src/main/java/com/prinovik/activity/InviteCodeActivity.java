@@ -225,6 +225,7 @@ public class InviteCodeActivity extends NewBaseActivity implements View.OnClickL
                     getData(324,map);
                 }
                 break;
+            case R.id.pop_top:
             case R.id.btn_cancle:
                 mAlert.dismiss();
                 break;
@@ -430,7 +431,7 @@ public class InviteCodeActivity extends NewBaseActivity implements View.OnClickL
             public void onClick(View v) {
                 CameraUtils.saveBitmap(
                         new File(Environment.getExternalStorageDirectory() + "/DCIM/"
-                                + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg"),
+                                + DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg"),
                         ((BitmapDrawable) mQRCode.getDrawable()).getBitmap());
                 popupWindow.dismiss();
                 ToastUtils.show(mContext, "图片保存成功");
