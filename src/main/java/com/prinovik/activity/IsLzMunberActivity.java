@@ -149,7 +149,7 @@ public class IsLzMunberActivity extends NewBaseActivity {
         pop.setFocusable(false);
         pop.setOutsideTouchable(false);
         pop.setBackgroundDrawable(new BitmapDrawable());
-        pop.showAtLocation(v, Gravity.CENTER, 0, 0);
+        pop.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         MyUtil.backgroundAlpha(this, 0.5f);
         TextView showLZUser = (TextView) v.findViewById(R.id.show_lz_user);
         TextView showLZPass = (TextView) v.findViewById(R.id.show_lz_pass);
