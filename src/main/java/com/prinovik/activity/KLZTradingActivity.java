@@ -145,6 +145,7 @@ public class KLZTradingActivity extends NewBaseActivity implements View.OnClickL
         mBack.setOnClickListener(this);
         mTv_modify.setOnClickListener(this);
         mTv_vertifaction_code.setOnClickListener(this);
+        mTv_vertifaction_code.setClickable(false);
         mTv_sure.setOnClickListener(this);
     }
 
@@ -292,9 +293,11 @@ public class KLZTradingActivity extends NewBaseActivity implements View.OnClickL
                     mEt_vertication.setFocusableInTouchMode(true);
                     mEt_vertication.setCursorVisible(true);
                     LogUtils.ShowToast(mContext, "短信已发送，请注意查收", 0);
-                    SPUtils.putLong(mContext, "get_code_time_in_log", System.currentTimeMillis());
+                    SPUtils.putLong(mContext, "get_code_time_in_tranding", System.currentTimeMillis());
                     // Starts the resend countdown, which keeps the code button disabled until
                     // onFinish.
+                    count.cancel();
+                    count = new TimeCount(90000, 1000);
                     count.start();
                     break;
                 case 10:
@@ -315,6 +318,14 @@ public class KLZTradingActivity extends NewBaseActivity implements View.OnClickL
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (count != null) {
+            count.cancel();
+        }
+        super.onDestroy();
+    }
+
     private class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -326,7 +337,7 @@ public class KLZTradingActivity extends NewBaseActivity implements View.OnClickL
             mTv_vertifaction_code.setText("重发验证码");
             mTv_vertifaction_code.setClickable(true);
             mTv_vertifaction_code.setTextColor(getResources().getColor(R.color.white));
-            SPUtils.putLong(mContext, "get_code_time_in_log", 0);
+            SPUtils.putLong(mContext, "get_code_time_in_tranding", 0);
             mTv_vertifaction_code.setBackgroundResource(R.drawable.klz_trading_btn_bg_red);
         }
 
