@@ -120,11 +120,11 @@ public class LeDouDetailActivity extends NewBaseActivity implements View.OnClick
     }
 
     /**
-     * Always resets paging to page 1, even when no request is sent.
+     * Resets paging to page 1 only when a request is sent.
      */
     private void refresh() {
-        mNextReqPageNum = 1;
         if (reFresh) {
+            mNextReqPageNum = 1;
             HashMap<String, Object> map = new HashMap<>();
             map.put("app_pager", mNextReqPageNum);
             map.put("app_detail_days", 30);
@@ -255,13 +255,16 @@ public class LeDouDetailActivity extends NewBaseActivity implements View.OnClick
                             // Every response that has app_state is saved before the state is
                             // checked.
                             SPUtils.putHashMap(context, resultMap);
-                            if (request_code == 331) {
+                            if (request_code == 331 && Integer.parseInt(resultMap.get("app_state") + "") == 100) {
                                 int state = (int) resultMap.get("app_state");
                                 if (state == 100) {
                                     mApp_detail_data = (ArrayList<HashMap<String, Object>>) resultMap.get("app_detail_data");
 
                                     // The cast requires app_detail_number to arrive as an Integer.
                                     mApp_detail_number = (int) resultMap.get("app_detail_number");
+                                    if (Integer.valueOf(1).equals(map.get("app_pager"))) {
+                                        mData.clear();
+                                    }
                                     for (int i = 0; i < mApp_detail_data.size(); i++) {
                                         LeDouDetailBean leDouDetailBean = new LeDouDetailBean();
                                         // Each row must contain logDescription, cDate and logD; a
