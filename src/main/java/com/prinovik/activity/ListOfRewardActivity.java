@@ -51,7 +51,7 @@ public class ListOfRewardActivity extends AppCompatActivity implements View.OnCl
     private ArrayList mMap1;
 
     /**
-     * Message 2 builds the issue list once, 1.5 s after start. Message 1 refreshes the ranking
+     * Message 2 builds the issue list once, 1.5 s after start or on a later first response. Message 1 refreshes the ranking
      * list and the labels after each successful type-92 response.
      */
     @SuppressLint("HandlerLeak")
@@ -62,8 +62,8 @@ public class ListOfRewardActivity extends AppCompatActivity implements View.OnCl
             switch (msg.what){
                 case 2:
                     // If the response has not arrived within 1.5 s, mApp_return_data is still null
-                    // and the issue list is never built. Message 1 still fills the ranking list.
-                    if(mApp_return_data != null){
+                    // and the response posts message 2 again. Message 1 still fills the ranking list.
+                    if(mApp_return_data != null && mAdapter == null){
                         mAdapter = new ListOfRewardAdapter(mContext,mApp_return_data,mApp_return_issueNO);
                         mRecycler_list.setAdapter(mAdapter);
                         // 设置默认item到可见状态
@@ -118,8 +118,8 @@ public class ListOfRewardActivity extends AppCompatActivity implements View.OnCl
         // so the 200 branch can dismiss it.
         initView();
         getData(92,null);  //联网拉取榜单数据
-        // Sent whether or not the request has finished. The issue list depends on the reply
-        // arriving within this delay.
+        // Sent whether or not the request has finished. A reply arriving after this delay
+        // posts message 2 itself.
         Message message = Message.obtain();
         message.what = 2;  //延时发送消息
         mHandler.sendMessageDelayed(message,1500);
@@ -214,12 +214,14 @@ public class ListOfRewardActivity extends AppCompatActivity implements View.OnCl
                                                 Message mesage = Message.obtain();
                                                 mesage.what = 1;
                                                 mHandler.sendMessage(mesage);
+                                                if (mAdapter == null) mHandler.sendEmptyMessage(2);
                                                 break;
                                         }
                                     } else {
                                         if (app_return_info.containsKey("app_state")) {
                                             int state1 = Integer.parseInt(app_return_info.get("app_state") + "");
                                             String description = app_return_info.get("app_description") + "";
+                                            LogUtils.ShowToast(mContext, description, Toast.LENGTH_LONG);
                                         }
                                     }
                                 }
