@@ -127,6 +127,8 @@ public class LoginActivity extends NewBaseActivity implements View.OnClickListen
                     LogUtils.ShowToast(context, "短信已发送，请注意查收", 0);
                     // 防止刷新的时间同步
                     SPUtils.putLong(context, "get_code_time_in_log", System.currentTimeMillis());
+                    count.cancel();
+                    count = new TimeCount(90000, 1000);
                     count.start();
                     break;
             }
@@ -186,18 +188,17 @@ public class LoginActivity extends NewBaseActivity implements View.OnClickListen
                 uid = data.get("uid");
             }
 
-            if (! "" .equals(uid)) {
+            if (!TextUtils.isEmpty(uid)) {
                 String app_recomcode = SPUtils.getString(mContext, "app_regcode");
                 HashMap<String ,Object>mHashMap = new HashMap();
                 mHashMap.put("app_recomcode",app_recomcode);
                 mHashMap.put("openID",uid);
                 mHashMap.put("platform",""+platform);
                 getData(100, mHashMap);
+                Toast.makeText(mContext, "授权成功", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(mContext, "暂无法使用该登录方式", Toast.LENGTH_SHORT).show();
             }
-
-            Toast.makeText(mContext, "授权成功", Toast.LENGTH_SHORT).show();
         }
 
         /**
@@ -753,6 +754,9 @@ public class LoginActivity extends NewBaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        if (count != null) {
+            count.cancel();
+        }
         super.onDestroy();
         finish();
     }
@@ -762,7 +766,7 @@ public class LoginActivity extends NewBaseActivity implements View.OnClickListen
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             AppUtils.exitApp();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 
