@@ -102,9 +102,13 @@ public class MallExchangeRecordActivity extends NewBaseActivity implements
 
 		if (mData.size() == 0) {
 			mRl_record.setVisibility(View.VISIBLE);
+		} else {
+			mRl_record.setVisibility(View.GONE);
 		}
+		int firstPosition = mListview.getFirstVisiblePosition();
 		mAdapter = new MallExchangeRecordAdapter(mContext, mData);
 		mListview.setAdapter(mAdapter);
+		mListview.setSelection(firstPosition);
 
 	}
 
@@ -185,6 +189,7 @@ public class MallExchangeRecordActivity extends NewBaseActivity implements
 											// rows already held.
 											mData.addAll(mApp_gift_data);
 											mApp_gift_number = (Integer) map.get("app_gift_number");
+											totalIndex = mApp_gift_number;
 
 											Message msg1 = Message.obtain();
 											msg1.what = 0;
@@ -294,7 +299,7 @@ public class MallExchangeRecordActivity extends NewBaseActivity implements
 			msg.what = 10;
 			// This is called directly instead of being sent, so the indicators stop at once on the
 			// current thread.
-			mHandler.handleMessage(msg);
+			mHandler.dispatchMessage(msg);
 		}
 	}
 
