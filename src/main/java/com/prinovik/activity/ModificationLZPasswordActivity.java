@@ -63,6 +63,8 @@ public class ModificationLZPasswordActivity extends NewBaseActivity implements V
                     SPUtils.putLong(context, "get_code_time_in_bind", System.currentTimeMillis());
                     // count is always built in initTime, which initView runs before any code
                     // request can be sent.
+                    count.cancel();
+                    count = new TimeCount(90 * 1000, 1000);
                     count.start();
                     break;
             }
@@ -87,6 +89,13 @@ public class ModificationLZPasswordActivity extends NewBaseActivity implements V
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (count != null)
+            count.cancel();
+        super.onDestroy();
     }
 
     /**
@@ -126,12 +135,13 @@ public class ModificationLZPasswordActivity extends NewBaseActivity implements V
                 // "abc123" passes; "123456" and "abcdef" fail.
                 String regex = "" + "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$";//密码
                 //是否输入正确开启或关闭按钮
-                if (mobiles.matches(regex)) {
+                long s = System.currentTimeMillis() - SPUtils.getLongPreferences(context, "get_code_time_in_bind");
+                if (mobiles.matches(regex) && !(s > 0 && s < 90 * 1000)) {
                     mGetVerify.setClickable(true);
                     mGetVerify.setBackgroundResource(R.drawable.round_corner_red);
                 } else {
                     mGetVerify.setClickable(false);
-                    mGetVerify.setBackgroundResource(R.drawable.round_corner_red);
+                    mGetVerify.setBackgroundResource(R.drawable.round_corner_gray_modify);
                 }
             }
         });
