@@ -53,6 +53,7 @@ public class ModifyLZUserActivity extends NewBaseActivity implements View.OnClic
     private Context context = this;
     private TextView mPaopaoNumber;
     private String mType;
+    private boolean mDestroyed;
 
     @Override
     protected void initView() {
@@ -124,6 +125,9 @@ public class ModifyLZUserActivity extends NewBaseActivity implements View.OnClic
     @SuppressLint("HandlerLeak")
     private Handler myHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
+            if (mDestroyed) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     String str_zhtx = msg.obj + "";
@@ -136,6 +140,9 @@ public class ModifyLZUserActivity extends NewBaseActivity implements View.OnClic
                         startActivity(new Intent(ModifyLZUserActivity.this,MainActivity.class));
                     }else{
                         startActivity(new Intent(ModifyLZUserActivity.this,NumberGameActivity.class));
+                    }
+                    if (mAlertDialog != null && mAlertDialog.isShowing()) {
+                        mAlertDialog.dismiss();
                     }
                     finish();
                     break;
@@ -332,5 +339,12 @@ public class ModifyLZUserActivity extends NewBaseActivity implements View.OnClic
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDestroyed = true;
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
