@@ -243,6 +243,7 @@ public class ModifyMobileActivity extends NewBaseActivity {
                 case 10:
                     LogUtils.ShowToast(context,"\u77ed\u4fe1\u5df2\u53d1\u9001\uff0c\u8bf7\u6ce8\u610f\u67e5\u6536",0);
                     SPUtils.putLong(context, "get_code_time_in_modify", System.currentTimeMillis());
+                    count = new TimeCount(90000, 1000);
                     count.start();
                     break;
                 default:
@@ -259,6 +260,12 @@ public class ModifyMobileActivity extends NewBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        count.cancel();
+        super.onDestroy();
     }
 
 }
