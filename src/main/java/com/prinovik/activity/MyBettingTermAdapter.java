@@ -103,6 +103,9 @@ public class MyBettingTermAdapter extends BaseAdapter {
                 } else {
                     holder.tv_luckNo.setText(data.get(position).getluckNum());
                     holder.iv_round.setVisibility(View.VISIBLE);
+                    holder.tv_luckNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+                    holder.tv_luckNo.setTextColor(context.getResources().getColor(
+                            R.color.white));
                 }
 
 
@@ -136,6 +139,9 @@ public class MyBettingTermAdapter extends BaseAdapter {
                 } else {
                     holder.tv_luckNo.setText(data.get(position).getluckNum());
                     holder.iv_round.setVisibility(View.VISIBLE);
+                    holder.tv_luckNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+                    holder.tv_luckNo.setTextColor(context.getResources().getColor(
+                            R.color.white));
                 }
 
                 holder.tv_time.setText(data.get(position).getcDate());
@@ -164,6 +170,9 @@ public class MyBettingTermAdapter extends BaseAdapter {
                 } else {
                     holder.tv_luckNo.setText(data.get(position).getluckNum());
                     holder.iv_round.setVisibility(View.VISIBLE);
+                    holder.tv_luckNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+                    holder.tv_luckNo.setTextColor(context.getResources().getColor(
+                            R.color.white));
                 }
 
                 holder.tv_time.setText(data.get(position).getcDate());
@@ -192,6 +201,9 @@ public class MyBettingTermAdapter extends BaseAdapter {
                 } else {
                     holder.tv_luckNo.setText(data.get(position).getluckNum());
                     holder.iv_round.setVisibility(View.VISIBLE);
+                    holder.tv_luckNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+                    holder.tv_luckNo.setTextColor(context.getResources().getColor(
+                            R.color.white));
                 }
 
                 holder.tv_time.setText(data.get(position).getcDate());
@@ -222,7 +234,7 @@ public class MyBettingTermAdapter extends BaseAdapter {
                 } else {
                     holder.tv_luckNo.setText(data.get(position).getluckNum());
                     holder.iv_round.setVisibility(View.VISIBLE);
-                    // Only this mode restores 15sp white here, so a recycled row that showed 未开奖
+                    // Every mode restores 15sp white here, so a recycled row that showed 未开奖
                     // does not keep the gray 12sp style.
                     holder.tv_luckNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                     holder.tv_luckNo.setTextColor(context.getResources().getColor(
