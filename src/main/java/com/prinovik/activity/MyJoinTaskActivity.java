@@ -46,7 +46,7 @@ public class MyJoinTaskActivity extends NewBaseActivity implements View.OnClickL
 
     /**
      * Page count taken from "app_return_number" in each response. loadMore only sends a request
-     * while the next page number is below it.
+     * while the next page number is not above it.
      */
     private int mApp_return_number;
     private ArrayList<MissonItem> mData;
@@ -54,8 +54,8 @@ public class MyJoinTaskActivity extends NewBaseActivity implements View.OnClickL
     private MyProgressDialog mProgressDialog;
     private MyJoinTaskAdapter mAdapter;
     /**
-     * Stays true until the first load-more. After that, refresh() no longer sends a request and
-     * the response handler appends to mData instead of clearing it.
+     * Set true by refresh() and false by load-more. While false, the response handler appends to
+     * mData instead of clearing it.
      */
     private boolean reFresh = true;
     /**
@@ -127,6 +127,7 @@ public class MyJoinTaskActivity extends NewBaseActivity implements View.OnClickL
 
     private void refresh() {
         mNextReqPageNum = 1;
+        reFresh = true;
         if (reFresh) {
             mData = new ArrayList<>();
             HashMap<String, Object> hashMap = new HashMap<>();
@@ -139,10 +140,10 @@ public class MyJoinTaskActivity extends NewBaseActivity implements View.OnClickL
 
     private void loadMore() {
         reFresh = false;
-        if (mNextReqPageNum < mApp_return_number) {
+        if (mNextReqPageNum <= mApp_return_number) {
             HashMap<String, Object> hashMap = new HashMap<>();
-            // The counter moves up before sending. After page 1 has loaded, this asks for page 2.
-            hashMap.put("app_pager", ++mNextReqPageNum);
+            // setNewData has already moved the counter up. After page 1 has loaded, this asks for page 2.
+            hashMap.put("app_pager", mNextReqPageNum);
             getData(323, hashMap);
         } else {
             // Nothing is requested once the last reported page has been reached.
@@ -183,7 +184,7 @@ public class MyJoinTaskActivity extends NewBaseActivity implements View.OnClickL
             switch (state) {
                 case 0:
                     // mList holds the raw rows of the latest response, not the accumulated items.
-                    if (mList.size() > 0) {
+                    if (mList != null && mList.size() > 0) {
                         mNodata.setVisibility(View.GONE);
                         mAdapter.notifyDataSetChanged();
                     } else {
@@ -219,6 +220,7 @@ public class MyJoinTaskActivity extends NewBaseActivity implements View.OnClickL
                 @Override
                 public int FinishAction(int ThisAction, int httpCode,
                                         HashMap<String, Object> ResultMap, HashMap<String, Object> InitMap) {
+                    mProgressDialog.dismiss();
                     // ThisAction 0 ends handling. httpCode 1 there is reported to the user as low
                     // SD-card space.
                     if (ThisAction == 0) {
@@ -249,6 +251,7 @@ public class MyJoinTaskActivity extends NewBaseActivity implements View.OnClickL
                                     }
                                     mApp_return_number = (Integer) resultMap.get("app_return_number");
                                     mList = (ArrayList<HashMap<String, Object>>) resultMap.get("app_return_data");
+                                    ArrayList<MissonItem> page = new ArrayList<>();
                                     if (mList != null && mList.size() > 0) {
                                         mList.get(mList.size() - 1).get("ID");
                                         for (int i = 0; i < mList.size(); i++) {
@@ -299,11 +302,11 @@ public class MyJoinTaskActivity extends NewBaseActivity implements View.OnClickL
                                             SPUtils.putInt(mContext, "seconds", (Integer) mList.get(i).get("seconds"));
                                             item.setPass((Boolean) mList.get(i).get("pass"));
                                             item.setAlert(mList.get(i).get("alert") + "");
-                                            mData.add(item);
+                                            (reFresh ? mData : page).add(item);
                                         }
 
                                     }
-                                    setNewData(reFresh, mData);
+                                    setNewData(reFresh, reFresh ? mData : page);
                                     // Load-more stays on after a refresh response and is switched
                                     // off after a load-more response.
                                     mAdapter.setEnableLoadMore(reFresh);
@@ -314,7 +317,7 @@ public class MyJoinTaskActivity extends NewBaseActivity implements View.OnClickL
                                     message.obj = app_description;
                                     myHandler.sendMessage(message);
                                 }
-                            } else if (resultMap.containsKey("app_state")) {
+                            } else if (resultMap.containsKey("app_state") && app_state != 213) {
                                 SPUtils.putHashMap(mContext, resultMap);
                                 int what = Integer.parseInt("" + resultMap.get("app_state"));
                                 String map = "" + resultMap.get("app_description");
