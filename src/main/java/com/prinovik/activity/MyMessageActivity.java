@@ -103,6 +103,7 @@ public class MyMessageActivity extends NewBaseActivity implements View.OnClickLi
                                             totalIndex = (Integer) data.get("app_return_number");
                                             ArrayList<HashMap<String, Object>> app_return_data = (ArrayList<HashMap<String, Object>>) data
                                                     .get("app_return_data");
+                                            pageSize = app_return_data == null ? 0 : app_return_data.size();
                                             // Page 1 replaces the list; any later page is appended
                                             // to what is already held.
                                             if(lastIndex == 1){
@@ -136,6 +137,9 @@ public class MyMessageActivity extends NewBaseActivity implements View.OnClickLi
                                         }
 
                                     } else {
+                                        if(!isRefresh){
+                                            lastIndex--;
+                                        }
                                         if (data.containsKey("app_state")) {
                                             SPUtils.putHashMap(context, data);
                                             String strmsg = "" + data.get("app_description");
@@ -220,6 +224,7 @@ public class MyMessageActivity extends NewBaseActivity implements View.OnClickLi
      */
     private int lastIndex = 1;
     private int totalIndex = 10;
+    private int pageSize;
     protected ArrayList<MessageItem> mlistItems;
 
     @Override
@@ -298,11 +303,10 @@ public class MyMessageActivity extends NewBaseActivity implements View.OnClickLi
     }
 
     /**
-     * Every delivered page also raises lastIndex. A list shorter than totalIndex ends load-more;
+     * A delivered page shorter than totalIndex ends load-more;
      * when refreshing, the no-more-data footer is not shown.
      */
     private void setNewData(boolean isRefresh,ArrayList<MessageItem> data){
-        lastIndex++;
         int size = data == null ? 0 : data.size();
         if (isRefresh) {
             adapter.setNewData(data);
@@ -313,7 +317,7 @@ public class MyMessageActivity extends NewBaseActivity implements View.OnClickLi
         }
 
         // 第一页如果不够一页就不显示没有更多数据布局
-        if (size < totalIndex) {
+        if (pageSize < totalIndex) {
             adapter.loadMoreEnd(isRefresh);
         } else {
             adapter.loadMoreComplete();
