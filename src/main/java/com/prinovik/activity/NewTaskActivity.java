@@ -62,7 +62,7 @@ public class NewTaskActivity extends NewBaseActivity implements View.OnClickList
     private long mTimeCount;
     /**
      * Created on the thread that builds the activity, so every case below runs on the UI thread.
-     * That includes the messages sent from network callbacks and from the Timer thread.
+     * That includes the messages sent from network callbacks.
      */
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
@@ -98,21 +98,17 @@ public class NewTaskActivity extends NewBaseActivity implements View.OnClickList
                     // schedules case 4 with one second less. Case 4 shows that value and passes it
                     // straight back to case 3. The loop ends when case 3 receives 0.
                     final int time = (int) msg.obj;
+                    mHandler.removeMessages(4);
                     if (time > 0) {
                         // Splits seconds into hours, minutes and seconds. For example, 3725 shows
                         // as 1时2分5秒.
                         mTime_count.setText("倒计时：" + time / 3600 + "时" + time % 3600 / 60 + "分" + time % 3600 % 60 + "秒");
-                        // Timer(true) runs on a daemon background thread. The tick therefore goes
-                        // back through mHandler rather than touching the button directly.
-                        new Timer(true).schedule(new TimerTask() {
-                            @Override
-                            public void run() {
-                                Message message = Message.obtain();
-                                message.what = 4;
-                                message.obj = time - 1;
-                                mHandler.sendMessage(message);
-                            }
-                        }, 1000);
+                        // The next tick is posted to mHandler with a one-second delay, so it also
+                        // runs on the UI thread.
+                        Message tick = Message.obtain();
+                        tick.what = 4;
+                        tick.obj = time - 1;
+                        mHandler.sendMessageDelayed(tick, 1000);
                     }
                     break;
                 //每秒刷新
@@ -153,6 +149,12 @@ public class NewTaskActivity extends NewBaseActivity implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
