@@ -114,9 +114,9 @@ public class NewWebViewActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// When isAd is "yes", every back press opens MainActivity. That includes presses that
-			// only step back in the WebView history.
-			if (mIsAd!=null && mIsAd.equals("yes")) {
+			// When isAd is "yes", a back press that leaves this screen opens MainActivity. Presses
+			// that only step back in the WebView history do not.
+			if (mIsAd!=null && mIsAd.equals("yes") && !wv.canGoBack()) {
 				startActivity(new Intent(context, MainActivity.class));
 			}
 			if (wv.canGoBack()) {
