@@ -222,7 +222,7 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
 
     private void initMTGAdlist() {
         mMTGRewardVideoHandler.playVideoMute(1);//静音操作(1:静音播放 2.非静音播放（默认）)
-        if ((mMTGRewardVideoHandler.isReady())) {
+        if (!mMTGRewardVideoHandler.isReady()) {
             mMTGRewardVideoHandler.load();
         }
         setMtg();
@@ -498,9 +498,8 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
             @Override
             public void onVideoComplete() {
                 HashMap map = new HashMap();
-                // The Tz path sends a fixed app_videoID through getData, not getDataIndex. getData
-                // has no 335 branch, so on success it only stores the shared profile and balance
-                // fields.
+                // The Tz path sends a fixed app_videoID through getData, not getDataIndex. getData's
+                // 335 branch updates the counters and shows the award dialog.
                 map.put("app_videoID", 8);
                 getData(335, map);
             }
@@ -585,6 +584,8 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
                             map.put("app_videoID", ((Integer) mHashMap.get("videoID")).intValue());
                             getDataIndex(335, map);
                         }
+                        isComplete = false;
+                        isRewardVerify = false;
 
                     }
 
@@ -1002,6 +1003,7 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
             // Collects each entry's img in order, so banner page i matches mApp_gift_area entry i
             // in onBannerClick. The loop variable shadows the field mHashMap, which is left
             // untouched.
+            mList.clear();
             for (int i = 0; i < mApp_gift_area.size(); i++) {
                 HashMap mHashMap = (HashMap) mApp_gift_area.get(i);
                 mList.add(mHashMap.get("img"));
@@ -1096,6 +1098,16 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
                                 Message message = new Message();
                                 message.what = 11;
                                 mHandler.sendMessage(message);
+                            } else if (msType == 335 && mHashMap.get("app_return_usedTimes") != null) {
+                                mUsedTimes = (Integer) mHashMap.get("app_return_usedTimes");
+                                mVideoAwardDayTimes = (Integer) mHashMap.get("app_return_maxTimes");
+                                mApp_return_awardType = (Integer) mHashMap.get("app_return_awardType");
+                                mApp_return_awardValue = (Integer) mHashMap.get("app_return_awardValue");
+                                Message message = Message.obtain();
+                                message.obj = (Integer) mHashMap.get("app_return_videoSecond");
+                                message.what = 2;
+                                mHandler.sendMessage(message);
+                                mHandler.sendEmptyMessage(4);
                             }
                         } else {
                             if (mHashMap.containsKey("app_state")) {
@@ -1272,6 +1284,11 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        disposeRxJava();
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
