@@ -117,8 +117,8 @@ public class OnLineComplainActivity extends BaseActivity
 			this.count.start();
 			return;
 		}
-		// This timer is not started here; it starts only after a captcha send succeeds (message
-		// 10).
+		// This timer is not started here; message 10 replaces it with a fresh one after a captcha
+		// send succeeds.
 		this.count = new TimeCount(90000L, 1000L);
 	}
 
@@ -232,6 +232,15 @@ public class OnLineComplainActivity extends BaseActivity
 		super.onPause();
 	}
 
+	protected void onDestroy()
+	{
+		if (this.count != null)
+		{
+			this.count.cancel();
+		}
+		super.onDestroy();
+	}
+
 	@SuppressLint({ "HandlerLeak" })
 	private Handler myHandler = new Handler()
 	{
@@ -245,6 +254,8 @@ public class OnLineComplainActivity extends BaseActivity
 					// the cooldown.
 					long timeIn = System.currentTimeMillis();
 					SPUtils.putLong(OnLineComplainActivity.this.context, "get_code_time_in", timeIn);
+					OnLineComplainActivity.this.count.cancel();
+					OnLineComplainActivity.this.count = new TimeCount(90000L, 1000L);
 					OnLineComplainActivity.this.count.start();
 					break;
 				case 0:
