@@ -169,11 +169,13 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
                     String u_ID = SPUtils.getString(context, p_ID);  //用户资料
                     int u_ID_1 = SPUtils.getInt(context, SPUtils.getString(context, "app_my_ID") + "app_dietasche_times");
 
-                    if (SPUtils.getInt(context, "first_into_lucky") != 0) {
-                        SPUtils.putInt(context, "first_into_lucky", 1);
-                    }
+                    int first_into_lucky = SPUtils.getInt(context, "first_into_lucky");
 
                     SPUtils.clearData(context);  //清空全部用户数据
+
+                    if (first_into_lucky != 0) {
+                        SPUtils.putInt(context, "first_into_lucky", 1);
+                    }
 
                     SPUtils.putString(context, "app_my_ID", p_ID);
 
@@ -183,7 +185,7 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
                     SPUtils.putInt(context, SPUtils.getString(context, "app_my_ID") + "app_dietasche_times", u_ID_1);
                     SPUtils.putString(context, "token", "");  //置空token
                     Intent intent = new Intent(mContext, LoginActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
                 }
@@ -223,7 +225,7 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
                 mTv_sex.setText("女");
             }
         }
-        name = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        name = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
         mBitmapStrig = PATH + "/" + name;
     }
 
@@ -372,6 +374,18 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPhotoPath", mPhotoPath);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mPhotoPath = savedInstanceState.getString("mPhotoPath");
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, listener);
     }
@@ -474,7 +488,7 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
             fileImage.mkdirs();
         }
 
-        mPhotoPath = PATH + String.valueOf(System.currentTimeMillis()) + ".jpg";
+        mPhotoPath = PATH + "/" + String.valueOf(System.currentTimeMillis()) + ".jpg";
         fileUri = new File(mPhotoPath);
 
 
@@ -537,7 +551,7 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
         float ww = 200f;//这里设置宽度为200f
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         int be = 1;//be=1表示不缩放
-        if (originalWidth > originalHeight && originalWidth > ww) {//如果宽度大的话根据宽度固定大小缩放
+        if (originalWidth >= originalHeight && originalWidth > ww) {//如果宽度大的话根据宽度固定大小缩放
             be = (int) (originalWidth / ww);
         } else if (originalWidth < originalHeight && originalHeight > hh) {//如果高度高的话根据高度固定大小缩放
             be = (int) (originalHeight / hh);
@@ -735,7 +749,7 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
     public Bitmap returnBitMap(final String url) {
 
         // 启动新线程，在新线程里面联网获取数据
-        new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 URL myFileUrl = null;
@@ -763,7 +777,13 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
                     e1.printStackTrace();
                 }
             }
-        }).start();
+        });
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
@@ -791,6 +811,8 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
                 mSubmit.setClickable(false);
                 if (TextUtil.isEmpty(mUser_birthday) && TextUtil.isEmpty(mBirthday_time)) {
                     ToastUtils.show(context, "请选择生日");
+                    mSubmit.setClickable(true);
+                    break;
                 }
                 if (mBitmapFormUri != null) {
                     ToastUtils.show(context, "正在上传...");
@@ -911,9 +933,9 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.isSuccessful()) {
-                            String response1 = response.body().toString();
-                            response1 = UnicodeTool.decodeUnicode(Cryption.decryptBase64String(Global.getSecretKey(), response1));
                             String strServerList = response.body().string();
+                            String response1 = strServerList;
+                            response1 = UnicodeTool.decodeUnicode(Cryption.decryptBase64String(Global.getSecretKey(), response1));
 
                             String nick = et.getText().toString();
                             HashMap<String, Object> map5 = new HashMap<>();
