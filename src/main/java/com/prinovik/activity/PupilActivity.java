@@ -175,9 +175,9 @@ public class PupilActivity extends AppCompatActivity implements View.OnClickList
                 redBagDialog();
                 break;
             case R.id.tv_save_qr:
-                String name = "yyyyMMdd_hhmmss";
-                // The hh field is the 12-hour clock, so a save at 14:05:09 gets the time part
-                // "_020509" in its file name.
+                String name = "yyyyMMdd_HHmmss";
+                // The HH field is the 24-hour clock, so a save at 14:05:09 gets the time part
+                // "_140509" in its file name.
                 String filePath = Environment.getExternalStorageDirectory() + "/DCIM/Camera/" + DateFormat.format(name, Calendar.getInstance(Locale.CHINA))+".jpg";
                 // setImageBitmap wraps the QR bitmap in a BitmapDrawable, which is what this cast
                 // reads back.
@@ -259,6 +259,11 @@ public class PupilActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void redBagDialog() {
+        if (mApp_link == null || mApp_link.length() == 0) {
+            LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", 1);
+            getData(89, null);
+            return;
+        }
         Display display1 = getWindowManager().getDefaultDisplay();
         int width11 = display1.getWidth();
         int hight11 = display1.getHeight();
