@@ -122,6 +122,8 @@ public class ReBindMobileSetPsdForKLZActivity extends NewBaseActivity implements
                     // countdown in initData.
                     SPUtils.putLong(context, "get_code_time_in_bind",
                             (System.currentTimeMillis()));
+                    count.cancel();
+                    count = new TimeCount(90000, 1000);    //总时长 和 计时的时间间隔
                     count.start(); // 开始计时
                     break;
             }
@@ -366,6 +368,14 @@ public class ReBindMobileSetPsdForKLZActivity extends NewBaseActivity implements
     public void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (count != null) {
+            count.cancel();
+        }
+        super.onDestroy();
     }
 
     public void myClick(View v) {
