@@ -114,7 +114,7 @@ public class RedCardPoundActivity extends NewBaseActivity implements View.OnClic
 
     @Override
     protected void initView() {
-        // The progress dialog is dismissed only when app_state is 100.
+        // The progress dialog is dismissed when the request finishes.
         showProgress();
 
         //初始化数据
@@ -160,6 +160,9 @@ public class RedCardPoundActivity extends NewBaseActivity implements View.OnClic
                         public int FinishAction(int iSuccessFlag, int nFailReason,
                                                 HashMap<String, Object> hmRswnData, HashMap<String, Object> inputData) {
                             Global.showWaitDialog(mContext, false);
+                            if (mDialog != null && mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
 
                             // 请求失败
                             if (iSuccessFlag == 0) {
