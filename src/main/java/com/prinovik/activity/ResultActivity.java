@@ -387,6 +387,7 @@ public class ResultActivity extends NewBaseActivity implements View.OnClickListe
                                     // luckNO and seconds come from index 2.
                                     for(int i=0;i<data_lucky.size();i++){
                                         if(data_lucky.get(i).get("luckNum")!=null){
+                                            if (i == 0) break;
                                             mLuckNO = (String) data_lucky.get(i-1).get("luckNO");
                                             String time_lucky = data_lucky.get(i-1).get("seconds").toString();
                                             mLuckNum_res = (String) data_lucky.get(i).get("luckNum");
@@ -407,6 +408,7 @@ public class ResultActivity extends NewBaseActivity implements View.OnClickListe
                                     }
                                     for(int i=0;i<data_fast.size();i++){
                                         if(data_fast.get(i).get("fastNum")!=null){
+                                            if (i == 0) break;
                                             mFast_luckNO = (String) data_fast.get(i-1).get("fastNO");
                                             String time_fast = data_fast.get(i-1).get("seconds").toString();
                                             mFast_luckNum = (String) data_fast.get(i).get("fastNum");
@@ -427,6 +429,7 @@ public class ResultActivity extends NewBaseActivity implements View.OnClickListe
                                     }
                                     for(int i=0;i<data_lucky_qq28.size();i++){
                                         if(data_lucky_qq28.get(i).get("luckNum")!=null){
+                                            if (i == 0) break;
                                             mLuckNO_qq28 = (String) data_lucky_qq28.get(i-1).get("luckNO");
                                             String time_qq28 = data_lucky_qq28.get(i-1).get("seconds").toString();
                                             mLuckNum_qq28 = (String) data_lucky_qq28.get(i).get("luckNum");
