@@ -261,6 +261,8 @@ public class NumberGameTest {
         sure(box, R.id.tv_sure, "存入成功");
         assertEquals("700000", text(box, R.id.tv_cur_ledou));
         assertEquals("300000", text(box, R.id.tv_safebox_ledou));
+        AppRunner.tap(box.findViewById(R.id.tv_allin));
+        assertEquals("70", text(box, R.id.et_input)); // all of the balance left after the deposit
         AppRunner.tap(box.findViewById(R.id.ll_takeout));
         type(box, R.id.et_input, "10");
         type(box, R.id.et_pwd, "wrong1");

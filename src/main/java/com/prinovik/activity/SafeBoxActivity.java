@@ -141,6 +141,7 @@ public class SafeBoxActivity extends NewBaseActivity implements View.OnClickList
             switch (msg.what) {
                 case 1:
                     ToastUtils.show(mContext, msg.obj + "");
+                    mLedou = SPUtils.getString(mContext, "app_lz_userD");
                     tvCurLedou.setText(NumericalFormatUtils.parseLong(Long.parseLong(SPUtils.getString(mContext, "app_lz_userD"))));
                     tvSafeboxLedou.setText(NumericalFormatUtils.parseLong(Long.parseLong(SPUtils.getString(mContext, "app_lz_userE"))));
                     break;
@@ -290,7 +291,7 @@ public class SafeBoxActivity extends NewBaseActivity implements View.OnClickList
                         etInput.setText(Long.parseLong(SPUtils.getString(mContext, "app_lz_userE")) / 10000 + "");
                     }
                 } else {
-                    // The deposit side uses the balance passed at launch. The withdraw side uses
+                    // The deposit side uses the balance passed at launch, updated after each reply. The withdraw side uses
                     // the stored safe-box balance, which is refreshed after each reply.
                     if (Long.parseLong(mLedou) >= 10000) {
                         etInput.setText(Long.parseLong(mLedou) / 10000 + "");
