@@ -225,6 +225,7 @@ public class SearchActivity extends NewBaseActivity implements View.OnClickListe
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if ((actionId == EditorInfo.IME_ACTION_SEND
                         || actionId == EditorInfo.IME_ACTION_DONE
+                        || actionId == EditorInfo.IME_ACTION_SEARCH
                 ) || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode()
                         && KeyEvent.ACTION_DOWN == event.getAction())) {
                     // The search goes through handler message 2, which reads the text at that
@@ -254,6 +255,7 @@ public class SearchActivity extends NewBaseActivity implements View.OnClickListe
             searchHistoryBean.setTitle(mapKey);
             mSearchHistoryData.add(searchHistoryBean);
         }
+        mSearchHistoryAdapter.notifyDataSetChanged();
 
         String subkey = ""; // 与关键词匹配的热搜 subkey，以 # 分隔
         for (int i = 0; i < mHotData.size(); i++) {
@@ -287,6 +289,9 @@ public class SearchActivity extends NewBaseActivity implements View.OnClickListe
     private void showProgress() {
         // Each request gets a new dialog held in mDialog, and that is the one FinishAction
         // dismisses.
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         mDialog = MyProgressDialog.createDialog(this);
         mDialog.show();
     }
@@ -325,6 +330,9 @@ public class SearchActivity extends NewBaseActivity implements View.OnClickListe
 
                 @Override
                 public int FinishAction(int responseCode, int agentcode, HashMap<String, Object> resultHashMap, HashMap<String, Object> exHashMap) {
+                    if (mDialog != null && mDialog.isShowing()) {
+                        mDialog.dismiss();
+                    }
                     if (responseCode == 0) {
                         if (agentcode == 1) {
                             LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", 1);
@@ -338,7 +346,7 @@ public class SearchActivity extends NewBaseActivity implements View.OnClickListe
 
                             if (dataobj.containsKey("app_state")) {
                                 int state = (int) dataobj.get("app_state");
-                                // The progress dialog is dismissed only on app_state 100.
+                                // The progress dialog is dismissed on every reply.
                                 if (state == 100) {
                                     if (mDialog != null && mDialog.isShowing()) {
                                         mDialog.dismiss();
