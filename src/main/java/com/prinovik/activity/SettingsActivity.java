@@ -76,9 +76,7 @@ public class SettingsActivity extends NewBaseActivity implements View.OnClickLis
                     String oaid = SPUtils.getString(mContext, SPUtils.getString(mContext, "app_my_ID"));
                     int times = SPUtils.getInt(mContext, SPUtils.getString(mContext, "app_my_ID") + "app_dietasche_times");
 
-                    if (SPUtils.getInt(mContext, "first_into_lucky") != 0) {
-                        SPUtils.putInt(mContext, "first_into_lucky", 1);
-                    }
+                    int luckyFlag = SPUtils.getInt(mContext, "first_into_lucky");
                     // clearData wipes every stored preference, so the ID, the value stored under
                     // the ID as its key, and the per-ID times count are read first and written
                     // back afterwards.
@@ -94,9 +92,12 @@ public class SettingsActivity extends NewBaseActivity implements View.OnClickLis
                     // wrong key.
                     SPUtils.putString(mContext, SPUtils.getString(mContext, "app_my_ID"), oaid);
                     SPUtils.putInt(mContext, SPUtils.getString(mContext, "app_my_ID") + "app_dietasche_times", times);
+                    if (luckyFlag != 0) {
+                        SPUtils.putInt(mContext, "first_into_lucky", 1);
+                    }
                     //存入id和oaid,什么操作都不进行，就存一个id和OAID
                     Intent intent = new Intent(mContext, LoginActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
                     break;
@@ -466,6 +467,9 @@ public class SettingsActivity extends NewBaseActivity implements View.OnClickLis
                             Manifest.permission.READ_EXTERNAL_STORAGE
                     )
                     .send();
+        }
+        if (mAlertDialog != null) {
+            mAlertDialog.dismiss();
         }
         mAlertDialog = new AlertDialog.Builder(mContext, R.style.Redbag_theme).create();
         // The dialog cannot be cancelled by back or outside taps; only tv_close and tv_copy
