@@ -238,6 +238,7 @@ public class ShareActivity extends NewBaseActivity implements ViewPager.OnPageCh
     * 用于加载进来页面的默认展示
     * */
     private void defaultView(String sharelink) {
+        this.sharelink = sharelink;
         // Built off-screen with a null parent and captured at once, so shareBitmap already holds a
         // poster before the user swipes.
         View view = getLayoutInflater().inflate(R.layout.share_posterb_layout, null);
