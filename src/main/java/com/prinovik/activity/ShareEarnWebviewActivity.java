@@ -161,9 +161,10 @@ public class ShareEarnWebviewActivity extends BaseActivity implements View.OnCli
         mMap.put("sex", sex);
         mMap.put("nickname", nick);
         mMap.put("avatar", SPUtils.getString(context, "app_my_sculpture"));
-        // A literal "0" is placed before the month and before the day, so the defaults give
+        // A "0" is placed before a one-digit month and before a one-digit day, so the defaults give
         // "19910101".
-        mMap.put("birthday", birthYear + "0" + birthMonth + "0" + birthDay);
+        mMap.put("birthday", birthYear + (birthMonth.length() < 2 ? "0" : "") + birthMonth
+                + (birthDay.length() < 2 ? "0" : "") + birthDay);
         mMap.put("ip", Global.getLocalIpAddress());
         mMap.put("uid", SPUtils.getString(context, "app_my_ID"));
         getData(211, mMap);
