@@ -112,7 +112,7 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
                     mBtn.setBackgroundResource(R.drawable.btn_yqd);
                     // Amounts are in cents. The new award is added to the month total from the
                     // last dayInfo(), so mAward 50 and a total of 300 give "3.50".
-                    if (sign_award_money == 0) {
+                    if (sign_award_money == 0 && mAward == 0) {
                         mSign_award.setText("0.0");
                     } else {
                         DecimalFormat df = new DecimalFormat("0.00");
@@ -127,6 +127,8 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
                     //显示签到成功弹窗
                     showSign();
                     todaySignin = true;
+                    isLast = false;
+                    initData();
                     getData(206, null);
                     break;
                 case DAY_INFO:
@@ -223,9 +225,10 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
         //获取本月一号星期几
         if (isLast) {
             // This uses the same padding rule as the branch below, applied to the weekday of the
-            // date the lenient Calendar resolves for day -1 of the current month.
+            // first day of the previous month.
             Calendar cad = Calendar.getInstance();
-            cad.set(Calendar.DATE, -1);
+            cad.set(Calendar.DATE, 1);
+            cad.add(Calendar.MONTH, -1);
             Date mTime = cad.getTime();
             SimpleDateFormat sdf1 = new SimpleDateFormat("E");
 
@@ -399,13 +402,12 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
                 int year1 = Integer.parseInt(str1.substring(5));
                 year1 = year1 - 1;
                 int year2 = Integer.parseInt(str1.substring(5));
-                // For January the year is rebuilt from its first three characters plus its last
-                // digit minus one, and the month is set to 12.
+                // For January the year is the current year minus one, and the month is set to 12.
                 if (year2 == 1) {
                     String temp = str1.substring(0, 3);
-                    int temp1 = Integer.parseInt(str1.substring(3, 4));
+                    int temp1 = Integer.parseInt(str1.substring(0, 4));
                     temp1 = temp1 - 1;
-                    mNowDate.setText(temp + temp1 + "-12");
+                    mNowDate.setText(temp1 + "-12");
                 } else if (year1 > 0 && year1 < 10) {
                     mNowDate.setText(str1.substring(0, 5) + "0" + year1);
                 } else {
