@@ -169,6 +169,9 @@ public class SpreadActivity extends NewBaseActivity implements OnBannerListener,
                 public int FinishAction(int result_code,
                                         int error_code, HashMap<String, Object> mData, HashMap<String, Object> args) {
                     Global.showWaitDialog(mContext, false);
+                    if (mDialog != null && mDialog.isShowing()) {
+                        mDialog.dismiss();
+                    }
                     // A result code of 0 means no usable response. Error code 1 is reported as
                     // lack of storage space, and anything else as a network problem.
                     if (result_code == 0) {
@@ -185,7 +188,7 @@ public class SpreadActivity extends NewBaseActivity implements OnBannerListener,
                         if (result_code == 200) {
                             HashMap hashMap = (HashMap) mData.get("result");
                             // State 100 is success. The load progress dialog from showLoadProgress
-                            // is closed only on this path.
+                            // is closed on every path, as soon as the answer arrives.
                             if (hashMap.containsKey("app_state")) {
                                 int app_state = (Integer) hashMap.get("app_state");
                                 if (app_state == 100) {
