@@ -41,6 +41,7 @@ public class SpreadDeatilActivity extends NewBaseActivity implements View.OnClic
     private LinearLayout mBack;
     private int mApp_return_number;
     private XListView mListview;
+    private SpreadDetailAdapter mAdapter;
 
     private void initListener() {
         mBack.setOnClickListener(this);
@@ -67,7 +68,7 @@ public class SpreadDeatilActivity extends NewBaseActivity implements View.OnClic
         mListview.setPullLoadEnable(true);
         mListview.setPullRefreshEnable(true);
         mListview.setXListViewListener(this);
-        SpreadDetailAdapter mAdapter = new SpreadDetailAdapter();
+        mAdapter = new SpreadDetailAdapter();
         mListview.setAdapter(mAdapter);
         HashMap<String, Object> params = new HashMap<>();
         // The first screen always asks for page 1; lastIndex starts at 1 to match.
@@ -87,15 +88,17 @@ public class SpreadDeatilActivity extends NewBaseActivity implements View.OnClic
     private void setData() {
         if (mArrayList.size()  == 0){
             mNodata.setVisibility(View.VISIBLE);
+        } else {
+            mNodata.setVisibility(View.GONE);
         }
         // Page count from the server's total, assuming ten rows per page: counts 1 to 9 give 1
-        // page, 0 gives 0, and 10 or more give count / 10 + 1 (25 gives 3).
+        // page, 0 gives 0, and 10 or more round up to whole pages (20 gives 2, 25 gives 3).
         if (mApp_return_number > 0 &&mApp_return_number<10 ){
             totalIndex = 1;
         }else if (mApp_return_number / 10 == 0){
             totalIndex = mApp_return_number/10;
         }else if (mApp_return_number / 10 !=0){
-            totalIndex = (mApp_return_number / 10)+1;
+            totalIndex = (mApp_return_number + 9) / 10;
         }
     }
 
@@ -225,11 +228,16 @@ public class SpreadDeatilActivity extends NewBaseActivity implements View.OnClic
                         } else {
                             LogUtils.ShowToast(mContext, "网络不给力, 请稍候重试!", 1);
                         }
+                        mHandler.sendEmptyMessage(10);
                         return 0;
                     }
 
                     if (response == null) {
                         LogUtils.ShowToast(mContext, "网络不给力, 请稍候重试", 1);
+                        if (!isRefresh) {
+                            lastIndex--;
+                        }
+                        mHandler.sendEmptyMessage(10);
                         return 0;
                     }
 
@@ -253,6 +261,7 @@ public class SpreadDeatilActivity extends NewBaseActivity implements View.OnClic
                                     }
                                     mApp_return_data = (ArrayList) resMap.get("app_return_data");
                                     mArrayList.addAll(mApp_return_data);
+                                    mAdapter.notifyDataSetChanged();
                                     // The UI update goes through mHandler, which was created on
                                     // the main thread with this activity, so setData and onLoad
                                     // touch views there.
@@ -263,6 +272,9 @@ public class SpreadDeatilActivity extends NewBaseActivity implements View.OnClic
 
                             } else {
                                 //其他,报错
+                                if (!isRefresh) {
+                                    lastIndex--;
+                                }
                                 if (resMap.containsKey("app_state")) {
 
                                     // 存储返回信息,返回编码,描述
@@ -296,6 +308,10 @@ public class SpreadDeatilActivity extends NewBaseActivity implements View.OnClic
                         }
                     } else {
                         LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", 1);
+                        if (!isRefresh) {
+                            lastIndex--;
+                        }
+                        mHandler.sendEmptyMessage(10);
                     }
                     return 0;
                 }
@@ -391,5 +407,11 @@ public class SpreadDeatilActivity extends NewBaseActivity implements View.OnClic
     public void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
