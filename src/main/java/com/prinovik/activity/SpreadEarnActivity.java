@@ -235,10 +235,12 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
                         } else {
                             LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
                         }
+                        onRequestFailed(index);
                         return 0;
                     }
                     if (obj == null) {
                         LogUtils.ShowToast(context, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
+                        onRequestFailed(index);
                         return 0;
                     }
                     // Only code 200 reaches the parsed result; other non-zero codes just show a
@@ -278,8 +280,11 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
                                         mGuessTitle = adsMap.get("title") + "";
                                     }
                                     ArrayList<HashMap<String, Object>> resultlistmap = (ArrayList<HashMap<String, Object>>) dataMap.get("app_return_data");
+                                    if (lastIndex == 1) {
+                                        mAdditionListItems.clear();
+                                    }
                                     if (resultlistmap.size() == 0) {
-                                        // An empty page 1 shows the accumulated list through case
+                                        // An empty page 1 shows the cleared list through case
                                         // 3. On a later page the index steps back, so the next
                                         // load-more asks for the same page again, and case 10 only
                                         // stops the spinner. handleMessage is called directly, so
@@ -322,6 +327,9 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
                                 }
                                 if (index == 172) {
                                     ArrayList<HashMap<String, Object>> resultlistmap = (ArrayList<HashMap<String, Object>>) dataMap.get("app_return_data");
+                                    if (cashLastIndex == 1) {
+                                        mCashAddListItems.clear();
+                                    }
                                     if (resultlistmap.size() == 0) {
                                         if (cashLastIndex == 1) {
                                             Message msg = new Message();
@@ -370,6 +378,7 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
                         }
                     } else {
                         LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
+                        onRequestFailed(index);
                     }
                     return 0;
                 }
@@ -429,6 +438,7 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
         super.onResume();
         // Always reloads page 1 of the apprentice list on return, whichever tab is selected. It
         // also hides the keyboard if a view has focus.
+        lastIndex = 1;
         HashMap<String, Object> map = new HashMap<>();
         map.put("app_pager", 1);
         getData(111, map);
@@ -485,7 +495,7 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
                 // The file is named from the current time under DCIM on external storage. The cast
                 // assumes createQRImage set a bitmap; with an empty url, createQRImage leaves the
                 // view unchanged.
-                CharSequence sDate = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA));
+                CharSequence sDate = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA));
                 CameraUtils.saveBitmap(new File(Environment.getExternalStorageDirectory() + "/DCIM/" + sDate + ".jpg"), ((BitmapDrawable) ivQRCode.getDrawable()).getBitmap());
                 popupWindow.dismiss();
                 ToastUtils.show(context, "图片保存成功");
@@ -726,6 +736,15 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
 
     }
 
+    private void onRequestFailed(int index) {
+        if (index == 111 && lastIndex > 1) {
+            lastIndex--;
+        } else if (index == 172 && cashLastIndex > 1) {
+            cashLastIndex--;
+        }
+        myHandler.sendEmptyMessage(10);
+    }
+
     @SuppressLint("SimpleDateFormat")
     private void onLoad() {
         mListView.stopRefresh();
@@ -797,6 +816,8 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
                     break;
                 case 3:
                     mdialog.dismiss();
+                    setValue();
+                    findViewById(R.id.tv_nodata).setVisibility(mAdditionListItems.size() <= 0 ? View.VISIBLE : View.GONE);
                     adapter.upData(mAdditionListItems);
                     onLoad();
                     break;
