@@ -51,7 +51,7 @@ public class TempActivity extends AppCompatActivity implements XListView.IXListV
 
     /**
      * what 11 ends the refresh and load indicators and stamps the time. what 0 toasts msg.obj and
-     * redraws the list, so it assumes mTempAdapter already exists.
+     * redraws the list, notifying mTempAdapter only once it exists.
      */
     private Handler mHandler = new Handler() {
 
@@ -66,7 +66,9 @@ public class TempActivity extends AppCompatActivity implements XListView.IXListV
                     String str = msg.obj + "";
                     LogUtils.ShowToast(context, str, 1);
                     mList_view.requestLayout();
-                    mTempAdapter.notifyDataSetChanged();
+                    if (mTempAdapter != null) {
+                        mTempAdapter.notifyDataSetChanged();
+                    }
                     break;
 
             }
@@ -173,6 +175,7 @@ public class TempActivity extends AppCompatActivity implements XListView.IXListV
                                                 Message m = Message.obtain();
                                                 m.what = 0;
                                                 m.obj = msg;
+                                                mHandler.sendMessage(m);
 
                                                 break;
 
