@@ -105,8 +105,8 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
     private ImageView mCanclefour;
     private ImageView mCanclefive;
     /**
-     * Keys are bmp_one to bmp_five. Its size is the number of filled slots and drives both the
-     * button colour and the completeness check.
+     * Keys are bmp_one to bmp_five. Its size is the number of filled slots and drives the button
+     * colour; its keys drive the completeness check.
      */
     private HashMap mPicMap;
     private byte[] mBytes1, mBytes2, mBytes3, mBytes4, mBytes5;
@@ -171,10 +171,12 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
                     // storage and any other code shows nothing. A non-zero status with a null
                     // response also returns without a message.
                     if (netStatus == 0) {
+                        mUpload.setClickable(true);
                         if (errorCode == 1) {
                             LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", 1);
                         }
                     } else if (response == null) {
+                        mUpload.setClickable(true);
                     } else {
                         if (netStatus == 200) {
                             // app_state 100 is the only success value. Any other state shows the
@@ -192,7 +194,8 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
                                     msg.obj = "资料已经提交耐心等待审核";
                                     mHandler.sendMessage(msg);
                                 } else if (msType == 141) {
-                                    // Only the 141 reply makes the submit button clickable again.
+                                    // Among successful replies only 141 makes the submit button
+                                    // clickable again.
                                     // After a 93 success it stays disabled until finish.
                                     mUpload.setClickable(true);
                                     String appID = (String) map.get("state");
@@ -211,9 +214,11 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
                                 }
 
                             } else {
+                                mUpload.setClickable(true);
                                 LogUtils.ShowToast(mContext, (String) map.get("app_description"), 1);
                             }
                         } else {
+                            mUpload.setClickable(true);
                             LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", 1);
                         }
                     }
@@ -696,7 +701,7 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
     public Uri geturi(android.content.Intent intent) {
         Uri uri = intent.getData();
         String type = intent.getType();
-        if (uri.getScheme().equals("file") && (type.contains("image/"))) {
+        if (uri.getScheme().equals("file") && (type == null || type.contains("image/"))) {
             String path = uri.getEncodedPath();
             if (path != null) {
                 path = Uri.decode(path);
@@ -713,6 +718,7 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
                     // set _id value
                     index = cur.getInt(cur.getColumnIndex(MediaStore.MediaColumns._ID));
                 }
+                cur.close();
                 if (index == 0) {
                     // do nothing
                 } else {
@@ -772,13 +778,12 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
             }
         } else {
             mBitmap = BitmapUtils.decodeFile(new File(picPath));
-            // scale is the side limit: sqrt(1024 * 1000), about 1011.9 pixels. A picture is kept
-            // only when its width or height is above that. For example, 3000x2000 is kept and
-            // decoded again at half size (1500x1000), while 800x600 is recycled and no slot is
-            // filled.
+            // scale is the side limit: sqrt(1024 * 1000), about 1011.9 pixels. A picture whose
+            // width or height is above that is decoded again at half size, so 3000x2000 becomes
+            // 1500x1000, while 800x600 is kept as first decoded. Either fills the slot.
             double maxNum = 1024 * 1000;
             double scale = Math.sqrt(maxNum);
-            if (mBitmap.getWidth() > scale || mBitmap.getHeight() > scale) {
+            if (mBitmap != null) {
                 Matrix matrix = new Matrix();
                 float sc = (float) Math.max(scale / mBitmap.getWidth(), scale / mBitmap.getHeight());
                 matrix.postScale(sc, sc);
@@ -786,7 +791,9 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
                 opt.inSampleSize = 2;
                 // Decoding again from the file replaces the first bitmap with one at half width
                 // and half height, a quarter of the pixels.
-                mBitmap = BitmapFactory.decodeFile(picPath, opt);
+                if (mBitmap.getWidth() > scale || mBitmap.getHeight() > scale) {
+                    mBitmap = BitmapFactory.decodeFile(picPath, opt);
+                }
                 if (num == 1) {
                     bmp_one = mBitmap;
                     mPicMap.put("bmp_one", bmp_one);
@@ -821,7 +828,7 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
                 }
 
             } else {
-                mBitmap.recycle();
+                Toast.makeText(UpLoadPictureActivity.this, "选择图片文件出错", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -944,14 +951,14 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
                     return;
                 }
                 //动态申请权限
-                if (AndPermission.hasPermission(mContext, Manifest.permission.CAMERA)) {
+                if (AndPermission.hasPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     //有权限
                     num = 1;
                     systemPhotoalbum();
                 } else {
                     AndPermission.with(this)
                             .requestCode(100)
-                            .permission(Manifest.permission.CAMERA)
+                            .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             .send();
                 }
             }
@@ -971,14 +978,14 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
                     return;
                 }
                 //动态申请权限
-                if (AndPermission.hasPermission(mContext, Manifest.permission.CAMERA)) {
+                if (AndPermission.hasPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     //有权限
                     num = 2;
                     systemPhotoalbum();
                 } else {
                     AndPermission.with(this)
                             .requestCode(100)
-                            .permission(Manifest.permission.CAMERA)
+                            .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             .send();
                 }
             }
@@ -999,14 +1006,14 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
                     return;
                 }
                 //动态申请权限
-                if (AndPermission.hasPermission(mContext, Manifest.permission.CAMERA)) {
+                if (AndPermission.hasPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     //有权限
                     num = 3;
                     systemPhotoalbum();
                 } else {
                     AndPermission.with(this)
                             .requestCode(100)
-                            .permission(Manifest.permission.CAMERA)
+                            .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             .send();
                 }
 
@@ -1027,14 +1034,14 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
                     return;
                 }
                 //动态申请权限
-                if (AndPermission.hasPermission(mContext, Manifest.permission.CAMERA)) {
+                if (AndPermission.hasPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     //有权限
                     num = 4;
                     systemPhotoalbum();
                 } else {
                     AndPermission.with(this)
                             .requestCode(100)
-                            .permission(Manifest.permission.CAMERA)
+                            .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             .send();
                 }
             }
@@ -1054,14 +1061,14 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
                     return;
                 }
                 //动态申请权限
-                if (AndPermission.hasPermission(mContext, Manifest.permission.CAMERA)) {
+                if (AndPermission.hasPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     //有权限
                     num = 5;
                     systemPhotoalbum();
                 } else {
                     AndPermission.with(this)
                             .requestCode(100)
-                            .permission(Manifest.permission.CAMERA)
+                            .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             .send();
                 }
             }
@@ -1120,7 +1127,7 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
             break;
             // With the permission the button is greyed and disabled first, so a second tap cannot
             // send a duplicate request while this one runs. It is enabled again here only when
-            // data is incomplete; otherwise the 141 reply enables it.
+            // data is incomplete; otherwise the 141 reply or a failed reply enables it.
             case R.id.tv_upload: {
                 // Submitting requires READ_PHONE_STATE. Without it a permission request (code 200)
                 // is sent and no data goes out on this tap.
@@ -1145,13 +1152,16 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
                                 //另外一个条件完成，直接startUpload做事情，不可以重复请求
                                 startUpLoad();
                             }
+                        } else {
+                            mUpload.setClickable(true);
+                            ToastUtils.show(mContext, "资料未完整");
                         }
                     } else {
                         if (mInputString.getText().toString().length() > 0) {
 
-                            // This uses >= because initView restores every saved slot, even those
-                            // beyond mAttachNum, so mPicMap may hold more entries than required.
-                            if (mPicMap.size() >= mAttachNum) {
+                            // initView restores every saved slot, even those beyond mAttachNum, so
+                            // each required slot is checked by key rather than by map size.
+                            if (requiredSlotsFilled()) {
                                 // mAnnalID 0 means 141 has not yet returned an ID. A positive
                                 // value, from the intent or an earlier 141 reply, goes straight to
                                 // the upload so 141 is not requested twice.
@@ -1191,6 +1201,16 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
             }
             break;
         }
+    }
+
+    private boolean requiredSlotsFilled() {
+        String[] keys = {"bmp_one", "bmp_two", "bmp_three", "bmp_four", "bmp_five"};
+        for (int i = 0; i < mAttachNum && i < keys.length; i++) {
+            if (!mPicMap.containsKey(keys[i])) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
