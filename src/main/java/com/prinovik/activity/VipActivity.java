@@ -308,10 +308,10 @@ public class VipActivity extends NewBaseActivity implements View.OnClickListener
                         mTv_rate.setText(rates + "");
                         //计算要付的价格
                         mTv_count_time.setText(vipDays * rates + "天");
-                        // The total is the formatted unit price times the count, e.g. "19.99" × 3
+                        // The total is the unit price times the count, e.g. 19.99 × 3
                         // = 59.97 元. The days line alongside reads 30 × 3 = 90 天.
                         mTv_need_pay.setText(decimalFormat.format
-                                (Double.parseDouble(myPrice) * rates) + "元");
+                                (((double) vipWorth / 100) * rates) + "元");
 
                     }
                 });
@@ -333,7 +333,7 @@ public class VipActivity extends NewBaseActivity implements View.OnClickListener
                         //计算要付的价格
                         mTv_count_time.setText(vipDays * rates + "天");
                         mTv_need_pay.setText(decimalFormat.format
-                                (Double.parseDouble(myPrice) * rates) + "元");
+                                (((double) vipWorth / 100) * rates) + "元");
 
                     }
                 });
@@ -512,6 +512,7 @@ public class VipActivity extends NewBaseActivity implements View.OnClickListener
                                     if (type == 382) {
                                         //成功通知
                                         mData.clear();
+                                        mHandler.sendEmptyMessage(0);
                                         //获取到是iVipIcon是普通的icon
                                         //获取到iVipBGIcon是会员的背景icon
                                         ArrayList array = (ArrayList) res_map.get("app_return_data");
