@@ -42,6 +42,7 @@ import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.List;
@@ -73,7 +74,7 @@ public class WelcomeActivity extends NewBaseActivity implements IIdentifierListe
                 case 0:
                     SPUtils.putString(context, "token", "");
                     Intent mainIntent = new Intent(mContext, LoginActivity.class);
-                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(mainIntent);
                     break;
                 case 10:
@@ -416,8 +417,8 @@ public class WelcomeActivity extends NewBaseActivity implements IIdentifierListe
 
     private String getProperty(String key) {
         if (getClass().getResource("/META-INF/code.properties") != null) {
-            try {
-                props.load(getClass().getResourceAsStream("/META-INF/code.properties"));
+            try (InputStream in = getClass().getResourceAsStream("/META-INF/code.properties")) {
+                props.load(in);
             } catch (IOException e) {
                 e.printStackTrace();
                 return "空";
