@@ -45,7 +45,7 @@ public class ZFBBindAccountActivity extends NewBaseActivity {
     /**
      * The handler is created with the activity on the main thread, so network callbacks and the
      * auth thread post here to touch views. 0 shows a message, re-enables commit and closes the
-     * screen; 10 only shows a message; ORDER_INFO starts the auth; SDK_AUTH_FLAG handles its
+     * screen; 10 shows a message and re-enables commit; ORDER_INFO starts the auth; SDK_AUTH_FLAG handles its
      * result.
      */
     @SuppressLint("HandlerLeak")
@@ -89,6 +89,7 @@ public class ZFBBindAccountActivity extends NewBaseActivity {
                     break;
                 case 10:
                     ToastUtils.show(context, msg.obj.toString());
+                    mCommit.setClickable(true);
                     break;
                 case ORDER_INFO:
                     if (!TextUtils.isEmpty(mOrderInfo)) {
@@ -248,7 +249,7 @@ public class ZFBBindAccountActivity extends NewBaseActivity {
                                         // The returned data is the string handed to authV2; it
                                         // goes through the handler so the auth starts from the
                                         // main thread.
-                                        mOrderInfo = result.get("app_return_data") + "";
+                                        mOrderInfo = result.get("app_return_data") != null ? result.get("app_return_data") + "" : null;
                                         Message message = Message.obtain();
                                         message.obj = mOrderInfo;
                                         message.what = ORDER_INFO;
@@ -341,7 +342,7 @@ public class ZFBBindAccountActivity extends NewBaseActivity {
                 map.put("app_exchange_cardID", et_idCard.getText().toString());
                 getData(326, map);
                 // Blocks repeated taps while the request and auth run; it is made clickable again
-                // on auth failure, on empty auth data, or just before the screen closes.
+                // on auth failure, on empty auth data, on state 306, or just before the screen closes.
                 mCommit.setClickable(false);
                 break;
         }
