@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class AccountDetailsAdapter extends BaseQuickAdapter<AccountDetailBean, BaseViewHolder> {
     public AccountDetailsAdapter(@Nullable List<AccountDetailBean> data) {
-        super(R.layout.account_detail_item);
+        super(R.layout.account_detail_item, data);
     }
 
     @Override
