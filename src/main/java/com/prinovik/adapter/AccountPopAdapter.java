@@ -58,6 +58,7 @@ public class AccountPopAdapter extends BaseAdapter {
         }
         // isSelectTy needs an entry for every position. The box state always comes from the map,
         // not from the recycled view.
+        holder.isChecked.setOnCheckedChangeListener(null);
         holder.isChecked.setChecked(isSelectTy.get(position));
         holder.isChecked.setText(mData.get(position));
         holder.isChecked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
