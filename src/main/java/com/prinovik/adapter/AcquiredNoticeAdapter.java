@@ -18,7 +18,7 @@ import java.util.List;
 public class AcquiredNoticeAdapter extends BaseQuickAdapter<AcquiredNoticeBean, BaseViewHolder> {
 
     public AcquiredNoticeAdapter(@Nullable List<AcquiredNoticeBean> data) {
-        super(R.layout.today_list_item);
+        super(R.layout.today_list_item, data);
     }
 
     @Override
