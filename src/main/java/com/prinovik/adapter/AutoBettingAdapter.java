@@ -104,6 +104,8 @@ public class AutoBettingAdapter extends BaseAdapter {
 			holder.sp_winmode.setFocusable(false);
 			holder.sp_winmode.setEnabled(false);
 			holder.sp_winmode.setFocusableInTouchMode(false);
+			holder.sp_losemode.setOnItemSelectedListener(null);
+			holder.sp_winmode.setOnItemSelectedListener(null);
 		}else {
 			holder.sp_losemode.setClickable(true);
 			holder.sp_losemode.setFocusable(true);
