@@ -3,6 +3,7 @@ package com.prinovik.adapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -68,6 +69,8 @@ public class BettingQq28Adapter extends BaseAdapter {
             holder.tv_flag = (TextView) view.findViewById(R.id.tv_flag);
             holder.tv_quiznum1 = (TextView) view.findViewById(R.id.quiz_num1);
             holder.tv_quiznum2 = (TextView) view.findViewById(R.id.quiz_num2);
+            holder.quizColor1 = holder.tv_quiznum1.getTextColors();
+            holder.quizColor2 = holder.tv_quiznum2.getTextColors();
             holder.iv_round = (ImageView) view.findViewById(R.id.iv_round);
             view.setTag(holder);
         } else {
@@ -79,6 +82,8 @@ public class BettingQq28Adapter extends BaseAdapter {
         // Empty luckNum means not drawn yet. getLuckNum() must not be null, or equals throws.
         if (data.getLuckNum().equals("")) {
             holder.tv_deadline.setBackgroundResource(R.color.touming);
+            holder.tv_quiznum1.setTextColor(holder.quizColor1);
+            holder.tv_quiznum2.setTextColor(holder.quizColor2);
             // The first two positions always show a dash and the "投注" button, whatever their
             // seconds value. Later open rows show the countdown, or "截止" once it reaches zero.
             if (position < 2) {
@@ -189,6 +194,8 @@ public class BettingQq28Adapter extends BaseAdapter {
         private TextView tv_quiznum1;
         private TextView tv_quiznum2;
         private ImageView iv_round;
+        private ColorStateList quizColor1;
+        private ColorStateList quizColor2;
     }
 
     /**
