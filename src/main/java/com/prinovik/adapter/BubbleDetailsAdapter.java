@@ -17,7 +17,7 @@ public class BubbleDetailsAdapter extends BaseQuickAdapter<AccountDetailBean, Ba
 
 
     public BubbleDetailsAdapter(@Nullable List<AccountDetailBean> data) {
-        super(R.layout.bubble_detail_item);
+        super(R.layout.bubble_detail_item, data);
     }
 
     @Override
