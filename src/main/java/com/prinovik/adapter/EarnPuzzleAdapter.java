@@ -33,6 +33,8 @@ public class EarnPuzzleAdapter extends BaseQuickAdapter<MissonItem, BaseViewHold
         //盆数
         if (!TextUtil.isEmpty(item.getGainDesc()))
             helper.setText(R.id.tv_desc, "+" + item.getGainDesc());
+        else
+            helper.setText(R.id.tv_desc, "");
 
         //子标题
         helper.setText(R.id.tv_sub_title, item.getSubtitle());
@@ -66,9 +68,10 @@ public class EarnPuzzleAdapter extends BaseQuickAdapter<MissonItem, BaseViewHold
 
 
         //标题
+        helper.setText(R.id.tv_title, item.getTitle());
         if (!TextUtil.isEmpty(showstate)) {
             // A non-numeric state throws NumberFormatException. States other than 1, 2, 3 and 5
-            // leave tv_title untouched, as does an empty state.
+            // keep the plain title, as does an empty state.
             switch (Integer.parseInt(showstate)) {
                 case 1:
                     //不显示标志
