@@ -41,8 +41,7 @@ public class EarnTheNewAdapter extends BaseQuickAdapter<MissonItem, BaseViewHold
         String showstate = item.getShowState();
 
         //盆数
-        if (!TextUtil.isEmpty(item.getGainDesc()))
-            helper.setText(R.id.tv_desc, "+" + item.getGainDesc());
+        helper.setText(R.id.tv_desc, TextUtil.isEmpty(item.getGainDesc()) ? "" : "+" + item.getGainDesc());
 
         //子标题
         helper.setText(R.id.tv_sub_title, item.getSubtitle());
@@ -75,9 +74,10 @@ public class EarnTheNewAdapter extends BaseQuickAdapter<MissonItem, BaseViewHold
 
 
         //标题
+        helper.setText(R.id.tv_title, item.getTitle());
         if (!TextUtil.isEmpty(showstate)) {
             // A non-numeric state throws NumberFormatException. States outside 1, 2, 3 and 5, or
-            // an empty state, leave tv_title unchanged.
+            // an empty state, show the plain title.
             switch (Integer.parseInt(showstate)) {
                 case 1:
                     //不显示标志
