@@ -34,6 +34,8 @@ public class EarnThePhoneGameAdapter extends BaseQuickAdapter<MissonItem, BaseVi
         //盆数
         if (!TextUtil.isEmpty(item.getGainDesc()))
             helper.setText(R.id.tv_desc, "+" + item.getGainDesc());
+        else
+            helper.setText(R.id.tv_desc, "");
 
         //子标题
         helper.setText(R.id.tv_sub_title, item.getSubtitle());
@@ -67,9 +69,10 @@ public class EarnThePhoneGameAdapter extends BaseQuickAdapter<MissonItem, BaseVi
 
 
         //标题
+        helper.setText(R.id.tv_title, item.getTitle());
         if (!TextUtil.isEmpty(showstate)) {
             // A non-numeric state throws NumberFormatException. Unlisted states such as 4, or an
-            // empty state, leave tv_title untouched.
+            // empty state, keep the plain title.
             switch (Integer.parseInt(showstate)) {
                 case 1:
                     //不显示标志
