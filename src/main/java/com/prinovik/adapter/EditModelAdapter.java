@@ -174,7 +174,10 @@ public class EditModelAdapter extends BaseAdapter {
             }
         });
 
-        holder.et_ledou.addTextChangedListener(new TextWatcher() {
+        if (holder.watcher != null) {
+            holder.et_ledou.removeTextChangedListener(holder.watcher);
+        }
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -191,7 +194,8 @@ public class EditModelAdapter extends BaseAdapter {
                     listner.onChanged();
                 }
             }
-        });
+        };
+        holder.et_ledou.addTextChangedListener(holder.watcher);
         return convertView;
     }
 
@@ -204,6 +208,7 @@ public class EditModelAdapter extends BaseAdapter {
         private Button btn_two;
         private Button btn_ten;
         private ImageView iv_round;
+        private TextWatcher watcher;
     }
 
 
