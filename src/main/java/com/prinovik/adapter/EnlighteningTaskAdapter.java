@@ -72,7 +72,7 @@ public class EnlighteningTaskAdapter extends RecyclerView.Adapter<EnlighteningTa
         if(yd==0){
             holder.mJiangjin2.setText("00");
         }else{
-            holder.mJiangjin2.setText(yd+"");
+            holder.mJiangjin2.setText((yd<10?"0":"")+yd);
         }
         holder.mJiangjin.setText(tz+".");
         holder.mTv_fenshu.setText(data.get("num")+"份");
