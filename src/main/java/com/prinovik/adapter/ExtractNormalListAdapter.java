@@ -2,6 +2,8 @@ package com.prinovik.adapter;
 
 import android.graphics.Color;
 import android.support.annotation.Nullable;
+import android.content.res.ColorStateList;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -39,6 +41,10 @@ public class ExtractNormalListAdapter extends BaseQuickAdapter<FastCashBean, Bas
             helper.setGone(R.id.tv_new_user, false);
         }
         // Only the selected row gets a price colour: red when its state is 1, grey otherwise.
+        TextView tvPrice = helper.getView(R.id.tv_precie);
+        if (tvPrice.getTag(R.id.tv_precie) == null) {
+            tvPrice.setTag(R.id.tv_precie, tvPrice.getTextColors());
+        }
         if (selectPosition == helper.getLayoutPosition()) {
             helper.setBackgroundRes(R.id.rl_item_bg, R.drawable.cash_normal_select_item_bg);
             if (item.getState() == 1) {
@@ -48,6 +54,7 @@ public class ExtractNormalListAdapter extends BaseQuickAdapter<FastCashBean, Bas
             }
         } else {
             helper.setBackgroundRes(R.id.rl_item_bg, R.drawable.cash_normal_item_bg);
+            tvPrice.setTextColor((ColorStateList) tvPrice.getTag(R.id.tv_precie));
         }
 
     }
