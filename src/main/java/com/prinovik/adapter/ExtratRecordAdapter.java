@@ -103,11 +103,12 @@ public class ExtratRecordAdapter extends BaseAdapter {
         viewHolder.mMoney.setText(mData.get(position).geteMoney()+"元");
         //提款图标
         if(mData.get(position).geteType().equals("1")){//支付宝
-            // Only types "1" and "4" set an icon. Other types keep the icon from the row's last
-            // binding.
+            // Only types "1" and "4" set an icon. Other types show no icon.
             viewHolder.perImg.setImageResource(R.drawable.icon_zfb);
         }else if(mData.get(position).geteType().equals("4")){//微信
             viewHolder.perImg.setImageResource(R.drawable.icon_weixin);
+        }else{
+            viewHolder.perImg.setImageDrawable(null);
         }
         return itemView;
     }
