@@ -28,10 +28,13 @@ public class HomeHotAdapter extends BaseQuickAdapter<HomeHotBean, BaseViewHolder
 
 
         // The award and period text are set only when the gain description is non-empty. Otherwise
-        // they keep what the row last showed.
+        // they are cleared.
         if(!TextUtil.isEmpty(item.getGainDes())){
             helper.setText(R.id.tv_award,"+"+item.getGainDes());
             helper.setText(R.id.tv_num,item.getPeriods());
+        }else{
+            helper.setText(R.id.tv_award,"");
+            helper.setText(R.id.tv_num,"");
         }
         RequestOptions options=RequestOptions.bitmapTransform(new CenterCropRoundCornerTransform(10));
         Glide.with(mContext).load(item.getImg()).apply(options).into((ImageView) helper.getView(R.id.iv_icon));
