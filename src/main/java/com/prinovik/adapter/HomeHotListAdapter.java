@@ -42,6 +42,7 @@ public class HomeHotListAdapter extends BaseQuickAdapter<HomeHotListBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, HomeHotListBean item) {
         helper.setText(R.id.tv_title, item.getTitle());
+        helper.getView(R.id.tv_title).setTag(R.id.tv_title, null);
         if(!TextUtils.isEmpty(item.getImg())){
             helper.setBackgroundRes(R.id.tv_title, R.color.transparent);
         }
@@ -51,8 +52,8 @@ public class HomeHotListAdapter extends BaseQuickAdapter<HomeHotListBean, BaseVi
 
         Glide.with(mContext).load(item.getImg()).apply(options).into((ImageView) helper.getView(R.id.iv_img));
         if(item.getTypes()==4){
-            // Held in fields shared by every bind, so each running countdown writes into whichever
-            // type-4 title view was bound most recently.
+            // Each countdown keeps the title view it was started for and writes only while that
+            // view is still bound to it.
             mTv_title = helper.getView(R.id.tv_title);
             // The casts require "usedSecond" and "videoAwardSecond" to be boxed Integers. A
             // missing value or another number type throws here.
@@ -64,6 +65,7 @@ public class HomeHotListAdapter extends BaseQuickAdapter<HomeHotListBean, BaseVi
                 int s = videoAwardSecond - mUsedSecond;
                 long milliseconds = s *1000;
                 AdlistCountDown countdown = new AdlistCountDown(milliseconds, 1000);
+                mTv_title.setTag(R.id.tv_title, countdown);
                 countdown.start();
             }else {
                 helper.setText(R.id.tv_title,item.getTitle());
@@ -75,6 +77,8 @@ public class HomeHotListAdapter extends BaseQuickAdapter<HomeHotListBean, BaseVi
      * 倒计时
      */
     private class AdlistCountDown extends CustomCountDownTimer {
+        private final TextView mTitleView = mTv_title;
+
         public AdlistCountDown(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
@@ -82,13 +86,13 @@ public class HomeHotListAdapter extends BaseQuickAdapter<HomeHotListBean, BaseVi
         @Override
         public void onTick(long millisUntilFinished) {
             // Shows whole seconds left, e.g. 19500 ms gives "19秒".
-            mTv_title.setText((millisUntilFinished / 1000) + "秒" );
+            if (mTitleView.getTag(R.id.tv_title) == this) mTitleView.setText((millisUntilFinished / 1000) + "秒" );
             LogUtil.dTag("countdown", (millisUntilFinished / 1000));
         }
 
         @Override
         public void onFinish() {
-            mTv_title.setText("签到有奖");
+            if (mTitleView.getTag(R.id.tv_title) == this) mTitleView.setText("签到有奖");
         }
 
     }
