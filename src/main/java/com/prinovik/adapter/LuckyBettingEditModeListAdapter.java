@@ -34,9 +34,9 @@ public class LuckyBettingEditModeListAdapter extends BaseQuickAdapter<ManualBatt
         helper.setText(R.id.tv_ratio, item.getStandardRate());
         //根据ledou 来判断，控制背景颜色
         if (item.getLedou() != null) {
-            // ledou must parse as a decimal, or NumberFormatException is thrown. A null ledou, or
-            // a type matching none of the names, leaves the background as it was, so a recycled
-            // view keeps the previous row's colour.
+            // ledou must parse as a decimal, or NumberFormatException is thrown. A null ledou shows
+            // the grey background; a type matching none of the names leaves the background as it
+            // was, so a recycled view keeps the previous row's colour.
             if (Double.parseDouble(item.getLedou()) > 0) {
                 // Type names are matched ignoring case. "sfluck" and "paopao" share the blue
                 // background.
@@ -54,6 +54,8 @@ public class LuckyBettingEditModeListAdapter extends BaseQuickAdapter<ManualBatt
             } else {
                 helper.setBackgroundRes(R.id.tv_num, R.drawable.hui);
             }
+        } else {
+            helper.setBackgroundRes(R.id.tv_num, R.drawable.hui);
         }
 
         helper.setOnClickListener(R.id.tv_num, new View.OnClickListener() {
