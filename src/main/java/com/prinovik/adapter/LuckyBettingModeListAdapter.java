@@ -34,8 +34,7 @@ public class LuckyBettingModeListAdapter extends BaseQuickAdapter<ManualBattingI
         helper.setText(R.id.tv_num, item.getNumber());
         helper.setText(R.id.tv_ratio, item.getStandardRate());
 
-        // With a null ledou no background is set, so a recycled view shows the colour of the row
-        // it last held.
+        // With a null ledou the hui background is shown, as for a value of zero or below.
         if(item.getLedou()!=null){
             // Text that is not a number throws NumberFormatException. A value of zero or below
             // shows the hui background.
@@ -56,6 +55,8 @@ public class LuckyBettingModeListAdapter extends BaseQuickAdapter<ManualBattingI
             } else {
                 helper.setBackgroundRes(R.id.tv_num,R.drawable.hui);
             }
+        } else {
+            helper.setBackgroundRes(R.id.tv_num,R.drawable.hui);
         }
 
         helper.setOnClickListener(R.id.tv_num, new View.OnClickListener() {
