@@ -3,6 +3,7 @@ package com.prinovik.adapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -85,6 +86,7 @@ public class LuckyBubbleAdapter extends BaseAdapter {
             holder.tv_deadline = (TextView) convertView.findViewById(R.id.tv_deadline);
             holder.tv_flag = (TextView) convertView.findViewById(R.id.tv_flag);
             holder.tv_quiznum1 = (TextView) convertView.findViewById(R.id.quiz_num1);
+            holder.quizNumColors = holder.tv_quiznum1.getTextColors();
             holder.quiz_num2 = (TextView) convertView.findViewById(R.id.quiz_num2);
             holder.iv_round = (ImageView) convertView.findViewById(R.id.iv_round);
             convertView.setTag(holder);
@@ -93,6 +95,7 @@ public class LuckyBubbleAdapter extends BaseAdapter {
         }
         holder.tvQi.setText(data.getLuckNO() + "期");
         holder.tv_time.setText(data.getcDate());
+        holder.tv_quiznum1.setTextColor(holder.quizNumColors);
 
         // Stripes follow the position: 0, 2 and 4 are light gray, 1 and 3 are white.
         if (position % 2 == 0) {
@@ -106,7 +109,7 @@ public class LuckyBubbleAdapter extends BaseAdapter {
         if (data.getLuckState().equalsIgnoreCase("2")) {
             holder.tv_deadline.setBackgroundResource(R.color.touming);
             if (!TextUtil.isEmpty(data.getDoing()) || !"paopao".equals(type)) {
-                // More than 90 seconds left gives a gray countdown. From 90 down to 0 the
+                // More than 90 seconds left gives a gray countdown. At 90 or below the
                 // countdown takes the title color.
                 if (Integer.parseInt(data.getSeconds()) > 90) {
                     holder.tv_deadline.setText(data.getSeconds() + "秒");
@@ -120,7 +123,7 @@ public class LuckyBubbleAdapter extends BaseAdapter {
                     } else {
                         holder.tv_quiznum1.setText("参:" + data.getInsertD());
                     }
-                } else if (Integer.parseInt(data.getSeconds()) >= 0) {
+                } else {
                     holder.tv_deadline.setText(data.getSeconds() + "秒");
                     if (data.getInsertD().equals("0")) {
                         holder.tv_quiznum1.setTextColor(context.getResources().getColor(R.color.app_gray));
@@ -129,9 +132,9 @@ public class LuckyBubbleAdapter extends BaseAdapter {
                         holder.tv_quiznum1.setText("参:" + data.getInsertD());
                     }
                     holder.tv_deadline.setTextColor(context.getResources().getColor(R.color.title_color));
-                    // Compared as text, so only the exact string "0" shows the closed label and
-                    // drops the button background.
-                    if (data.getSeconds().equals("0")) {
+                    // Zero or negative seconds show the closed label and drop the button
+                    // background.
+                    if (Integer.parseInt(data.getSeconds()) <= 0) {
                         holder.tv_deadline.setText("截止");
                         holder.tv_flag.setText("开奖中");
                         holder.tv_flag.setBackgroundResource(R.drawable.transparent);
@@ -295,6 +298,7 @@ public class LuckyBubbleAdapter extends BaseAdapter {
         private TextView tv_flag;
         private TextView line;
         private TextView tv_quiznum1;
+        private ColorStateList quizNumColors;
         private TextView quiz_num2;
         private ImageView iv_round;
     }
