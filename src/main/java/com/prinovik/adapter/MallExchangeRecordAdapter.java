@@ -49,7 +49,7 @@ public class MallExchangeRecordAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.tv_title)).setText("" + map.get("giftName"));
         ((TextView) convertView.findViewById(R.id.tv_order_money)).setText("" + map.get("giftPay"));
         ((TextView) convertView.findViewById(R.id.tv_data)).setText("" + map.get("giftDate"));
-        ((TextView) convertView.findViewById(R.id.tv_status)).setText(state.equals("-") ? "兑换失败"
+        ((TextView) convertView.findViewById(R.id.tv_status)).setText(state.startsWith("-") ? "兑换失败"
                 : state.equals("1") ? "待发货" : state.equals("2") ? "已完成" : "审核中");
         return convertView;
     }
