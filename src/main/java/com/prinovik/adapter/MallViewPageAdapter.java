@@ -35,12 +35,12 @@ public class MallViewPageAdapter extends PagerAdapter {
 	public MallViewPageAdapter(ArrayList<HashMap<String, Object>> data,
 			 Context context,
 			List<ImageView> mImageViews) {
-		if (this.mImageViews !=null) {
+		if (mImageViews !=null) {
 			this.mImageViews = mImageViews;
 		}else {
 			this.mImageViews = new ArrayList<ImageView>();
 		}
-		if (this.mData !=null) {
+		if (data !=null) {
 			this.mData = data;
 		}else {
 			this.mData = new ArrayList<HashMap<String,Object>>();
