@@ -185,7 +185,13 @@ public class ManualBettingAdapter extends BaseAdapter {
 				// an empty field has no amount to store
 				if ((actionId == EditorInfo.IME_ACTION_NEXT || (event !=null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
 						&& !holder.et_ledou.getText().toString().trim().isEmpty())   {
-					mHashMap.put(position+"", Integer.parseInt(holder.et_ledou.getText().toString()));
+					int stake;
+					try {
+						stake = Integer.parseInt(holder.et_ledou.getText().toString());
+					} catch (NumberFormatException e) {
+						return false;
+					}
+					mHashMap.put(position+"", stake);
 					list.get(position).setLedou(holder.et_ledou.getText().toString());
 					if (mManualBettingInterface !=null) {
 						mManualBettingInterface.setData(mHashMap);
