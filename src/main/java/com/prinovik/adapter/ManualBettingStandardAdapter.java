@@ -203,9 +203,15 @@ public class ManualBettingStandardAdapter extends BaseAdapter {
                 if (actionId == EditorInfo.IME_ACTION_NEXT || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     String text = holder.et_ledou.getText().toString();
                     // Empty text counts as 0. Text that Integer.parseInt rejects, such as letters
-                    // or a value past int range, throws NumberFormatException. The list item
+                    // or a value past int range, is not committed. The list item
                     // stores the raw text.
-                    mHashMap.put(position + "", text.isEmpty() ? 0 : Integer.parseInt(text));
+                    int stake;
+                    try {
+                        stake = text.isEmpty() ? 0 : Integer.parseInt(text);
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
+                    mHashMap.put(position + "", stake);
                     list.get(position).setLedou(text);
 
 
