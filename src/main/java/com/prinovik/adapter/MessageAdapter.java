@@ -15,7 +15,7 @@ import java.util.List;
 
 public class MessageAdapter extends BaseQuickAdapter<MessageItem, BaseViewHolder> {
     public MessageAdapter(@Nullable List<MessageItem> data) {
-        super(R.layout.message_item);
+        super(R.layout.message_item, data);
     }
 
     @Override
