@@ -1,6 +1,7 @@
 package com.prinovik.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -67,6 +68,8 @@ public class MyBettingAdapter extends BaseAdapter {
             holder.tv_wind = (TextView) view.findViewById(R.id.tv_winD);
             holder.tv_losed = (TextView) view.findViewById(R.id.tv_loseD);
             holder.iv_round = (ImageView) view.findViewById(R.id.iv_round);
+            holder.luckNoSize = holder.tv_luckNo.getTextSize();
+            holder.luckNoColors = holder.tv_luckNo.getTextColors();
             view.setTag(holder);
 
         } else {
@@ -91,6 +94,8 @@ public class MyBettingAdapter extends BaseAdapter {
                         holder.tv_luckNo.setTextColor(context.getResources().getColor(R.color.gray));
                     } else {
                         holder.tv_luckNo.setText(data.get(position).getluckNum());
+                        holder.tv_luckNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.luckNoSize);
+                        holder.tv_luckNo.setTextColor(holder.luckNoColors);
                         holder.iv_round.setVisibility(View.VISIBLE);
                     }
                     holder.tv_time.setText(data.get(position).getcDate());
@@ -125,6 +130,8 @@ public class MyBettingAdapter extends BaseAdapter {
                         holder.tv_luckNo.setTextColor(context.getResources().getColor(R.color.gray));
                     } else {
                         holder.tv_luckNo.setText(data.get(position).getluckNum());
+                        holder.tv_luckNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.luckNoSize);
+                        holder.tv_luckNo.setTextColor(holder.luckNoColors);
                         holder.iv_round.setVisibility(View.VISIBLE);
                     }
                     holder.tv_time.setText(data.get(position).getcDate());
@@ -160,5 +167,7 @@ public class MyBettingAdapter extends BaseAdapter {
         TextView tv_wind;
         TextView tv_losed;
         ImageView iv_round;
+        float luckNoSize;
+        ColorStateList luckNoColors;
     }
 }
