@@ -28,9 +28,10 @@ public class MyJoinTaskAdapter extends BaseQuickAdapter<MissonItem, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, MissonItem item) {
         String showState = item.getShowState();
+        helper.setText(R.id.tv_title,item.getTitle());
         if(!TextUtil.isEmpty(showState)){
             // A non-empty showState must be numeric, or parseInt throws NumberFormatException.
-            // Only values 1, 2, 3 and 5 set the title.
+            // Values 1, 2, 3 and 5 set the title; any other value keeps the plain title.
             int state = Integer.parseInt(showState);
             switch (state){
                 case 1:
