@@ -72,6 +72,7 @@ public class OrderListAdapter extends BaseAdapter {
 
         // Text size is set on every bind, so all four states share it.
         holder.tv_status.setTextSize(16);
+        holder.tv_order_money.setText("");
         // States 0 to 3 each set their own text, background and colour. Only states 1 and 2 set
         // the order amount. Amounts are whole yuan, so 15 shows "15元".
         if (orderState == 0) {
