@@ -188,7 +188,8 @@ public class Qq28ManualBettingAdapter extends BaseAdapter {
         });
 
 
-        holder.et_ledou.addTextChangedListener(new TextWatcher() {
+        if (holder.watcher != null) holder.et_ledou.removeTextChangedListener(holder.watcher);
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -206,7 +207,8 @@ public class Qq28ManualBettingAdapter extends BaseAdapter {
                 if(isSettingListner)
                     listner.onChanged();
             }
-        });
+        };
+        holder.et_ledou.addTextChangedListener(holder.watcher);
 
         return convertView;
     }
@@ -220,6 +222,7 @@ public class Qq28ManualBettingAdapter extends BaseAdapter {
         private Button btn_two;
         private LinearLayout ln_father;
         private ImageView mImage;
+        private TextWatcher watcher;
     }
 
 }
