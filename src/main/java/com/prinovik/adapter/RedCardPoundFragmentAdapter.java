@@ -1,6 +1,7 @@
 package com.prinovik.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,7 @@ public class RedCardPoundFragmentAdapter extends BaseAdapter {
             holder.tv_money = (TextView) convertView.findViewById(R.id.tv_money);
             holder.tv_desc = (TextView)convertView.findViewById(R.id.tv_desc);
             holder.tv_use = (TextView)convertView.findViewById(R.id.tv_use);
+            holder.use_bg = holder.tv_use.getBackground();
             holder.tv_deadline = (TextView)convertView.findViewById(R.id.tv_deadline);
             holder.ll_use_card = (LinearLayout)convertView.findViewById(R.id.ll_use_card);
             convertView.setTag(holder);
@@ -82,6 +84,7 @@ public class RedCardPoundFragmentAdapter extends BaseAdapter {
         // type uses icon_zhekoujuan with the istate text.
         if ((int)map.get("type") == 1){
             if ((int)map.get("state") == 2){//2是激活
+                holder.tv_use.setBackgroundDrawable(holder.use_bg);
                 holder.iv_img.setImageResource(R.drawable.icon_hongbaojuan);
                 holder.tv_use.setText("" + (String) map.get("scheduleDesc"));//进度
                 holder.tv_jihuo_icon.setVisibility(View.VISIBLE);
@@ -131,6 +134,7 @@ public class RedCardPoundFragmentAdapter extends BaseAdapter {
         private TextView tv_use;
         private TextView tv_deadline;
         private TextView tv_jihuo_icon;
+        private Drawable use_bg;
         private LinearLayout ll_use_card;
     }
 
