@@ -107,11 +107,10 @@ public class ShareEarnAdapter extends BaseAdapter {
             }
             holder.title.setText(mData.get(position).getTitle());
             holder.award.setTextSize(10);
-            // Only unit_price % 100 is shown, divided by 100: 250 becomes 50 and then 0.5, and 100
-            // shows as 0.0.
-            holder.award.setText((float) (mData.get(position).getUnit_price() % 100) / 100.0 + "元/阅读");
+            // unit_price is shown divided by 100: 250 shows as 2.5, and 100 shows as 1.0.
+            holder.award.setText((float) (mData.get(position).getUnit_price()) / 100.0 + "元/阅读");
             holder.award.setTextColor(Color.RED);
-            holder.des.setText("" + (float) (mData.get(position).getUnit_price() % 100) / 100.0);
+            holder.des.setText("" + (float) (mData.get(position).getUnit_price()) / 100.0);
             holder.des.setTextColor(Color.RED);
 
         } else if (type == 1) {
@@ -133,9 +132,9 @@ public class ShareEarnAdapter extends BaseAdapter {
             }
             holder2.title.setText(mData.get(position).getTitle());
             holder2.award.setTextSize(10);
-            holder2.award.setText((float) (mData.get(position).getUnit_price() % 100) / 100.0 + "元/阅读");
+            holder2.award.setText((float) (mData.get(position).getUnit_price()) / 100.0 + "元/阅读");
             holder2.award.setTextColor(Color.RED);
-            holder2.des.setText("" + (float) (mData.get(position).getUnit_price() % 100) / 100.0);
+            holder2.des.setText("" + (float) (mData.get(position).getUnit_price()) / 100.0);
             holder2.des.setTextColor(Color.RED);
 
         }
