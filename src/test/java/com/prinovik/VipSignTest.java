@@ -173,7 +173,7 @@ public class VipSignTest {
             int padding = days.getAdapter().getCount() - now.getActualMaximum(Calendar.DAY_OF_MONTH);
             ImageView mark = days.getAdapter().getView(padding + now.get(Calendar.DAY_OF_MONTH) - 1, null, days)
                     .findViewById(R.id.tv_icon);
-            return shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.icon_gou;
+            return mark.getDrawable() != null && shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.icon_gou;
         }));
         AppRunner.tap(sign.findViewById(R.id.btn_do));
         assertEquals("今日已签到", ShadowToast.getTextOfLatestToast());

@@ -80,19 +80,17 @@ public class SignAdapter extends BaseAdapter {
             toDay = num;
             holder.item_content.setText(" ");
             holder.item_content.setBackgroundColor(Color.WHITE);
+            holder.tv_icon.setImageDrawable(null);
         } else if (mData.get(position) >= 0) {
-            // The day number comes from position and the padding counted so far. With no padding
-            // yet, position 0 shows 1. Otherwise it shows (position + 2) - num.
-            if (num != 0) {
-                i = (position + 2) - num;
-            } else {
-                i = position + 1;
-            }
+            // The day number comes from position and the padding cells before it, so the first
+            // real day shows 1.
+            i = (position + 1) - countPadding(position);
             holder.item_content.setText(i + "");
             if (mData.get(position) > 0) {
                 holder.tv_icon.setImageResource(R.drawable.icon_gou);
                 holder.item_content.setTextColor(Color.BLACK);
             } else {
+                holder.tv_icon.setImageDrawable(null);
                 holder.item_content.setBackgroundColor(Color.WHITE);
                 holder.item_content.setTextColor(Color.BLACK);
             }
@@ -103,6 +101,16 @@ public class SignAdapter extends BaseAdapter {
             num = 0;
         }
         return convertView;
+    }
+
+    private int countPadding(int position) {
+        int count = 0;
+        for (int k = 0; k < position; k++) {
+            if (mData.get(k) == -1) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public static class ViewHolder {
