@@ -69,6 +69,7 @@ public class SignFriendListAdapter extends RecyclerView.Adapter<SignFriendListAd
         if ((int)mDate.get("state") ==2){
             Glide.with(mContext).load(mDate.get("img")).into(holder.mIcon);
         }else {
+            Glide.with(mContext).load((String) null).into(holder.mIcon);
             holder.mRb.setClickable(false);
         }
         holder.mDesc.setText((String)mDate.get("desc"));
