@@ -16,13 +16,13 @@ import com.prinovik.util.TextUtil;
 import java.util.List;
 
 /**
- * Today's launch notices. The constructor does not pass data to the superclass, so the adapter
- * starts with no rows.
+ * Today's launch notices. The constructor passes the given data to the superclass, so the adapter
+ * starts with those rows.
  */
 public class TodayNoticeAdapter extends BaseQuickAdapter<TodayNoticeBean, BaseViewHolder> {
 
     public TodayNoticeAdapter(@Nullable List<TodayNoticeBean> data) {
-        super(R.layout.today_list_item);
+        super(R.layout.today_list_item, data);
     }
 
     @Override
