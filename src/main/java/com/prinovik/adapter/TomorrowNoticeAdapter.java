@@ -16,13 +16,13 @@ import com.prinovik.util.TextUtil;
 import java.util.List;
 
 /**
- * Tomorrow's notices, reusing the today_list_item layout. The constructor does not pass data on,
- * so the adapter starts with no rows.
+ * Tomorrow's notices, reusing the today_list_item layout. The constructor passes the given data on
+ * as the initial rows.
  */
 public class TomorrowNoticeAdapter extends BaseQuickAdapter<TomorrowNoticeBean, BaseViewHolder> {
 
     public TomorrowNoticeAdapter(@Nullable List<TomorrowNoticeBean> data) {
-        super(R.layout.today_list_item);
+        super(R.layout.today_list_item, data);
     }
 
     @Override
