@@ -40,12 +40,12 @@ public class ViewPageAdapter extends PagerAdapter {
 
 	public ViewPageAdapter(ArrayList<HashMap<String, Object>> data,
 						   Context context, List<ImageView> imageViews) {
-		if (mImageViews != null) {
+		if (imageViews != null) {
 			mImageViews = imageViews;
 		} else {
 			mImageViews = new ArrayList<ImageView>();
 		}
-		if (mData != null) {
+		if (data != null) {
 			mData = data;
 		} else {
 			mData = new ArrayList<HashMap<String, Object>>();
