@@ -86,8 +86,12 @@ public class VipAdapter extends RecyclerView.Adapter<VipAdapter.MyViewHolder
         // For example, 30 days shows as "/30天".
         holder.tv_day.setText("/"+abean.getVipDays()+"" + "天");
         //设置背景
-
-        Glide.with(mContext)
+        Object previous = holder.mRl_bg.getTag(R.id.rl_vip_top_bg);
+        holder.mRl_bg.setBackground(null);
+        if (previous instanceof SimpleTarget) {
+            Glide.with(mContext).clear((SimpleTarget<?>) previous);
+        }
+        SimpleTarget<Bitmap> target = Glide.with(mContext)
                 .asBitmap()
                 .load(abean.getiVipBGIcon())
                 .into(new SimpleTarget<Bitmap>() {
@@ -101,11 +105,13 @@ public class VipAdapter extends RecyclerView.Adapter<VipAdapter.MyViewHolder
                         holder.mRl_bg.setBackground(bitmapDrawable);
                     }
                 });
+        holder.mRl_bg.setTag(R.id.rl_vip_top_bg, target);
         //设置专属
         ArrayList viplist = abean.getVipSkillList();
         ArrayList alist = new ArrayList();
         // Skills whose iSkillType equals 专属技能 (case ignored) fill the exclusive row. All others go
         // to the privilege grid. iSkillType must be a String.
+        holder.ll_only.setVisibility(View.GONE);
         for (int i = 0; i < viplist.size(); i++) {
             HashMap<String, Object> map = (HashMap<String, Object>)
                     viplist.get(i);
@@ -119,7 +125,6 @@ public class VipAdapter extends RecyclerView.Adapter<VipAdapter.MyViewHolder
                         .into(holder.mIv_circle);
             } else {
                 alist.add(viplist.get(i));
-                holder.ll_only.setVisibility(View.GONE);
             }
         }
         //设置特权
@@ -143,6 +148,8 @@ public class VipAdapter extends RecyclerView.Adapter<VipAdapter.MyViewHolder
         });
 
         //动画创建
+        holder.mll_below.clearAnimation();
+        holder.mll_below.setVisibility(abean.isSelect() ? View.VISIBLE : View.GONE);
         holder.mRl_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
