@@ -3,6 +3,7 @@ package com.prinovik.adapter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -28,7 +29,13 @@ public class VipRecordingAdapter extends BaseQuickAdapter<VipRecordingBean, Base
         LogUtil.dTag("image",item.getiVipKBGIcon());
         // The image is loaded as a Bitmap and wrapped in a drawable because it becomes rl_bg's
         // background. A plain ImageView target would not set that.
-        Glide.with(mContext)
+        final View bg = helper.getView(R.id.rl_bg);
+        Object previous = bg.getTag(R.id.rl_bg);
+        bg.setBackground(null);
+        if (previous instanceof SimpleTarget) {
+            Glide.with(mContext).clear((SimpleTarget<?>) previous);
+        }
+        SimpleTarget<Bitmap> target = Glide.with(mContext)
                 .asBitmap()
                 .load(item.getiVipKBGIcon())
                 .into(new SimpleTarget<Bitmap>() {
@@ -37,9 +44,10 @@ public class VipRecordingAdapter extends BaseQuickAdapter<VipRecordingBean, Base
                             ? super Bitmap> transition) {
                         BitmapDrawable bitmapDrawable = new BitmapDrawable
                                 (resource);
-                        helper.getView(R.id.rl_bg).setBackground(bitmapDrawable);
+                        bg.setBackground(bitmapDrawable);
 
                     }
                 });
+        bg.setTag(R.id.rl_bg, target);
     }
 }
