@@ -103,11 +103,19 @@ public class MainActivity extends NewBaseActivity implements HomePage.mainClick 
             SPUtils.putInt(this, "extra", current); // the inner page EarnPage shows (-1: keep)
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int t = 0; t < TAB_IDS.length; t++) {
+            if (pages[t] == null) {
+                pages[t] = getSupportFragmentManager().findFragmentByTag("page" + t);
+            }
+            if (t != i && pages[t] != null) {
+                transaction.hide(pages[t]);
+            }
+        }
         if (this.current >= 0 && pages[this.current] != null) {
             transaction.hide(pages[this.current]);
         }
         if (pages[i] == null && (pages[i] = newPage(i)) != null) {
-            transaction.add(R.id.main_content, pages[i]);
+            transaction.add(R.id.main_content, pages[i], "page" + i);
         } else if (pages[i] != null) {
             transaction.show(pages[i]);
         }
