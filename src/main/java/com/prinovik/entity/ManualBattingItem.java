@@ -55,13 +55,14 @@ public class ManualBattingItem implements Parcelable {
     public ManualBattingItem(){}
 
     /**
-     * Reads number, ledou, tag in the order writeToParcel writes them. rate and standardRate are
-     * not part of the parcel, so an item rebuilt here has both null.
+     * Reads number, ledou, tag, rate, standardRate in the order writeToParcel writes them.
      */
     public ManualBattingItem(Parcel in) {
         number = in.readString();
         ledou = in.readString();
         tag = in.readString();
+        rate = in.readString();
+        standardRate = in.readString();
     }
 
     @Override
@@ -74,6 +75,8 @@ public class ManualBattingItem implements Parcelable {
         dest.writeString(number);
         dest.writeString(ledou);
         dest.writeString(tag);
+        dest.writeString(rate);
+        dest.writeString(standardRate);
     }
     /**
      * Must stay public static final and named CREATOR for Android to rebuild items from a Parcel.
