@@ -120,9 +120,12 @@ public class TwoEightListItem implements Parcelable {
         seconds = parcel.readString();
         insertD = parcel.readString();
         winD = parcel.readString();
-        // num1, num2, num3 and doing are neither written nor read here, so an item rebuilt from a
-        // parcel has all four as null.
+        // num1, num2, num3 and doing follow luckNum, in the same order writeToParcel writes them.
         luckNum = parcel.readString();
+        num1 = parcel.readString();
+        num2 = parcel.readString();
+        num3 = parcel.readString();
+        doing = parcel.readString();
     }
 
     /**
@@ -156,6 +159,10 @@ public class TwoEightListItem implements Parcelable {
         parcel.writeString(insertD);
         parcel.writeString(winD);
         parcel.writeString(luckNum);
+        parcel.writeString(num1);
+        parcel.writeString(num2);
+        parcel.writeString(num3);
+        parcel.writeString(doing);
 
 
     }
