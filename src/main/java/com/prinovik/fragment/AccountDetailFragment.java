@@ -179,6 +179,9 @@ public class AccountDetailFragment extends com.prinovik.base.BaseFragment implem
 
                 @Override
                 public int FinishAction(int taskstate, int errorState, HashMap<String, Object> data, HashMap<String, Object> inData) {
+                    if (mDialog != null && mDialog.isShowing()) {
+                        mDialog.dismiss();
+                    }
                     if (taskstate == 0) {
                         if (!isRefresh) {
                             // Rolls back the page increment so the next load-more asks for the
@@ -237,6 +240,9 @@ public class AccountDetailFragment extends com.prinovik.base.BaseFragment implem
                                     }
 
                                 } else {
+                                    if (!isRefresh) {
+                                        --lastIndex;
+                                    }
                                     if (result.containsKey("app_state")) {
                                         SPUtils.putHashMap(context, result);
                                         String tip = "" + result.get("app_description");
@@ -309,11 +315,11 @@ public class AccountDetailFragment extends com.prinovik.base.BaseFragment implem
 
     /**
      * Pre-increments the page. With totalIndex 10, lastIndex 3 requests page 4, and lastIndex 10
-     * still passes the check and requests page 11. After that the call goes to loadMoreFail.
+     * fails the check, so the call goes to loadMoreFail.
      */
     private void loadMore() {
         isRefresh = false;
-        if (lastIndex <= totalIndex) {
+        if (lastIndex < totalIndex) {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("app_pager", ++lastIndex);
             map.put("app_log_type", positions);
