@@ -49,7 +49,7 @@ public class AcquiredNoticeFragment extends com.prinovik.base.BaseFragment imple
     private HashMap mMap;
     private LinearLayout mNodata;
     /**
-     * Case 0 pushes the data to the adapter only when mData is non-empty. An empty result only
+     * Case 0 pushes the data to the adapter. An empty result also
      * shows the no-data layout.
      */
     @SuppressLint("HandlerLeak")
@@ -61,6 +61,7 @@ public class AcquiredNoticeFragment extends com.prinovik.base.BaseFragment imple
                 case 0:
                     if (mData.size() == 0) { //没有数据
                         mNodata.setVisibility(View.VISIBLE);
+                        mAdapter.setNewData(mData);
                     } else {
                         mNodata.setVisibility(View.GONE);
                         mAdapter.setNewData(mData);
