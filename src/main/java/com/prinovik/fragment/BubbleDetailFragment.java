@@ -108,6 +108,9 @@ public class BubbleDetailFragment extends BaseFragment implements View.OnClickLi
 
                 @Override
                 public int FinishAction(int resultCode, int terminalCode, HashMap<String, Object> finishParams, HashMap<String, Object> map) {
+                    if (mDialog != null && mDialog.isShowing()) {
+                        mDialog.dismiss();
+                    }
                     // A result code of 0 means no response arrived. Terminal code 1 selects the
                     // storage message instead of the network message.
                     if (resultCode == 0) {
@@ -189,6 +192,9 @@ public class BubbleDetailFragment extends BaseFragment implements View.OnClickLi
                                 }
 
                             } else {
+                                if (!isRefresh) {
+                                    lastIndex--;
+                                }
                                 if (result.containsKey("app_state")) {
                                     SPUtils.putHashMap(context, result);
                                     String description = "" + result.get("app_description");
@@ -218,6 +224,8 @@ public class BubbleDetailFragment extends BaseFragment implements View.OnClickLi
                                 }
 
                             }
+                        } else if (!isRefresh) {
+                            lastIndex--;
                         }
                     } else {
                         // A non-200 status gets the same page rollback as the other failures.
@@ -330,12 +338,12 @@ public class BubbleDetailFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * loadMore clears isRefresh so that failures roll back the page, and it increments before
-     * sending. With totalIndex 3 and lastIndex at 1, requests go out for pages 2, 3 and 4. The
-     * next call then finds lastIndex is 4 and calls loadMoreFail.
+     * sending. With totalIndex 3 and lastIndex at 1, requests go out for pages 2 and 3. The
+     * next call then finds lastIndex is 3 and calls loadMoreFail.
      */
     private void loadMore() {
         isRefresh = false;
-        if (lastIndex <= totalIndex) {
+        if (lastIndex < totalIndex) {
             HashMap<String, Object> param = new HashMap<String, Object>();
             lastIndex += 1;
             param.put("app_pager", lastIndex);
