@@ -65,9 +65,9 @@ public class CashPage extends Fragment {
                 case 0:
                     // The account counts as bound only when both the stored exchange account and
                     // name are non-empty.
-                    String account = SPUtils.getString(getActivity(),
+                    String account = SPUtils.getString(context,
                             "app_exchange_account");
-                    String name = SPUtils.getString(getActivity(),
+                    String name = SPUtils.getString(context,
                             "app_exchange_name");
                     if ("".equals(account) || "".equals(name)) {
                         isBindZFB = false;
@@ -77,6 +77,7 @@ public class CashPage extends Fragment {
                     break;
                 case 1:
                     // Sent when app_state is 213. It opens login and closes the hosting activity.
+                    if (getActivity() == null) break;
                     startActivity(new Intent(context, LoginActivity.class));
                     onDestroy();
                     getActivity().finish();
@@ -135,14 +136,14 @@ public class CashPage extends Fragment {
                             // space, and anything else as a network problem.
                             if (nR == 0) {
                                 if (nState == 1) {
-                                    LogUtils.ShowToast(getActivity(), "sd卡剩余空间不足，请及时清理", 1);
+                                    LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
                                 } else {
                                     LogUtils
-                                            .ShowToast(getActivity(), "网络不给力, 请稍候重试!", 1);
+                                            .ShowToast(context, "网络不给力, 请稍候重试!", 1);
                                 }
                             } else {
                                 if (strRes == null) {
-                                    LogUtils.ShowToast(getActivity(), "网络不给力, 请稍候重试", 1);
+                                    LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
                                 } else {
                                     if (nR == 200) { // 请求OK
                                         // A 200 body is read as always carrying a "result" map,
@@ -159,7 +160,7 @@ public class CashPage extends Fragment {
                                                 // must come before sending message 0.
                                                 if(msType == 120){
 
-                                                    SPUtils.putHashMap(getActivity(), tmpMap);
+                                                    SPUtils.putHashMap(context, tmpMap);
 
                                                     Message msg = new Message();
                                                     msg.what = 0;
@@ -181,9 +182,12 @@ public class CashPage extends Fragment {
                                                 int code = Integer.parseInt(""
                                                         + tmpMap.get("app_state"));
                                                 if (code == 203 || code == 205) {
-                                                    SPUtils.clearData(getActivity());
-                                                    getActivity().finish();
-                                                    getActivity().startActivity(new Intent(getActivity(),LoginActivity.class));
+                                                    Activity activity = getActivity();
+                                                    SPUtils.clearData(context);
+                                                    if (activity != null) {
+                                                        activity.finish();
+                                                        activity.startActivity(new Intent(activity,LoginActivity.class));
+                                                    }
                                                 } else {
                                                     LogUtils.ErrorToast(context, desc);
                                                 }
@@ -191,7 +195,7 @@ public class CashPage extends Fragment {
                                         }
                                     } else {
                                         LogUtils
-                                                .ShowToast(getActivity(), "不好意思，服务器出了点问题！", 1);
+                                                .ShowToast(context, "不好意思，服务器出了点问题！", 1);
                                     }
                                 }
                             }
