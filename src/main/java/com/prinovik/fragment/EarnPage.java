@@ -169,7 +169,7 @@ public class EarnPage extends BaseFragment implements View.OnClickListener, View
         mLl_search_area = (LinearLayout) view.findViewById(R.id.ll_search_area);
         mTv_adlist = (ScollTextView) view.findViewById(R.id.tv_ads);
         mLl_motice = (LinearLayout) view.findViewById(R.id.ll_notice);
-        mTv_adlist.setTextColor(R.color.gray_c5);
+        mTv_adlist.setTextColor(view.getResources().getColor(R.color.gray_c5));
         // Requests page 1 of type 140 to fill the scrolling titles and the strategy link.
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("app_pager", 1);
