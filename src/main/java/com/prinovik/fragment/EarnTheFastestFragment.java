@@ -78,10 +78,9 @@ public class EarnTheFastestFragment extends BaseFragment implements BaseQuickAda
         mPtr.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The footer closes after one second whatever the request does. reFresh is cleared
-                // before loadMore so the response appends instead of clearing mData.
+                // The footer closes after one second whatever the request does. loadMore clears
+                // reFresh when it sends, so the response appends instead of clearing mData.
                 mPtr.finishLoadMore(1000);
-                reFresh = false;
                 loadMore();
             }
         });
@@ -136,11 +135,11 @@ public class EarnTheFastestFragment extends BaseFragment implements BaseQuickAda
      * 加载更多
      */
     private  void loadMore() {
-        reFresh = false;
         // mApp_return_number is treated as the last page number. It stays 0 until the first list
         // response, so a load-more before that always ends in loadMoreFail. Example: with 3 pages,
         // two load-mores fetch pages 2 and 3, and the third fails.
         if (mNextReqPageNum < mApp_return_number) {
+            reFresh = false;
             HashMap<String, Object> param = new HashMap<>();
             mNextReqPageNum++;
             param.put("app_pager", mNextReqPageNum);
@@ -152,6 +151,13 @@ public class EarnTheFastestFragment extends BaseFragment implements BaseQuickAda
             mAdapter.loadMoreFail();
         }
     }
+
+    private void restorePageAfterFailedLoad(int msType) {
+        if (msType == 140 && !reFresh && mNextReqPageNum > 1) {
+            mNextReqPageNum--;
+        }
+    }
+
     /**
      * With reFresh false, a null or empty list adds nothing. The count compared with
      * mApp_return_number is the number of items in data.
@@ -232,6 +238,7 @@ public class EarnTheFastestFragment extends BaseFragment implements BaseQuickAda
                             // netResult 0 is handled apart from HTTP statuses. errcode 1 only
                             // shows a low-storage toast and changes no data.
                             if (netResult == 0) {
+                                restorePageAfterFailedLoad(msType);
                                 if (errcode == 1) {
                                     LogUtils.ShowToast(
                                             getActivity(),
@@ -239,9 +246,12 @@ public class EarnTheFastestFragment extends BaseFragment implements BaseQuickAda
                                             1);
                                 }
                             } else {
-                                // Any nonzero result without a body is ignored.
-                                if (retobj == null)
+                                // Any nonzero result without a body only steps a load-more's page
+                                // back.
+                                if (retobj == null) {
+                                    restorePageAfterFailedLoad(msType);
                                     return 0;
+                                }
                                 // Only status 200 is parsed; any other status shows the retry
                                 // toast.
                                 if (netResult == 200) {
@@ -337,10 +347,11 @@ public class EarnTheFastestFragment extends BaseFragment implements BaseQuickAda
                                             }
 
 
-                                        } else if (retmap.containsKey("app_state")) {
-                                            // Reached for any app_state other than 100. The whole
-                                            // map is saved, 203 and 205 open the login screen, and
-                                            // other codes show the server's description.
+                                        } else if (retmap.containsKey("app_state") && Integer.parseInt(retmap.get("app_state") + "") != 213) {
+                                            // Reached for any app_state other than 100 and 213. The
+                                            // whole map is saved, 203 and 205 open the login screen,
+                                            // and other codes show the server's description.
+                                            restorePageAfterFailedLoad(msType);
                                             SPUtils.putHashMap(mContext, retmap);
                                             int resultCode = Integer.parseInt(retmap.get("app_state") + "");
                                             String description = retmap.get("app_description") + "";
@@ -350,10 +361,12 @@ public class EarnTheFastestFragment extends BaseFragment implements BaseQuickAda
                                                 LogUtils.ErrorToast(mContext, description);
                                             }
                                         }else if((int)retmap.get("app_state")==213){
+                                            restorePageAfterFailedLoad(msType);
                                             myHandler.sendEmptyMessage(1);
                                         }
                                     }
                                 } else {
+                                    restorePageAfterFailedLoad(msType);
                                     LogUtils.ShowToast(
                                             mContext,
                                             "网络不给力, 稍候请重试",
