@@ -134,12 +134,12 @@ public class EarnTheNewFragment extends BaseFragment implements BaseQuickAdapter
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The footer closes after 1.5 s whether or not the response has arrived.
                 mPtr.finishLoadMore(1500);
-                // Must be set before the request so the response appends instead of clearing
-                // mData.
-                reFresh = false;
                 // A load-more during a first-page load would advance the page counter and then be
                 // wiped by the refresh response.
                 if (!isRefreshing) {
+                    // Must be set before the request so the response appends instead of clearing
+                    // mData.
+                    reFresh = false;
                     loadMore();
                 }
             }
@@ -298,6 +298,14 @@ public class EarnTheNewFragment extends BaseFragment implements BaseQuickAdapter
         }
     }
 
+    private void restorePageAfterFailedLoad(int msType)
+    {
+        if (msType == 140 && !reFresh && mNextReqPageNum > 1)
+        {
+            mNextReqPageNum--;
+        }
+    }
+
     /**
      * reFresh true replaces the adapter list; otherwise only a non-empty list is appended. A null
      * list counts as size 0.
@@ -348,6 +356,8 @@ public class EarnTheNewFragment extends BaseFragment implements BaseQuickAdapter
                     // ignored.
                     if (i == 0)
                     {
+                        isRefreshing = false;
+                        restorePageAfterFailedLoad(msType);
                         if (resultId == 1)
                         {
                             LogUtils.ShowToast(getActivity(), "sd卡剩余空间不足，请及时清理", 1);
@@ -357,6 +367,8 @@ public class EarnTheNewFragment extends BaseFragment implements BaseQuickAdapter
                     {
                         if (hashMap == null)
                         {
+                            isRefreshing = false;
+                            restorePageAfterFailedLoad(msType);
                             return 0;
                         }
 
@@ -464,8 +476,10 @@ public class EarnTheNewFragment extends BaseFragment implements BaseQuickAdapter
                                         myHandler.sendMessage(message);
                                     }
                                 }
-                                else if (retmap.containsKey("app_state"))
+                                else if ((Integer)retmap.get("app_state") != 213)
                                 {
+                                    isRefreshing = false;
+                                    restorePageAfterFailedLoad(msType);
                                     SPUtils.putHashMap(mContext, retmap);
                                     int State = Integer.parseInt(retmap.get("app_state")+"");
                                     String State_description = retmap.get("app_description")+"";
@@ -481,12 +495,16 @@ public class EarnTheNewFragment extends BaseFragment implements BaseQuickAdapter
                                 }
                                 else if ((Integer)retmap.get("app_state") == 213)
                                 {
+                                    isRefreshing = false;
+                                    restorePageAfterFailedLoad(msType);
                                     myHandler.sendEmptyMessage(1);
                                 }
                             }
                         }
                         else
                         {
+                            isRefreshing = false;
+                            restorePageAfterFailedLoad(msType);
                             LogUtils.ShowToast(mContext,"网络不给力, 稍候请重试", 1);
                         }
 
@@ -546,7 +564,7 @@ public class EarnTheNewFragment extends BaseFragment implements BaseQuickAdapter
 
                     // Checked after every list response, so a load-more page with popup state 1
                     // shows the dialog again.
-                    if (mApp_return_data_popup_state == 1)
+                    if (mApp_return_data_popup_state == 1 && getActivity() != null)
                     {
                         activeDialog(mApp_return_data_popup);
                     }
