@@ -83,7 +83,6 @@ public class EarnThePhoneGameFragment extends BaseFragment implements BaseQuickA
                 // The indicator is closed after one second whether or not the response has
                 // arrived.
                 mPtr.finishLoadMore(1000);
-                reFresh = false;
                 loadMore();
             }
         });
@@ -119,17 +118,23 @@ public class EarnThePhoneGameFragment extends BaseFragment implements BaseQuickA
     }
 
     private void loadMore() {
-        reFresh = false;
         // mApp_return_number stays 0 until the first successful response, so a load-more before
         // that always reports failure. The page number is only advanced when a request is actually
         // sent.
         if (mNextReqPageNum < mApp_return_number) {
+            reFresh = false;
             HashMap<String, Object> paramsData = new HashMap<>();
             paramsData.put("app_pager", ++mNextReqPageNum);
             paramsData.put("app_appType",2);
             getData(140, paramsData);
         } else {
             mAdapter.loadMoreFail();
+        }
+    }
+
+    private void restorePageAfterFailedLoad(int msType) {
+        if (msType == 140 && !reFresh && mNextReqPageNum > 1) {
+            mNextReqPageNum--;
         }
     }
 
@@ -219,9 +224,11 @@ public class EarnThePhoneGameFragment extends BaseFragment implements BaseQuickA
                                     LogUtils.ShowToast(getActivity(),
                                             "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                                 }
+                                restorePageAfterFailedLoad(msType);
                                 return 0;
                             }
                             if (paramsData == null) {
+                                restorePageAfterFailedLoad(msType);
                                 return 0;
                             }
 
@@ -231,9 +238,9 @@ public class EarnThePhoneGameFragment extends BaseFragment implements BaseQuickA
                                 HashMap<String, Object> data = (HashMap<String, Object>) paramsData.get("result");
                                 if (data.containsKey("app_state")) {
                                     int mStatus = (int) data.get("app_state");
-                                    // State 100 is success. Any other state stores the whole
-                                    // result and either opens login for 203 or 205 or shows the
-                                    // server's description.
+                                    // State 100 is success. State 213 opens login. Any other state
+                                    // stores the whole result and either opens login for 203 or
+                                    // 205 or shows the server's description.
                                     if (mStatus == 100) {
                                         if (msType == 140) {
                                             // Only a pull-to-refresh or a resume sets reFresh, so
@@ -308,7 +315,8 @@ public class EarnThePhoneGameFragment extends BaseFragment implements BaseQuickA
                                             myHandler.sendMessage(message);
                                         }
                                     } else {
-                                        if (data.containsKey("app_state")) {
+                                        restorePageAfterFailedLoad(msType);
+                                        if (Integer.parseInt("" + data.get("app_state")) != 213) {
                                             SPUtils.putHashMap(mContext, data);
                                             // The state is parsed from its text form, so both
                                             // numeric and string values are accepted.
@@ -328,6 +336,7 @@ public class EarnThePhoneGameFragment extends BaseFragment implements BaseQuickA
                                     }
                                 }
                             } else {
+                                restorePageAfterFailedLoad(msType);
                                 LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                             }
                             return 0;
