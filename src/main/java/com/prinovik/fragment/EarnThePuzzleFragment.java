@@ -81,17 +81,24 @@ public class EarnThePuzzleFragment extends BaseFragment implements BaseQuickAdap
     }
 
     private void loadMore() {
-        reFresh = false;
         // mApp_return_number is compared as a page count here. Page 1 of 3 requests 2, then 3,
         // then reports loadMoreFail(). The pre-increment makes the sent page equal the new page
         // number.
         if (mNextReqPageNum < mApp_return_number) {
+            // Makes the response append to mData instead of clearing it.
+            reFresh = false;
             HashMap<String, Object> mHashMap = new HashMap<>();
             mHashMap.put("app_pager", ++mNextReqPageNum);
             mHashMap.put("app_appType", 1);
             getData(140, mHashMap);
         } else {
             mAdapter.loadMoreFail();
+        }
+    }
+
+    private void restorePageAfterFailedLoad(int msType) {
+        if (msType == 140 && !reFresh && mNextReqPageNum > 1) {
+            mNextReqPageNum--;
         }
     }
 
@@ -123,8 +130,6 @@ public class EarnThePuzzleFragment extends BaseFragment implements BaseQuickAdap
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Closes the footer after one second whether or not the response has arrived.
                 mPtr.finishLoadMore(1000);
-                // Makes the response append to mData instead of clearing it.
-                reFresh = false;
                 loadMore();
             }
         });
@@ -175,6 +180,7 @@ public class EarnThePuzzleFragment extends BaseFragment implements BaseQuickAdap
                             if (result != 0) {
                                 // With no data, the list is left untouched and 0 is returned.
                                 if (data == null) {
+                                    restorePageAfterFailedLoad(msType);
                                     return 0;
                                 }
                                 if (result == 200) {
@@ -256,6 +262,7 @@ public class EarnThePuzzleFragment extends BaseFragment implements BaseQuickAdap
                                                 myHandler.sendMessage(message);
                                             }
                                         } else if (jsonData.containsKey("app_state")) {
+                                            restorePageAfterFailedLoad(msType);
                                             SPUtils.putHashMap(mContext, jsonData);
                                             key = "app_state";
                                             String mState = "" + jsonData.get(key);
@@ -264,10 +271,12 @@ public class EarnThePuzzleFragment extends BaseFragment implements BaseQuickAdap
                                             key = "app_description";
                                             Object value = jsonData.get(key);
                                             description = "" + value;
-                                            // States 203 and 205 send the user to login. Any other
+                                            // States 203, 205 and 213 send the user to login. Any other
                                             // state shows the server's description.
                                             if (iRet == 203 || iRet == 205) {
                                                 startActivity(new Intent(mContext, LoginActivity.class));
+                                            } else if (iRet == 213) {
+                                                myHandler.sendEmptyMessage(1);
                                             } else {
                                                 LogUtils.ErrorToast(mContext, description);
                                             }
@@ -276,10 +285,12 @@ public class EarnThePuzzleFragment extends BaseFragment implements BaseQuickAdap
                                         }
                                     }
                                 } else {
-                                    // Any nonzero result other than 200 only shows a retry toast.
+                                    // Any nonzero result other than 200 shows a retry toast.
+                                    restorePageAfterFailedLoad(msType);
                                     LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", 1);
                                 }
                             } else {
+                                restorePageAfterFailedLoad(msType);
                                 // A result of 0 with sub_result 1 is reported as low storage
                                 // space.
                                 if (sub_result == 1) {
