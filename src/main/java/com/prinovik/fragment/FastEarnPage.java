@@ -179,12 +179,15 @@ public class FastEarnPage extends Fragment implements XListView.IXListViewListen
 											int code = Integer.parseInt("" + tmpMap.get("app_state"));
 											String desc = "" + tmpMap.get("app_description");
 											// States 203 and 205 clear the stored data and return
-											// to the login screen. Any other state shows
+											// to the login screen. State 213 opens the login
+											// screen through myHandler. Any other state shows
 											// app_description as an error toast.
 											if (code == 203 || code == 205) {
 												SPUtils.clearData(context);
 												getActivity().finish();
 												startActivity(new Intent(context, LoginActivity.class));
+											} else if (code == 213) {
+												myHandler.sendEmptyMessage(1);
 											} else {
 												LogUtils.ErrorToast(context, desc);
 											}
