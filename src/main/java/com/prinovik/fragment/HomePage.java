@@ -463,6 +463,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
                 // value.
                 int showState = (int) map.get("projectShow");
                 if (showState==1){
+                    mLl_online.setVisibility(View.VISIBLE);
                     mTv_online_num.setText("+"+(int)map.get("billValue"));
                     int projectDayMax = (int) map.get("projectDayMax");
                     bubbleCountDown = (int) map.get("billValue");
@@ -516,13 +517,14 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
             }else if (projectID==2){
                 int projectShow = (int) map.get("projectShow");
                 // For projects 2, 3, 4 and 6, a bubble shows only when projectShow is 1, its
-                // cooldown projectAwardSeconds is 0 and billID is positive. Nothing in this class
-                // makes a hidden bubble visible again.
+                // cooldown projectAwardSeconds is 0 and billID is positive. A hidden bubble is
+                // shown again once it becomes ready.
                 if (projectShow==1){
                     int projectAwardSeconds = (int) map.get("projectAwardSeconds");
                     int billID = (int) map.get("billID");
                     if (projectAwardSeconds==0&&billID>0){
                         mEarnPosition=j;
+                        mLl_fast_earn.setVisibility(View.VISIBLE);
                         mTv_fast_num.setText("+"+(int)map.get("billValue"));
                         mTv_fast_title.setText(((String) map.get("projectName")));
                     }else {
@@ -541,6 +543,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
                     int projectAwardSeconds = (int) map.get("projectAwardSeconds");
                     int billID = (int) map.get("billID");
                     if (projectAwardSeconds==0&&billID>0){
+                        mLl_offline.setVisibility(View.VISIBLE);
                         mTv_offline_num.setText("+"+(int)map.get("billValue"));
                         mTv_offline_title.setText(((String) map.get("projectName")));
                         mOfflinePosition=j;
@@ -564,6 +567,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
                     int billID = (int) map.get("billID");
                     if (projectAwardSeconds==0&&billID>0){
 
+                        mMLl_spread.setVisibility(View.VISIBLE);
                         mTv_spread_num.setText("+"+(int)map.get("billValue"));
                         mTv_spread_title.setText(((String) map.get("projectName")));
                     }else {
@@ -583,6 +587,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
                     if (projectAwardSeconds==0&&billID>0){
                         mVideoPosition=j;
 
+                        mLl_video.setVisibility(View.VISIBLE);
                         mTv_video_num.setText("+"+(int)map.get("billValue"));
                         mTv_vidoe_title.setText(((String) map.get("projectName")));
                     }else {
@@ -1116,6 +1121,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
                 }else {
                     HashMap<String,Object> map=new HashMap<>();
                     map.put("app_taskType",turntable);
+                    map.put("app_logID",billID);
                     map.put("app_videoID",taskID);
                     map.put("app_videoFrom",videoForm);
                     map.put("app_detailsID",billID);
@@ -1835,6 +1841,9 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd=ads.get(0);
                 mTTAd.setSlideIntervalTime(30*1000);
                 bindAdListener(mTTAd);
@@ -1987,11 +1996,14 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
                         }
                         LogUtils.ShowToast(getActivity(),
                                 "网络初始化失败", 1);
+                        restoreLuckyDialog(msType);
                         return 0;
                     }
 
-                    if (respBody == null)
+                    if (respBody == null || requestType != 200) {
+                        restoreLuckyDialog(msType);
                         return 0;
+                    }
 
                     // Only requestType 200 with app_state 100 updates data. State 109 is acted on
                     // only for request 61, where it opens ModifyLZUserActivity through message 13.
@@ -2246,6 +2258,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
                                 // Every result that is not state 100 is written to preferences
                                 // before its state is examined.
                                 SPUtils.putHashMap(context, result);
+                                restoreLuckyDialog(msType);
                                 String app_description = "" + result.get("app_description");
                                 int app_state = Integer.parseInt("" + result.get("app_state"));
                                 if (app_state == 203 || app_state == 205) {
@@ -2348,9 +2361,12 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
                 if (!fastClick()){
                     return;
                 }
-                // The bubble cases assume the bubble list is loaded and the stored position is
-                // current. Only ll_plus_speed checks for a null list. Positions stay 0 until
-                // setBubbleData finds their project.
+                // The bubble cases return while the bubble list is null and otherwise assume the
+                // stored position is current. Positions stay 0 until setBubbleData finds their
+                // project.
+                if (mApp_return_data_gather_project==null){
+                    return;
+                }
                 HashMap mOnlineMap = ((HashMap) mApp_return_data_gather_project.get(mOnlinePosition));
                 if (mOnlineMap==null){
                     return;
@@ -2370,6 +2386,9 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
                 break;
             case R.id.ll_fast_earn:
                 if (!fastClick()){
+                    return;
+                }
+                if (mApp_return_data_gather_project==null){
                     return;
                 }
                 HashMap mapMenu =((HashMap) mApp_return_data_gather_project.get(mEarnPosition));
@@ -2397,6 +2416,9 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
                 if (!fastClick()){
                     return;
                 }
+                if (mApp_return_data_gather_project==null){
+                    return;
+                }
                 HashMap mapSpread =((HashMap) mApp_return_data_gather_project.get(mOSpreadPosition));
                 if (mapSpread==null){
                     return;
@@ -2418,6 +2440,9 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
                 break;
             case R.id.ll_video:
                 if (!fastClick()){
+                    return;
+                }
+                if (mApp_return_data_gather_project==null){
                     return;
                 }
                 HashMap mapvideo =((HashMap) mApp_return_data_gather_project.get(mVideoPosition));
@@ -2448,6 +2473,9 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
                 if (!fastClick()){
                     return;
                 }
+                if (mApp_return_data_gather_project==null){
+                    return;
+                }
                 HashMap mapOffline = ((HashMap) mApp_return_data_gather_project.get(mOfflinePosition));
                 if (mapOffline==null){
                     return;
@@ -2472,6 +2500,9 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
 
             case R.id.ll_receive_gift:
                 if (!fastClick()){
+                    return;
+                }
+                if (mApp_return_data_gather_project==null){
                     return;
                 }
                 for (int j = 0; j < mApp_return_data_gather_project.size(); j++) {
@@ -2504,6 +2535,9 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
 
             case R.id.ll_rate:
                 if (!fastClick()){
+                    return;
+                }
+                if (mApp_return_data_turntable_details==null){
                     return;
                 }
                 luckyDialog();
@@ -3060,15 +3094,15 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
             @Override
             public void onStart() {
 
-                // While a spin is pending, the dialog cannot be dismissed; onLuckAnimationEnd
-                // makes it cancelable again. setCanstart(false) blocks a second start until the
-                // 368 response re-enables the wheel and starts the animation.
-                nineLuckyDialog.setCancelable(false);
-                nineLuckyDialog.setCanceledOnTouchOutside(false);
+                // While a spin is pending, the dialog cannot be dismissed; onLuckAnimationEnd or a
+                // failed 368 request makes it cancelable again. setCanstart(false) blocks a second
+                // start until the 368 response re-enables the wheel and starts the animation.
                 if (System.currentTimeMillis()-turnTableClick>2000){
                     turnTableClick=System.currentTimeMillis();
 
                     if (mCurTimes>0){
+                        nineLuckyDialog.setCancelable(false);
+                        nineLuckyDialog.setCanceledOnTouchOutside(false);
                         mRotatePan.setCanstart(false);
                         getData(368,null);
                     }else {
@@ -3094,6 +3128,14 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
 
             }
         });
+    }
+
+    private void restoreLuckyDialog(int msType) {
+        if (msType == 368 && nineLuckyDialog != null) {
+            nineLuckyDialog.setCancelable(true);
+            nineLuckyDialog.setCanceledOnTouchOutside(true);
+            mRotatePan.setCanstart(true);
+        }
     }
 
     private boolean turntableDismiss;
@@ -3574,12 +3616,24 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
     }
 
     /**
-     * Releases the banner ad and drops pending refresh (103), redraw (108) and logout (5)
-     * messages. Other queued messages are left in place.
+     * Releases the banner ad, cancels the countdown timers and drops pending refresh (103), redraw
+     * (108) and logout (5) messages. Other queued messages are left in place.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+            mTimeCount = null;
+        }
+        if (mGiftTime != null) {
+            mGiftTime.cancel();
+            mGiftTime = null;
+        }
+        if (mTime != null) {
+            mTime.cancel();
+            mTime = null;
+        }
         if (mTTAd != null) {
             mTTAd.destroy();
         }
