@@ -123,6 +123,7 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 			public void run() {
 				//1.0 下拉刷新清空业务逻辑
 				data.clear();
+				lastIndex = 1;
 				//2.0 下拉刷新更新数据
 				if (type.equals("islucky")) {
 					// The first two types are matched case-sensitively, the rest with
@@ -156,8 +157,8 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 	@Override
 	public void onLoadMore() {
 		isRefresh =false;
-		// Pages are fetched only while lastIndex is below totalIndex. lastIndex is pre-incremented
-		// inside each branch, so it advances only when a request for a known type is sent.
+		// Pages are fetched only while lastIndex is below totalIndex. Each branch requests page
+		// lastIndex + 1, and lastIndex advances only when a reply for that page is parsed.
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -165,23 +166,23 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 				if(lastIndex< totalIndex){
 					if(type.equalsIgnoreCase("islucky")){
 						HashMap<String, Object> reqMap = new HashMap<String, Object>();
-						reqMap.put("app_pager", ++lastIndex);// 第几页
+						reqMap.put("app_pager", lastIndex + 1);// 第几页
 						getData(54, reqMap);
 					}else if(type.equalsIgnoreCase("isfast")){
 						HashMap<String, Object> reqMap = new HashMap<String, Object>();
-						reqMap.put("app_pager", ++lastIndex);// 第几页
+						reqMap.put("app_pager", lastIndex + 1);// 第几页
 						getData(74, reqMap);
 					}else if(type.equalsIgnoreCase("jndluck")){
 						HashMap<String, Object> reqMap = new HashMap<String, Object>();
-						reqMap.put("app_pager", ++lastIndex);// 第几页
+						reqMap.put("app_pager", lastIndex + 1);// 第几页
 						getData(364, reqMap);
 					}else if(type.equalsIgnoreCase("sfluck")){
 						HashMap<String, Object> reqMap = new HashMap<String, Object>();
-						reqMap.put("app_pager", ++lastIndex);// 第几页
+						reqMap.put("app_pager", lastIndex + 1);// 第几页
 						getData(363, reqMap);
 					}else if(type.equalsIgnoreCase("paopao")){
 						HashMap<String, Object> reqMap = new HashMap<String, Object>();
-						reqMap.put("app_pager", ++lastIndex);// 第几页
+						reqMap.put("app_pager", lastIndex + 1);// 第几页
 						reqMap.put("app_gamesKey", "fast");
 						getPaoData(374, reqMap);
 					}
@@ -264,6 +265,8 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 							// On refresh the page replaces the list; on load-more it is appended.
 							if(isRefresh){
 								data.clear();
+							}else{
+								lastIndex++;
 							}
 							if(list.size() > 0 )
 								totalIndex = (Integer) resultMap.get("app_28_number");
@@ -299,6 +302,8 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 								totalIndex = (Integer) resultMap.get("app_28_number");
 							if(isRefresh){
 								data.clear();
+							}else{
+								lastIndex++;
 							}
 							for (int m = 0; m < list.size(); m++) {
 								MyBettingItem item=new MyBettingItem();
@@ -384,6 +389,8 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 							if(null==list)return 0;
 							if(isRefresh){
 								data.clear();
+							}else{
+								lastIndex++;
 							}
 							if(list.size() > 0 )
 								totalIndex = (Integer) resultMap.get("app_return_pages");
