@@ -60,6 +60,7 @@ public class NewDiscoverPage extends BaseFragment implements OnBannerListener, V
     private ArrayList<HashMap<String, Object>> mApp_return_data;
     private SmartRefreshLayout mPtr;
     private NewDiscoverFragmentAdapter mAdapter;
+    private ArrayList<HashMap<String, Object>> mAdapterData;
     private RelativeLayout mNodata_layout;
     private RelativeLayout mReload_layout;
     private final int RELOAD = 2;
@@ -82,9 +83,11 @@ public class NewDiscoverPage extends BaseFragment implements OnBannerListener, V
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    // An empty list shows only the no-data view. The recycler, reload view and
-                    // banner keep their previous state.
+                    // An empty list shows only the no-data view. The recycler and reload view are
+                    // hidden, and the banner keeps its previous state.
                     if (mApp_return_data.size() == 0) {
+                        mReload_layout.setVisibility(View.GONE);
+                        mRecyclerview.setVisibility(View.GONE);
                         mNodata_layout.setVisibility(View.VISIBLE);
                     } else {
                         mReload_layout.setVisibility(View.GONE);
@@ -98,8 +101,10 @@ public class NewDiscoverPage extends BaseFragment implements OnBannerListener, V
                     if (mData_popup_state == 1) {
                         activeDialog(mApp_return_data_popup);
                     }
-                    // The adapter is built once with the first list. Later loads only notify it.
-                    if (mAdapter == null) {
+                    // The adapter is rebuilt whenever a load brings a new list object. Otherwise
+                    // it is only notified.
+                    if (mAdapter == null || mAdapterData != mApp_return_data) {
+                        mAdapterData = mApp_return_data;
                         mAdapter = new NewDiscoverFragmentAdapter(mApp_return_data, getActivity());
                         mRecyclerview.setAdapter(mAdapter);
                     } else {
@@ -117,6 +122,9 @@ public class NewDiscoverPage extends BaseFragment implements OnBannerListener, V
     };
 
     private void activeDialog(HashMap hashMap) {
+        if (getActivity() == null) {
+            return;
+        }
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         int screenWidth = display.getWidth();
@@ -258,8 +266,9 @@ public class NewDiscoverPage extends BaseFragment implements OnBannerListener, V
     }
 
     private void initBannerAndlist() {
-        // An empty area list hides the banner. This method never makes it visible again.
+        // An empty area list hides the banner, and a non-empty one makes it visible again.
         if (mApp_return_data_area.size() > 0) {
+            mBanner.setVisibility(View.VISIBLE);
             ArrayList urls = new ArrayList();
             for (int i = 0; i < mApp_return_data_area.size(); i++) {
                 urls.add(mApp_return_data_area.get(i).get("img"));
