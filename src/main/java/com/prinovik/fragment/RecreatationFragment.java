@@ -119,6 +119,9 @@ public class RecreatationFragment extends BaseFragment implements View.OnClickLi
                 case 1:
                     mAdapter.notifyDataSetChanged();
                     mVipIconAdapter.notifyDataSetChanged();
+                    if (mApp_return_middleList != null && mApp_return_middleList.size() > 1) {
+                        setMidData();
+                    }
                     //更新跑马灯数据
                     setScrollData();
 
@@ -346,7 +349,9 @@ public class RecreatationFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.iv_mid_adlist:
                 //游戏广告
-                midAdlist(mApp_return_middleList, 0);
+                if (mApp_return_middleList != null && !mApp_return_middleList.isEmpty()) {
+                    midAdlist(mApp_return_middleList, 0);
+                }
                 break;
             default:
                 break;
@@ -519,7 +524,9 @@ public class RecreatationFragment extends BaseFragment implements View.OnClickLi
                                     appReturnMiddleListBean.setRates((int) map.get("rates"));
                                     appReturnMiddleListBean.setLink((String) map.get("link"));
                                     if (((int) map.get("types") == 3) || ((int) map.get("types") == 4) || ((int) map.get("types") == 5)) {
-                                        appReturnMiddleListBean.setData((RecreatBean.AppReturnMiddleListBean.DataBean) map.get("data"));
+                                        if (map.get("data") instanceof RecreatBean.AppReturnMiddleListBean.DataBean) {
+                                            appReturnMiddleListBean.setData((RecreatBean.AppReturnMiddleListBean.DataBean) map.get("data"));
+                                        }
                                     }
                                 }
                                 //app_return_downList
@@ -544,7 +551,9 @@ public class RecreatationFragment extends BaseFragment implements View.OnClickLi
                                     appReturnDownListBean.setRates((int) map.get("rates"));
                                     appReturnDownListBean.setLink((String) map.get("link"));
                                     if (((int) map.get("types") == 3) || ((int) map.get("types") == 4) || ((int) map.get("types") == 5)) {
-                                        appReturnDownListBean.setData((RecreatBean.AppReturnDownListBean.DataBeanX) map.get("data"));
+                                        if (map.get("data") instanceof RecreatBean.AppReturnDownListBean.DataBeanX) {
+                                            appReturnDownListBean.setData((RecreatBean.AppReturnDownListBean.DataBeanX) map.get("data"));
+                                        }
                                     }
                                     mArrayList.add(appReturnDownListBean);
                                 }
@@ -626,7 +635,9 @@ public class RecreatationFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         //下部分广告位
-        midAdlist(mApp_return_downList, position);
+        if (mApp_return_downList != null) {
+            midAdlist(mApp_return_downList, position);
+        }
     }
 
     @Override
