@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class TzAppManager {
     private Context mContext;
-    private ArrayList<CoinTaskType> mCoinTasks;
+    private volatile ArrayList<CoinTaskType> mCoinTasks;
     private Handler mHandler;
     private AdManagerImpl adManager;
     private CoinManager mCoinManager;
@@ -137,10 +137,9 @@ public class TzAppManager {
                             mTzAdInfoListener.onAdRequestDataError("AdRequestData is Null");
                     }
                 } catch (Exception e) {
-                    // Exceptions without a message are only printed, so the listener gets no
-                    // callback for them.
-                    if (mTzAdInfoListener != null && e != null && e.getMessage() != null)
-                        mTzAdInfoListener.onRuntimeError(e.getMessage());
+                    // Exceptions without a message are reported by their toString().
+                    if (mTzAdInfoListener != null && e != null)
+                        mTzAdInfoListener.onRuntimeError(e.getMessage() != null ? e.getMessage() : e.toString());
                     e.printStackTrace();
                 }
             }
@@ -150,7 +149,7 @@ public class TzAppManager {
     /**
      * 获取可用的任务信息
      */
-    private int getTaskCoin(String accountid, String login_key) throws Exception {
+    private synchronized int getTaskCoin(String accountid, String login_key) throws Exception {
         // Returns the GetTasks code. mCoinTasks is replaced only when the code is 0, so a failed
         // refresh leaves the earlier list in place. A null or blank accountid falls back to the
         // device unique id.
@@ -218,8 +217,8 @@ public class TzAppManager {
                 }
             }, adId);
         } catch (Exception e) {
-            if (mTzAdInfoListener != null && e != null && e.getMessage() != null)
-                mTzAdInfoListener.onRuntimeError(e.getMessage());
+            if (mTzAdInfoListener != null && e != null)
+                mTzAdInfoListener.onRuntimeError(e.getMessage() != null ? e.getMessage() : e.toString());
             e.printStackTrace();
         }
     }
@@ -253,6 +252,7 @@ public class TzAppManager {
                     coinRequestInfo.accountId = accountId;
                     coinRequestInfo.loginKey = login_key;
                     ArrayList<CoinTask> coinTaskList = new ArrayList<>();
+                    synchronized (TzAppManager.this) {
                     if (mCoinTasks != null && mCoinTasks.size() > 0) {
                         for (CoinTaskType mCoinTaskType : mCoinTasks) {
                             if (mCoinTaskType == null) continue;
@@ -301,9 +301,10 @@ public class TzAppManager {
                         if (mTzSubmitTaskListener != null) mTzSubmitTaskListener.onTaskNoItems();
                         TzLogUtil.log("没有积分任务");
                     }
+                    }
                 } catch (Exception e) {
-                    if (mTzSubmitTaskListener != null && e != null && e.getMessage() != null)
-                        mTzSubmitTaskListener.onRuntimeError(e.getMessage());
+                    if (mTzSubmitTaskListener != null && e != null)
+                        mTzSubmitTaskListener.onRuntimeError(e.getMessage() != null ? e.getMessage() : e.toString());
                     e.printStackTrace();
                 }
             }
