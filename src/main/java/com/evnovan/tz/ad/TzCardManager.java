@@ -43,7 +43,7 @@ public class TzCardManager {
     private String mPosId;
     private int mTaskType;
     private AdManagerImpl adManager;
-    private ArrayList<CoinTaskType> mCoinTasks;
+    private volatile ArrayList<CoinTaskType> mCoinTasks;
 
 
     public TzCardManager(Context context) {
@@ -143,8 +143,8 @@ public class TzCardManager {
                         }
                     }
                 } catch (Exception e) {
-                    if (adInfoListener != null && e != null && e.getMessage() != null) {
-                        adInfoListener.onRuntimeError(e.getMessage());
+                    if (adInfoListener != null && e != null) {
+                        adInfoListener.onRuntimeError(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
                     e.printStackTrace();
                 }
@@ -156,7 +156,7 @@ public class TzCardManager {
      * Requests tasks only for mTaskType. Returns the server error code, or 0 on success.
      * mCoinTasks is replaced only on success.
      */
-    private int getTaskCoin(String accountId, String login_key) throws Exception {
+    private synchronized int getTaskCoin(String accountId, String login_key) throws Exception {
         CoinRequestInfo info = new CoinRequestInfo();
         // A blank accountId falls back to the device unique id, so tasks are tied to the device.
         if (accountId == null || accountId.trim().length() <= 0) {
@@ -244,8 +244,8 @@ public class TzCardManager {
                 }
             }, adIds);
         } catch (Exception e) {
-            if (adInfoListener != null && e != null && e.getMessage() != null) {
-                adInfoListener.onRuntimeError(e.getMessage());
+            if (adInfoListener != null && e != null) {
+                adInfoListener.onRuntimeError(e.getMessage() != null ? e.getMessage() : e.toString());
             }
             e.printStackTrace();
         }
@@ -284,6 +284,7 @@ public class TzCardManager {
                     }
                     info.loginKey = login_key;
                     ArrayList<CoinTask> mSubCoinTasks = new ArrayList<>();
+                    synchronized (TzCardManager.this) {
                     // Uses the same selection as getCardAd, at most one status-1 task per matching
                     // type group, so the tasks submitted match the ones counted there.
                     if (mCoinTasks != null && mCoinTasks.size() > 0) {
@@ -337,9 +338,10 @@ public class TzCardManager {
                         }
                         TzLogUtil.log("没有积分任务");
                     }
+                    }
                 } catch (Exception e) {
-                    if (taskListener != null && e != null && e.getMessage() != null) {
-                        taskListener.onRuntimeError(e.getMessage());
+                    if (taskListener != null && e != null) {
+                        taskListener.onRuntimeError(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
                     e.printStackTrace();
                 }
