@@ -492,7 +492,7 @@ public class H5Activity extends NewBaseActivity implements View.OnClickListener 
             public void onClick(View v) {
                 File file = new File(Environment
                         .getExternalStorageDirectory()
-                        + "/DCIM/"+ android.text.format.DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg");
+                        + "/DCIM/"+ android.text.format.DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg");
                 CameraUtils.saveBitmap(file, ((BitmapDrawable) mQRCode.getDrawable()).getBitmap());
                 //关掉弹窗
                 mQrAlert.dismiss();
