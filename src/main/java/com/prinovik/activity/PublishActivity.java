@@ -187,7 +187,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     public Uri geturi(android.content.Intent intent) {
         Uri uri = intent.getData();
         String type = intent.getType();
-        if (uri.getScheme().equals("file") && (type.contains("image/"))) {
+        if (uri.getScheme().equals("file") && (type == null || type.contains("image/"))) {
             String path = uri.getEncodedPath();
             if (path != null) {
                 // The encoded path can carry percent escapes, while DATA stores the plain path, so
@@ -211,6 +211,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                     index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     index = cur.getInt(index);
                 }
+                cur.close();
                 if (index != 0) {
                     Uri u = Uri
                             .parse("content://media/external/images/media/"
@@ -268,10 +269,10 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             // 压缩图片
             mBitmap = BitmapUtils.decodeFile(new File(picPath));
             // maxSize is 1,024,000, so scale is its square root, about 1011.9. An image wider or
-            // taller than about 1012 px takes this branch.
+            // taller than about 1012 px is decoded again at half size; either fills a slot.
             double maxSize = 1024 * 1000;
             double scale = Math.sqrt(maxSize);
-            if (mBitmap.getWidth() > scale || mBitmap.getHeight() > scale) {
+            if (mBitmap != null) {
                 Matrix matrix = new Matrix();
                 float fact = (float) Math.max(scale / mBitmap.getWidth(), scale
                         / mBitmap.getHeight());
@@ -280,7 +281,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 // A sample size of 2 decodes at half the width and half the height, one quarter of
                 // the pixels. For example, 4000x3000 becomes 2000x1500.
                 opt.inSampleSize = 2;
-                mBitmap = BitmapFactory.decodeFile(picPath, opt);
+                if (mBitmap.getWidth() > scale || mBitmap.getHeight() > scale) {
+                    mBitmap = BitmapFactory.decodeFile(picPath, opt);
+                }
 
                 // The first image goes to slot one. While first is 2, each later pick replaces
                 // whatever is in slot two.
@@ -296,7 +299,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                     mIcon_two.setImageBitmap(mBitmap2);
                 }
             } else {
-                mBitmap.recycle();
+                Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_LONG).show();
             }
         } else {
             Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
