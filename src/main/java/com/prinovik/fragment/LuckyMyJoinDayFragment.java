@@ -141,6 +141,7 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
             @Override
             public void run() {
                 data.clear();
+                lastIndex = 1;
 
                 // An unmatched type sends no request, but onLoad still runs. type must be non-null
                 // here or equalsIgnoreCase throws.
@@ -193,28 +194,28 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                     if (type.equalsIgnoreCase("islucky")) {
 
                         HashMap<String, Object> map = new HashMap<String, Object>();
-                        // Pre-increment advances lastIndex before sending, so it stays advanced
-                        // even if this request fails.
-                        map.put("app_pager", ++lastIndex);
+                        // Requests page lastIndex + 1; lastIndex advances only when a reply for
+                        // that page is parsed.
+                        map.put("app_pager", lastIndex + 1);
                         getData(54, map);
 
                     } else if (type.equalsIgnoreCase("isfast")) {
 
                         HashMap<String, Object> map = new HashMap<String, Object>();
-                        map.put("app_pager", ++lastIndex);
+                        map.put("app_pager", lastIndex + 1);
                         getData(74, map);
 
                     } else if (type.equalsIgnoreCase("jndluck")) {
                         HashMap<String, Object> map = new HashMap<String, Object>();
-                        map.put("app_pager", ++lastIndex);
+                        map.put("app_pager", lastIndex + 1);
                         getData(364, map);
                     } else if (type.equalsIgnoreCase("sfluck")) {
                         HashMap<String, Object> map = new HashMap<String, Object>();
-                        map.put("app_pager", ++lastIndex);
+                        map.put("app_pager", lastIndex + 1);
                         getData(363, map);
                     } else if (type.equalsIgnoreCase("paopao")) {
                         HashMap<String, Object> map = new HashMap<String, Object>();
-                        map.put("app_pager", ++lastIndex);
+                        map.put("app_pager", lastIndex + 1);
                         map.put("app_gamesKey", "fast");
                         getPaoData(374, map);
                     }
@@ -343,6 +344,8 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                                     // what is already there.
                                     if (isRefresh)
                                         data.clear();
+                                    else
+                                        lastIndex++;
 
                                     // An empty page keeps the previous totalIndex. The (int) cast
                                     // needs an Integer or it throws.
@@ -397,6 +400,8 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
 
                                     if (isRefresh)
                                         data.clear();
+                                    else
+                                        lastIndex++;
 
                                     mApp_per_day_data = (ArrayList<HashMap<String, Object>>) log_info.get("app_28_data_dates");
 
@@ -497,6 +502,8 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                                         return 0;
                                     }
 
+                                    if (!isRefresh)
+                                        lastIndex++;
                                     mApp_per_day_data = (ArrayList<HashMap<String, Object>>) log_info.get("app_return_dates");
 
                                     if (mApp_per_day_data != null) {
