@@ -60,10 +60,11 @@ public class TodayNoticeFragment extends BaseFragment implements BaseQuickAdapte
             super.handleMessage(msg);
             switch (msg.what){
                 case 0:
-                    // An empty result shows the no-data layout and leaves the adapter untouched.
-                    // Only a non-empty list is pushed with setNewData.
+                    // An empty result shows the no-data layout. The list is pushed with
+                    // setNewData either way.
                     if (mData.size() == 0) {
                         mNodata.setVisibility(View.VISIBLE);
+                        mAdapter.setNewData(mData);
                     }else {
                         mNodata.setVisibility(View.GONE);
                         mAdapter.setNewData(mData);
