@@ -59,9 +59,10 @@ public class TomorrowNoticeFragment extends BaseFragment implements BaseQuickAda
             super.handleMessage(msg);
             switch (msg.what){
                 case 0:
-                    // An empty result shows the no-data layout without touching the adapter.
+                    // An empty result shows the no-data layout and also pushes the empty list.
                     if (mData.size() == 0){
                         mNodata.setVisibility(View.VISIBLE);
+                        mAdapter.setNewData(mData);
                     }else {
                         mAdapter.setNewData(mData);
                         mNodata.setVisibility(View.GONE);
