@@ -611,7 +611,7 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 	 
 	@Override
 	protected void onResume() {
- 		Global.activityList.add(this);
+ 		if (!Global.activityList.contains(this)) Global.activityList.add(this);
  		super.onResume();
 		//按类型获取模式
 		if (isLucky.equals("islucky")) {
