@@ -882,6 +882,7 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
                     mHandler.sendEmptyMessage(31);
                 } else {
                     adapter.mHashMap.put("" + position, introduce);
+                    data.get(position).setLedou("" + introduce);
                     ledou.setText("" + introduce);
                     adapter.notifyDataSetChanged();
                 }
@@ -1779,7 +1780,7 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
     @Override
     protected void onResume() {
         // Registered in Global.activityList here and removed in onDestroy.
-        Global.activityList.add(this);
+        if (!Global.activityList.contains(this)) Global.activityList.add(this);
         activityRootView.addOnLayoutChangeListener(this);
         super.onResume();
     }
