@@ -638,6 +638,7 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
                     return;
                 } else {
                     adapter.mHashMap.put(position + "", value );
+                    data.get(position).setLedou(value + "");
                     editText.setText(value + "");
                     adapter.notifyDataSetChanged();
                     mAdapter.notifyDataSetChanged();
@@ -1509,7 +1510,7 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
     @Override
     protected void onResume() {
         // The activity is registered in the global list here and removed in onDestroy.
-        Global.activityList.add(this);
+        if (!Global.activityList.contains(this)) Global.activityList.add(this);
         // This listener drives the keyboard detection in onLayoutChange.
         activityRootView.addOnLayoutChangeListener(this);
         super.onResume();
