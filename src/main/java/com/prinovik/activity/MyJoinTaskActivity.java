@@ -128,14 +128,10 @@ public class MyJoinTaskActivity extends NewBaseActivity implements View.OnClickL
     private void refresh() {
         mNextReqPageNum = 1;
         reFresh = true;
-        if (reFresh) {
-            mData = new ArrayList<>();
-            HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("app_pager", mNextReqPageNum);
-            getData(323, hashMap);
-        } else {
-            mAdapter.setEnableLoadMore(true);
-        }
+        mData = new ArrayList<>();
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("app_pager", mNextReqPageNum);
+        getData(323, hashMap);
     }
 
     private void loadMore() {

@@ -39,8 +39,6 @@ import com.prinovik.util.ToastUtils;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Screen for the newcomer task list. It loads the tasks with request 208, runs a countdown on the

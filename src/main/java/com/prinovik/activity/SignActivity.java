@@ -404,7 +404,6 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
                 int year2 = Integer.parseInt(str1.substring(5));
                 // For January the year is the current year minus one, and the month is set to 12.
                 if (year2 == 1) {
-                    String temp = str1.substring(0, 3);
                     int temp1 = Integer.parseInt(str1.substring(0, 4));
                     temp1 = temp1 - 1;
                     mNowDate.setText(temp1 + "-12");

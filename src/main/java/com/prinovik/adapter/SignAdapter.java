@@ -22,8 +22,6 @@ import java.util.List;
 public class SignAdapter extends BaseAdapter {
     private static final String TAG = SignAdapter.class.getSimpleName();
     private int i;
-    private int num = 0;
-    private int toDay;
     private boolean flag;
     private Context context;
     private List<Integer> mData;
@@ -73,11 +71,7 @@ public class SignAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         Log.i(TAG, "getView: " + mData.toString());
-        // Each padding cell bumps num, so num counts the padding cells bound so far in this pass.
-        // toDay mirrors that count.
         if (mData.get(position) == -1) {
-            num += 1;
-            toDay = num;
             holder.item_content.setText(" ");
             holder.item_content.setBackgroundColor(Color.WHITE);
             holder.tv_icon.setImageDrawable(null);
@@ -94,11 +88,6 @@ public class SignAdapter extends BaseAdapter {
                 holder.item_content.setBackgroundColor(Color.WHITE);
                 holder.item_content.setTextColor(Color.BLACK);
             }
-        }
-        // Resetting num after the last position lets the next pass count padding from zero. This
-        // relies on getView being called in position order.
-        if (position == mData.size() - 1) {
-            num = 0;
         }
         return convertView;
     }
