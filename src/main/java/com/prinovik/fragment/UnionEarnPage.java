@@ -251,10 +251,18 @@ public class UnionEarnPage extends Fragment implements
 
 												SPUtils.clearData(context);
 
-												getActivity().finish();
-												startActivity(new Intent(
-														context,
-														LoginActivity.class));
+												Activity activity = getActivity();
+												if (activity != null) {
+													activity.finish();
+													startActivity(new Intent(
+															context,
+															LoginActivity.class));
+												} else {
+													context.startActivity(new Intent(
+															context,
+															LoginActivity.class)
+															.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+												}
 											} else {
 												LogUtils.ErrorToast(context,
 														desc);
