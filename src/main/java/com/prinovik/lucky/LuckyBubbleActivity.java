@@ -85,6 +85,7 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
     private int totalIndex = 10;
     boolean isRefresh = true;
     private AlertDialog mAlertDialog;
+    private boolean mDestroyed = false;
 
     @Override
     protected int getLayoutId() {
@@ -163,13 +164,16 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
                     mHandler.sendEmptyMessage(4);
                     break;
                 case 10:
+                    if (mDestroyed) {
+                        break;
+                    }
                     //显示广告页
-                    if (title != null) {
+                    if (title != null && isFisrt) {
                         showGeneralize();
                     }
                     // Reached after each successful history reply. It stops load-more, redraws the
                     // list, restarts the countdown and closes the loading dialog. The promotion
-                    // popup appears only when a title extra was passed.
+                    // popup appears only on the first load, and only when a title extra was passed.
                     lists.stopLoadMore();
                     adapter.notifyDataSetChanged();
                     isFisrt = false;
@@ -235,7 +239,7 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // Dims the parent window to half opacity while the promotion is shown. The dismiss
         // listener below restores full opacity, whichever way the popup closes.
-        MyUtil.backgroundAlpha(LuckyBubbleActivity.this.getParent(), 0.5f);
+        MyUtil.backgroundAlpha(LuckyBubbleActivity.this, 0.5f);
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         ImageView ImAct = (ImageView) view.findViewById(R.id.activity_bed);
         ImageView ImClose = (ImageView) view.findViewById(R.id.close);
@@ -276,7 +280,7 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
 
             @Override
             public void onDismiss() {
-                MyUtil.backgroundAlpha(LuckyBubbleActivity.this.getParent(), (float) 1);
+                MyUtil.backgroundAlpha(LuckyBubbleActivity.this, (float) 1);
             }
         });
     }
@@ -348,6 +352,7 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
                 @Override
                 public void run() {
                     isRefresh = true;
+                    lastIndex = 1;
                     //获取历史纪录
                     HashMap<String, Object> args = new HashMap<>();
                     args.put("app_pager", 1);
@@ -464,8 +469,8 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
                                     }
                                     // From the third row on, a row that follows one with an empty
                                     // issueNum takes the next row's issueNum as its doing value.
-                                    // This relies on the row after it being present in arr.
-                                    if (i > 1 && TextUtil.isEmpty((String) arr.get(i - 1).get("issueNum"))) {
+                                    // The last row has no row after it and is skipped here.
+                                    if (i > 1 && i + 1 < arr.size() && TextUtil.isEmpty((String) arr.get(i - 1).get("issueNum"))) {
                                         if (!TextUtil.isEmpty((String) arr.get(i + 1).get("issueNum"))) {
                                             itm.setDoing((String) arr.get(i + 1).get("issueNum"));
                                         }
@@ -729,6 +734,8 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
         // Redraws the balance from the stored value and reloads page one each time the screen
         // returns to the foreground.
         setValue();
+        isRefresh = true;
+        lastIndex = 1;
 
         final HashMap<String, Object> args = new HashMap<>();
         args.put("app_pager", 1);
@@ -746,6 +753,8 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
     @Override
     protected void onDestroy() {
         // Stops the countdown timer so it no longer posts ticks once the screen is gone.
+        mDestroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
         if (timer != null) {
             timer.cancel();
             timer = null;
