@@ -179,7 +179,7 @@ public class LuckyDetailActivity extends NewBaseActivity implements View.OnClick
 		LuckyMyJoinDetailWinnerFragment fragmentwinner = LuckyMyJoinDetailWinnerFragment.newInstance(mType, datadetail);
 		Bundle data2 = new Bundle();
 		data2.putParcelableArrayList("data", datadetail);
-		data1.putString("type", mType);
+		data2.putString("type", mType);
 		fragmentwinner.setArguments(data2);
 		fragments.add(fragmentdetail);
 		fragments.add(fragmentwinner);
@@ -234,7 +234,7 @@ public class LuckyDetailActivity extends NewBaseActivity implements View.OnClick
 				luckynum.setText(str_luckynum);
 				luckynum.setBackgroundResource(R.drawable.blue);
 			}
-		} else if (mType.equals("paopao")) {
+		} else if (mType.equalsIgnoreCase("paopao")) {
 			if (str_luckynum == null || str_luckynum.equals("null")) {
 				luckynum.setText("无");
 				luckynum.setTextColor(getResources().getColor(R.color.gray));
