@@ -120,7 +120,7 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
                     // fixed until the next type 10 message replaces the timer. The cast requires
                     // the server to send that field as an Integer.
                     final Integer time = (Integer) msg.obj;
-                    if (title!=null){
+                    if (title!=null && isFisrt){
                         showGeneralize();
                     }
 
@@ -158,6 +158,8 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
 
                     break;
                 case 13:
+                    isRefresh = true;
+                    lastIndex = 1;
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap.put("app_pager", 1);
                     getData(348, hashMap);
@@ -254,7 +256,7 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // The background is dimmed here and restored in the dismiss listener below, so the two
         // calls must stay paired.
-        MyUtil.backgroundAlpha(getParent(), 0.5f);
+        MyUtil.backgroundAlpha(LuckyHappyActivity.this, 0.5f);
         //设置显示位置
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 
@@ -299,7 +301,7 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
             @Override
             public void onDismiss() {
                 //让activity背景变为不透明
-                MyUtil.backgroundAlpha(getParent(), 1f);
+                MyUtil.backgroundAlpha(LuckyHappyActivity.this, 1f);
             }
         });
     }
@@ -358,6 +360,7 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
                         @Override
                         public void run() {
                             isRefresh = true;
+                            lastIndex = 1;
                             HashMap<String,Object> mHashMap = new HashMap<>();
                             mHashMap.put("app_pager",1);
                             getData(348,mHashMap);
@@ -478,10 +481,10 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
                                     item.setLuckNum(news.get(i).get("luckNum") == null ? "" : "" + news.get(i).get("luckNum"));
                                     data.add(item);
                                 }
-                                // The page needs at least three rows, because index 2 supplies the
-                                // countdown that drives the handler's timer.
+                                // The list's third row supplies the countdown that drives the
+                                // handler's timer, also after a load-more appends older rounds.
                                 Message msg = Message.obtain();
-                                msg.obj = news.get(2).get("seconds");
+                                msg.obj = data.size() > 2 ? Integer.valueOf(data.get(2).getSeconds()) : 0;
                                 msg.what = 10;
                                 mHandler.sendMessage(msg);
                             } else if (msType == 345 && (int) mHashMaps.get("app_state") == 100) {
@@ -627,6 +630,7 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
     @Override
     public void onRefresh() {
         isRefresh = true;
+        lastIndex = 1;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -686,6 +690,8 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
         // The stored balance is shown first. Then page 1 is requested, so the list and balances
         // reload each time the screen returns.
         setValue();
+        isRefresh = true;
+        lastIndex = 1;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("app_pager", 1);
         getData(348, hashMap);
@@ -705,6 +711,7 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
             timer.cancel();
             timer = null;
         }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
