@@ -303,7 +303,7 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
             lastterm.setBackgroundResource(R.drawable.lv);
         } else if (mType.equals("isfast")) {
             lastterm.setBackgroundResource(R.drawable.hong);
-        } else if (mType.equals("jdnluck")) {
+        } else if (mType.equals("jndluck")) {
             lastterm.setBackgroundResource(R.drawable.pink);
         } else if (mType.equals("sfluck")) {
             lastterm.setBackgroundResource(R.drawable.blue);
@@ -312,13 +312,16 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
         }
         // A zero or absent countdown means the period is already closed, so message 11 is posted
         // instead of starting a timer.
-        if (str_deadline == null || Integer.parseInt(str_deadline) == 0 || str_deadline.equals("")) {
+        if (str_deadline == null || str_deadline.equals("") || str_deadline.equals("null") || Integer.parseInt(str_deadline) == 0) {
             Message msg = new Message();
             msg.what = 11;
             mHandler.sendMessage(msg);
         } else {
             // A daemon Timer, so it never keeps the process alive. It runs on its own thread and
             // only posts messages, and the handler touches the views. onDestroy cancels it.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer(true);
             timer.schedule(new TimerTask() {
                 @Override
@@ -1014,7 +1017,7 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
                         v.setBackgroundResource(R.drawable.lv);
                     } else if (mType.equals("isfast")) {
                         v.setBackgroundResource(R.drawable.hong);
-                    } else if (mType.equals("jdnluck")) {
+                    } else if (mType.equals("jndluck")) {
                         v.setBackgroundResource(R.drawable.pink);
                     } else if (mType.equals("sfluck")) {
                         v.setBackgroundResource(R.drawable.blue);
@@ -1616,10 +1619,9 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
         long userD = Long.parseLong(SPUtils.getString(context, "app_lz_userD"));
         // The first check compares against the limit left after what is already inserted, using
         // >=, and posts 31. The second compares against the balance, using >, and posts 32. Either
-        // one restores the snapshot into mHashMap.
+        // one restores the snapshot into mHashMap and the rows.
         if (mJoinTotal >= betLimit - Long.parseLong(mInsertLimit)) {
-            adapter.mHashMap.clear();
-            adapter.mHashMap.putAll(map);
+            restoreStakes(map);
             adapter.notifyDataSetChanged();
             mHandler.sendEmptyMessage(31);
         } else {
@@ -1627,8 +1629,7 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
         }
         LogUtil.dTag("ledou", "setEditTextValue同期单次限制额度", mJoinTotal, userD);
         if (mJoinTotal > userD) {
-            adapter.mHashMap.clear();
-            adapter.mHashMap.putAll(map);
+            restoreStakes(map);
             adapter.notifyDataSetChanged();
             mHandler.sendEmptyMessage(32);
         }
@@ -1638,6 +1639,23 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
         double mShowTotalll = Double.parseDouble(mInsertD) + mJoinTotal;
         mTotalall.setText(NumericalFormatUtils.parseLong(Math.round(mShowTotalll)) + "");
         mAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Puts the snapshot back into mHashMap and the rows, and recomputes mJoinTotal from it.
+     */
+    private void restoreStakes(LinkedHashMap<String, Integer> map) {
+        adapter.mHashMap.clear();
+        adapter.mHashMap.putAll(map);
+        mJoinTotal = 0;
+        int i = 0;
+        for (Integer value : map.values()) {
+            ManualBattingItem item = data.get(i);
+            item.setLedou(value + "");
+            data.set(i, item);
+            mJoinTotal = mJoinTotal + value;
+            i++;
+        }
     }
 
     /**
