@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,12 +28,14 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 12-17: the five lucky games' rounds, bets, modes, round details, my bets and auto betting. */
@@ -191,6 +194,12 @@ public class LuckyGamesTest {
         list.performItemClick(child(list, 0), 0, 0); // the editor opens with the mode's stakes
         Activity edit = AppRunner.next();
         assertTrue(AppRunner.waitFor(() -> "150".equals(text(edit, R.id.tv_mybetting))));
+        // a row's 10x that takes the mode past the limit (5,000,000) is refused: the row keeps its stake
+        EditText stake = child(edit.findViewById(R.id.list), 13).findViewById(R.id.et_ledou);
+        stake.setText("750000");
+        stake.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        AppRunner.tap(child(edit.findViewById(R.id.list), 13).findViewById(R.id.btn_ten));
+        assertEquals("750000", text(child(edit.findViewById(R.id.list), 13), R.id.et_ledou));
 
         Activity bet = betScreen(LuckyHappyActivity.class);
         View rv = bet.findViewById(R.id.rv_betting_list);
@@ -212,6 +221,7 @@ public class LuckyGamesTest {
         list.performItemClick(child(list, 0), 0, 0);
         Activity edit = AppRunner.next();
         assertTrue(AppRunner.waitFor(() -> "75".equals(text(edit, R.id.tv_mybetting))));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the replies close the wait dialog
     }
 
     @Test

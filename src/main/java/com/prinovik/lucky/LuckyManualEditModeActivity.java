@@ -402,7 +402,7 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
                 @Override
                 public int FinishAction(int netCode, int netWhat, HashMap<String, Object> hashMaps,
                                         HashMap<String, Object> localParams) {
-                    Global.showWaitDialog(context, true);
+                    Global.showWaitDialog(context, false);
                     if (netCode == 0) {
                         return 0;
                     }
@@ -616,8 +616,9 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
 
                     numbers[i] = values.get(i);
                 }
+                mJoinTotal = 0;
                 for (int index = 0; index < numbers.length; index++) {
-                    int value2 = (int) Math.floor(numbers[index] * times);
+                    int value2 = index == position ? value : (int) Math.floor(numbers[index] * times);
                     ManualBattingItem temp = data.get(index);
                     temp.setLedou(value2 + "");
                     data.set(index, temp);
@@ -634,6 +635,8 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
                 if (mJoinTotal > limit) {
                     adapter.mHashMap.clear();
                     adapter.mHashMap.putAll(linkedHashMap2);
+                    data.get(position).setLedou(numbers[position] + "");
+                    mJoinTotal = mJoinTotal - value + numbers[position];
                     mHandler.sendEmptyMessage(31);
                     return;
                 } else {
@@ -919,9 +922,9 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
             case R.id.clear:
                 clearET();
                 mJoinTotal = 0;
-                // times becomes 0 and every amount is scaled by 0, so all stored amounts end at 0.
+                // Every amount is scaled by 0, so all stored amounts end at 0, and times stays 1.
                 // The limit check then trivially passes.
-                times = 0;
+                times = 1;
                 setEditTextValue(0);
                 hasSelected();
                 tv_mybetting.setText("0");
@@ -1386,7 +1389,13 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
         if (mJoinTotal > limit) {
             adapter.mHashMap.clear();
             adapter.mHashMap.putAll(linkedHashMap2);
+            mJoinTotal = 0;
+            for (int index = 0; index < numbers.length; index++) {
+                data.get(index).setLedou(numbers[index] + "");
+                mJoinTotal = mJoinTotal + numbers[index];
+            }
             adapter.notifyDataSetChanged();
+            mAdapter.notifyDataSetChanged();
             return;
         } else {
             adapter.notifyDataSetChanged();
@@ -1463,8 +1472,8 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
     }
 
     /**
-     * This copies the preset into adapter.mHashMap and shows its sum. mJoinTotal is reset to 0
-     * afterwards, so the method always returns 0.
+     * This copies the preset into adapter.mHashMap and shows its sum. mJoinTotal keeps that sum,
+     * which the method also returns.
      */
     private int getValueForet(int mode) {
         int[] mArray;
@@ -1475,7 +1484,6 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
         }
         tv_mybetting.setText(NumericalFormatUtils.parseLong(mJoinTotal) + "");
         LogUtil.dTag("getvalue", adapter.mHashMap.toString());
-        mJoinTotal = 0;
         return (int) mJoinTotal;
     }
 
