@@ -77,6 +77,8 @@ public class LuckyTEActivity extends NewBaseActivity implements IXListViewListen
 
     private boolean isSup = false;
 
+    private boolean destroyed = false;
+
     /**
      * Shows the award popup for the given amount. Tapping the button only changes the label: it
      * adds the award to the stored app_lz_userD value and leaves the stored value as it was. Both
@@ -115,7 +117,6 @@ public class LuckyTEActivity extends NewBaseActivity implements IXListViewListen
         dialog.setCancelable(true);
         dialog.show();
         onRefresh();
-        dialog.dismiss();
     }
     // handler
     @SuppressLint("HandlerLeak")
@@ -156,6 +157,9 @@ public class LuckyTEActivity extends NewBaseActivity implements IXListViewListen
                     if (timer != null) {
                         timer.cancel();
                         timer = null;
+                    }
+                    if (destroyed) {
+                        break;
                     }
                     // Daemon timer thread. The task only posts message 100, because views may be
                     // touched only on the main thread.
@@ -255,6 +259,7 @@ public class LuckyTEActivity extends NewBaseActivity implements IXListViewListen
                 @Override
                 public void run() {
                     isRefresh = true;
+                    lastIndex = 1;
                     // 发送请求
                     HashMap<String, Object> hashMap = new HashMap<String, Object>();
                     hashMap.put("app_pager", 1);
@@ -583,11 +588,12 @@ public class LuckyTEActivity extends NewBaseActivity implements IXListViewListen
     }
 
     /**
-     * Pull-to-refresh: after 2 s it reloads page 1. lastIndex is not reset here.
+     * Pull-to-refresh: after 2 s it reloads page 1. lastIndex is reset to 1 here.
      */
     @Override
     public void onRefresh() {
         isRefresh = true;
+        lastIndex = 1;
         isShouldRefresh = true;
         if (isShouldRefresh) { //延迟2s刷新数据
             // 获取新数据
@@ -658,6 +664,8 @@ public class LuckyTEActivity extends NewBaseActivity implements IXListViewListen
     protected void onResume() {
         // Shows the stored balance at once, before the page-1 reply brings a fresh value.
         setValue();
+        isRefresh = true;
+        lastIndex = 1;
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("app_pager", 1);
 
@@ -675,6 +683,7 @@ public class LuckyTEActivity extends NewBaseActivity implements IXListViewListen
     @Override
     protected void onDestroy() {
         // Stops the ticker so no message 100 arrives after the activity is gone.
+        destroyed = true;
         if (timer != null) {
             timer.cancel();
             timer = null;
