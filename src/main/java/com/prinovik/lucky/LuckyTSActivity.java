@@ -129,7 +129,7 @@ public class LuckyTSActivity extends NewBaseActivity implements XListView.IXList
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		// Dims the background to 0.5 while the popup shows; the dismiss listener restores it to 1.
-		MyUtil.backgroundAlpha(getParent(), 0.5f);
+		MyUtil.backgroundAlpha(LuckyTSActivity.this, 0.5f);
 		popupWindow.showAtLocation(views, Gravity.CENTER, 0, 0);
 		ImageView iv = (ImageView) views.findViewById(R.id.activity_bed);
 		ImageView close = (ImageView) views.findViewById(R.id.close);
@@ -174,7 +174,7 @@ public class LuckyTSActivity extends NewBaseActivity implements XListView.IXList
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				MyUtil.backgroundAlpha(getParent(), 1f);
+				MyUtil.backgroundAlpha(LuckyTSActivity.this, 1f);
 			}
 		});
 	}
@@ -250,8 +250,8 @@ public class LuckyTSActivity extends NewBaseActivity implements XListView.IXList
 
 					break;
 				case 10:
-					// The promotion popup is shown only when the launching intent carried a title.
-					if (title != null) {
+					// The promotion popup is shown once, only when the launching intent carried a title.
+					if (title != null && isFisrt) {
 						showGeneralize();
 					}
 					tv_ledou.setText(Global.getFormatValueStr(userD));
@@ -331,6 +331,7 @@ public class LuckyTSActivity extends NewBaseActivity implements XListView.IXList
 				public void run() {
 					// Forces the response to replace the list instead of appending to it.
 					isRefresh=true;
+					lastIndex = 1;
 					HashMap<String, Object> hashMap = new HashMap<String, Object>();
 					hashMap.put("app_pager", 1);
 					getData(71, hashMap);
@@ -623,6 +624,7 @@ public class LuckyTSActivity extends NewBaseActivity implements XListView.IXList
 	@Override
 	public void onRefresh() {
 		isRefresh=true;
+		lastIndex = 1;
 		isShouldRefresh=true;
 		if (isShouldRefresh) {
 			mHandler.postDelayed(new Runnable() {
@@ -679,6 +681,8 @@ public class LuckyTSActivity extends NewBaseActivity implements XListView.IXList
 	@Override
 	protected void onResume() {
 		setValue();
+		isRefresh = true;
+		lastIndex = 1;
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
 		hashMap.put("app_pager", 1);
 		// Reloads page 1 each time the screen returns, so balances changed on other screens are
@@ -695,6 +699,7 @@ public class LuckyTSActivity extends NewBaseActivity implements XListView.IXList
 	@Override
 	protected void onDestroy() {
 		// 停止计时器
+		mHandler.removeCallbacksAndMessages(null);
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
