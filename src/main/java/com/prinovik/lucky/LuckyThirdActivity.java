@@ -114,9 +114,9 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
                 // 2, cast to Integer here.
                 case 10:
                     final Integer time = (Integer) msg.obj;
-                    // The promo popup opens again on every such message while a title extra was
+                    // The promo popup opens on the first such message while a title extra was
                     // passed in.
-                    if (title != null) {
+                    if (title != null && isFisrt) {
                         showGeneralize();
                     }
                     tv_ledou.setText(Global.getFormatValueStr(userD));
@@ -171,6 +171,8 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
                 case 13:
                     HashMap<String, Object> maps = new HashMap<String, Object>();
                     maps.put("app_pager",1);
+                    isRefresh = true;
+                    lastIndex = 1;
                     getData(347, maps);//检测开奖结果
                     break;
                 case 1:
@@ -268,7 +270,7 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        MyUtil.backgroundAlpha(getParent(), 0.5f);
+        MyUtil.backgroundAlpha(LuckyThirdActivity.this, 0.5f);
         popupWindow.showAtLocation(view, Gravity.CENTER,0,0);
         ImageView imageView = (ImageView) view.findViewById(R.id.activity_bed);
         ImageView imageView1 = (ImageView) view.findViewById(R.id.close);
@@ -305,7 +307,7 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                MyUtil.backgroundAlpha(getParent(), 1.0f);
+                MyUtil.backgroundAlpha(LuckyThirdActivity.this, 1.0f);
             }
         });
 
@@ -370,6 +372,7 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
                         @Override
                         public void run() {
                             isRefresh = true;
+                            lastIndex = 1;
                             HashMap<String, Object> map = new HashMap<String, Object>();
                             map.put("app_pager",1);
                             getData(347, map);//检测开奖结果
@@ -538,9 +541,9 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
 
 
                                     Message msg = Message.obtain();
-                                    // Reads row 2, so the response is expected to hold at least
-                                    // three rows.
-                                    msg.obj = tempDataModels.get(2).get("seconds");
+                                    // Reads the list's row 2, also after a load-more appends
+                                    // older rounds. A shorter list counts as 0.
+                                    msg.obj = data.size() > 2 ? Integer.valueOf(data.get(2).getSeconds()) : 0;
                                     msg.what = 10;
                                     mHandler.sendMessage(msg);
                                 }else if(msType == 346 && (Integer) dataM.get("app_state") == 100){
@@ -705,6 +708,7 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
     @Override
     public void onRefresh() {
         isRefresh=true;
+        lastIndex = 1;
         isShouldRefresh = true;
         if (isShouldRefresh) {
             mHandler.postDelayed(new Runnable() {
@@ -772,6 +776,8 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
     protected void onResume() {
         // Shows the stored balance right away, before the fresh page-1 fetch replaces it.
         setValue();
+        isRefresh = true;
+        lastIndex = 1;
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("app_pager", 1);
         getData(347, map);
@@ -821,6 +827,7 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
             timer.cancel();
             timer = null;
         }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
