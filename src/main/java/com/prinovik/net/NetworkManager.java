@@ -1257,11 +1257,13 @@ public class NetworkManager {
 								&& !(throwable instanceof SocketTimeoutException)
 								&& throwable.getMessage().contains("No space left on device") ? 1 : 0;
 						if (responseString != null && !responseString.isEmpty()) {
-							String de_string = UnicodeTool.decodeUnicode(Cryption.decryptBase64String(Global.getSecretKey(), responseString));
-							// When decryption yields null, the listener is never called for this
-							// request, so a caller waiting on FinishAction gets no completion.
+							String de_string = UnicodeTool.decodeUnicode(LZCryption.decryptBase64String(Global.getSecretforlzKey(), responseString));
+							// When decryption yields null, the listener is still called for this
+							// request, without data.
 							if (de_string != null) {
 								rrListener.FinishAction(statusCode, 0, Global.JsonToMap(de_string), hmData);
+							} else {
+								rrListener.FinishAction(statusCode, result, null, hmData);
 							}
 						}else {
 							rrListener.FinishAction(statusCode, result, null, hmData);
