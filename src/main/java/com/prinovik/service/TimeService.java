@@ -31,8 +31,12 @@ public class TimeService extends Service {
 		super.onCreate();
 	}
 
-	public void onStart(Intent intent, int startId) {
+	public synchronized void onStart(Intent intent, int startId) {
 		LogUtils.LOG3(0, "====onStart====");
+		if (intent == null) {
+			super.onStart(intent, startId);
+			return;
+		}
 		// apkPackages and timeCount are parallel lists, so each index must be added and removed in
 		// both together.
 		apkPackages.add(intent.getStringExtra("package"));
@@ -47,11 +51,6 @@ public class TimeService extends Service {
 			task = new TimerTask() {
 				public void run() {
 					getData();
-					try {
-						Thread.sleep(1000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
 				}
 			};
 			timer.schedule(task, 100, 1000);
@@ -70,12 +69,16 @@ public class TimeService extends Service {
 		return super.onStartCommand(intent, flags, startId);
 	}
 
-	public void onDestroy() {
+	public synchronized void onDestroy() {
 		LogUtils.LOG3(0, "====onDestroy====");
+		// Cancelling the timer also drops its task.
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 
-	public void getData() {
+	public synchronized void getData() {
 		LogUtils.LOG2(0, "执行getData------------");
 		// With no packages left, the timer cancels itself, and the next onStart creates a new one.
 		if(apkPackages.size()<=0){
@@ -115,6 +118,7 @@ public class TimeService extends Service {
 								+ "!返回任务界面可以领取奖励");
 						timeCount.remove(n);
 						apkPackages.remove(n);
+						n--;
 					}
 				}
 			}
