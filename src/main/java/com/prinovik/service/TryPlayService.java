@@ -47,7 +47,10 @@ public class TryPlayService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
-		mHandler = new Handler();
+		if (mHandler == null) {
+			mHandler = new Handler();
+		}
+		mHandler.removeCallbacks(run);
 		mHandler.post(run);
 	}
 
@@ -81,10 +84,8 @@ public class TryPlayService extends Service {
 								} else {
 									SPUtils.putString(getApplicationContext(),"com.anroid.mylockscreen","");
 									//清除体验记录
-									stopSelf();
 
 								}
-								mHandler.postDelayed(this, 1000);
 							}
 						}
 					}
@@ -95,11 +96,10 @@ public class TryPlayService extends Service {
 				for (ActivityManager.RunningAppProcessInfo amProcess : mRunningProcess) {
 					String process = amProcess.processName;
 					int importance = amProcess.importance;
-					if (importance > 200) {
+					if (importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 						String pkgList[] = amProcess.pkgList;
 						for (String y : pkgList) {
 							if (y.equals("com.anroid.mylockscreen")) {
-								mHandler.postDelayed(run, 1000);
 								times++;
 								if(times >= (mSeconds/1000)){
 									//上传到服务器
@@ -219,18 +219,31 @@ public class TryPlayService extends Service {
 	}
 
 	String do_exec(String cmd) {
+		Process proc = null;
+		BufferedReader in = null;
 		try {
 			String result = "/n";
-			Process proc = Runtime.getRuntime().exec(cmd);
-			BufferedReader in = new BufferedReader(new InputStreamReader(proc.getInputStream()));
+			proc = Runtime.getRuntime().exec(cmd);
+			in = new BufferedReader(new InputStreamReader(proc.getInputStream()));
 			String line;
 			while ((line = in.readLine()) != null) {
 				result += line + "/n";
 
 			}
-			return cmd;
+			return result;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (proc != null) {
+				proc.destroy();
+			}
 		}
 		return cmd;
 
