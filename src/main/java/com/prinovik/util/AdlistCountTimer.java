@@ -32,12 +32,16 @@ public class AdlistCountTimer extends CountDownTimer {
 	@Override
 	public void onTick(long millisUntilFinished) {
 		// Integer division rounds down, so 2999 ms left shows "2秒".
-		mTextView.setText((millisUntilFinished / 1000 )+"秒");
+		if (mTextView != null) {
+			mTextView.setText((millisUntilFinished / 1000 )+"秒");
+		}
 	}
 
 	@Override
 	public void onFinish() {
-		mTextView.setText(mString);
+		if (mTextView != null) {
+			mTextView.setText(mString);
+		}
 	}
 
 	private void adstart(){
