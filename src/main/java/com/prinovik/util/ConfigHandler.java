@@ -103,8 +103,11 @@ public class ConfigHandler {
 			// This truncates any existing file. With null text the file is already emptied when
 			// false is returned.
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(text.getBytes());
-			fos.close();
+			try {
+				fos.write(text.getBytes());
+			} finally {
+				fos.close();
+			}
 			res = true;
 		} catch (Exception e) {
 		}
