@@ -68,10 +68,12 @@ public class H5Browser implements TzH5BrowserListener {
         if (TextUtils.isEmpty(openUrl) && adMetaInfo.getAdDisplayModel().appDownloadUrl != null) {
             openUrl = adMetaInfo.getAdDisplayModel().appDownloadUrl;
             downloadApk(adMetaInfo, "下载应用", "广告应用");
+            return;
         }
         if (TextUtils.isEmpty(openUrl)) {
             return;
         }
+        openH5(openUrl);
     }
 
 
@@ -133,10 +135,10 @@ public class H5Browser implements TzH5BrowserListener {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (downloadBroadcastReceiver != null) {
-                        TMSDKContext.getApplicationContext().unregisterReceiver(downloadBroadcastReceiver);
                         Bundle bundle = intent.getExtras();
                         long downloadId = bundle.getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
                         if (downloadId == downloadID) {
+                            TMSDKContext.getApplicationContext().unregisterReceiver(this);
                             StringBuilder stringBuilder = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath());
                             stringBuilder.append(File.separator).append(Environment.DIRECTORY_DOWNLOADS);
                             stringBuilder.append(File.separator).append(name);
@@ -151,7 +153,7 @@ public class H5Browser implements TzH5BrowserListener {
                                 }
                             }
                             listenerInstall(adMetaInfo);
-                            Uri uri = downloadManager.getUriForDownloadedFile(H5Browser.this.downloadID);
+                            Uri uri = downloadManager.getUriForDownloadedFile(downloadId);
                             installApk(uri, context);
                         }
                     }
@@ -236,7 +238,12 @@ public class H5Browser implements TzH5BrowserListener {
         installBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                TMSDKContext.getApplicationContext().unregisterReceiver(installBroadcastReceiver);
+                Uri data = intent.getData();
+                String addedPackage = data != null ? data.getSchemeSpecificPart() : null;
+                if (addedPackage == null || !addedPackage.equals(adMetaInfo.getAdDisplayModel().packageName)) {
+                    return;
+                }
+                TMSDKContext.getApplicationContext().unregisterReceiver(this);
                 Log.e("DDD", "应用广告安装成功上报");
                 TzAppDownloadReport.adInstalled(adMetaInfo);
                 Context appContext = TMSDKContext.getApplicationContext();
