@@ -1,5 +1,6 @@
 package com.prinovik.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -54,8 +55,15 @@ public class InputMethodUtils {
     public static void showInputMethod(Context mContext) {
         InputMethodManager inputManager = (InputMethodManager) mContext
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the current state, so a keyboard already on screen gets hidden
-        // rather than shown.
+        if (mContext instanceof Activity) {
+            View focus = ((Activity) mContext).getCurrentFocus();
+            if (focus != null) {
+                inputManager.showSoftInput(focus, 0);
+                return;
+            }
+        }
+        // Without a focused view, toggleSoftInput flips the current state, so a keyboard already
+        // on screen gets hidden rather than shown.
         inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
