@@ -552,12 +552,12 @@ public class Manager {
 	}
 
 	/**
-	 * Returns 0f unless the stored value is a Float.
+	 * Returns 0f unless the stored value is a number.
 	 */
 	public Float getStartX() {
 		if (mUDMap.get("startX") != null
-				&& mUDMap.get("startX") instanceof Float) {
-			return (Float) mUDMap.get("startX");
+				&& mUDMap.get("startX") instanceof Number) {
+			return ((Number) mUDMap.get("startX")).floatValue();
 		}
 		return 0f;
 	}
