@@ -90,7 +90,10 @@ public class AdBannerView extends WebView {
     private void appendUserAgent(String sdkKey) {
         WebSettings settings = getSettings();
         String ua = settings.getUserAgentString();
-        ua = ua + " adclient " + sdkKey;
+        String suffix = " adclient " + sdkKey;
+        if (ua != null && ua.endsWith(suffix))
+            return;
+        ua = ua + suffix;
         settings.setUserAgentString(ua);
     }
 
