@@ -179,6 +179,9 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 						}
 						// The row is removed at once, without waiting for the server reply; the
 						// reply only triggers a toast and setView.
+						String delName = ""+data.get(position).get("modelName");
+						modelNameArr.remove(delName);
+						mListModelName.remove(delName);
 						data.remove(position);
 						adapter.notifyDataSetChanged();
 						popWindow.dismiss();
@@ -269,9 +272,6 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 								}
 							
 							if (status == 200) {
-								// Cleared on every 200 reply, including delete replies; only the
-								// fetch branches refill it.
-								mListModelName.clear();
 								HashMap<String, Object> result = (HashMap<String, Object>)response.get("result");
 								if(result.containsKey("app_state")){
 									// State 107 ends the session and sends the user back to the
@@ -293,6 +293,8 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 										// posts no refresh.
 										if (mList==null) return 0;
 									    data.clear();
+									    mListModelName.clear();
+									    modelNameArr.clear();
 									    String[] tmpArr = Betting28ArrayConstant.getMyModelArr();
 										for (int i = 0; i < mList.size(); i++) {
 										    Map<String, Object> map = new HashMap<String, Object>();
@@ -328,6 +330,8 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 										ArrayList<?> mList = (ArrayList<?>)result.get("app_28_data");
 										if (mList==null) return 0;
 									    data.clear();
+									    mListModelName.clear();
+									    modelNameArr.clear();
 									    String[] tmpArr = Betting28ArrayConstant.getMyModelArr();
 										for (int i = 0; i < mList.size(); i++) {
 										    Map<String, Object> map = new HashMap<String, Object>();
@@ -419,7 +423,6 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 								}
 							
 							if (status == 200) {
-								mListModelName.clear();
 								HashMap<String, Object> result = (HashMap<String, Object>)response.get("result");
 								if(result.containsKey("app_state")){
 									if((Integer)result.get("app_state") == 107){
@@ -433,6 +436,8 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 										ArrayList<?> mList = (ArrayList<?>)result.get("app_return_data");
 										if (mList==null) return 0;
 									    data.clear();
+									    mListModelName.clear();
+									    modelNameArr.clear();
 									    Betting28ArrayConstant.getMyModelArr();
 										for (int i = 0; i < mList.size(); i++) {
 										    Map<String, Object> map = new HashMap<String, Object>();
