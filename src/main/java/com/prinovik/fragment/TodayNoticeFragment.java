@@ -87,7 +87,7 @@ public class TodayNoticeFragment extends BaseFragment implements BaseQuickAdapte
     @Override
     public void initView(View view) {
         super.initView(view);
-        // Shown before the first request. Only an app_state of 100 dismisses it.
+        // Shown before the first request and dismissed when the reply arrives.
         showProgress();
         // This must exist before refresh(), because the response handler clears and fills this
         // list.
@@ -150,6 +150,9 @@ public class TodayNoticeFragment extends BaseFragment implements BaseQuickAdapte
                     // Hidden first, so the wait dialog closes on every outcome, including the
                     // early returns.
                     Global.showWaitDialog(getActivity(), false);
+                    if (mDialog != null && mDialog.isShowing()) {
+                        mDialog.dismiss();
+                    }
                     if(arg0 == 0)
                     {
                         if (iStorageState == 1) {
