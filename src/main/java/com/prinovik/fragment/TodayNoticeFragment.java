@@ -174,9 +174,6 @@ public class TodayNoticeFragment extends BaseFragment implements BaseQuickAdapte
                             switch (stateInt) {
                                 // 100 is the success state; every other state falls to default.
                                 case 100:
-                                    if (mDialog != null && mDialog.isShowing()) {
-                                        mDialog.dismiss();
-                                    }
                                     if (msType == 339) {
                                         mData.clear();
                                         // Today's tasks come from "app_return_data_day0".
