@@ -117,8 +117,7 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
                 case 10:
                     // The third row's seconds are captured once here. Every tick of the new timer
                     // re-sends this same value, so the zero-or-countdown choice in case 100 stays
-                    // fixed until the next type 10 message replaces the timer. The cast requires
-                    // the server to send that field as an Integer.
+                    // fixed until the next type 10 message replaces the timer.
                     final Integer time = (Integer) msg.obj;
                     if (title!=null && isFisrt){
                         showGeneralize();
