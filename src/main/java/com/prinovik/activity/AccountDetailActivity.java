@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.adapter.AccountDetailsAdapter;
@@ -131,9 +132,9 @@ public class AccountDetailActivity extends NewBaseActivity {
                             lastIndex--;
                         }
                         if (type == 1) {
-                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         } else {
-                            LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", 1);
+                            LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
                         }
                         return 0;
                     }
@@ -141,7 +142,7 @@ public class AccountDetailActivity extends NewBaseActivity {
                         if (!isRefresh) {
                             lastIndex--;
                         }
-                        LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
+                        LogUtils.ShowToast(context, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
                         return 0;
                     }
                     if (status == 200) {
@@ -197,7 +198,7 @@ public class AccountDetailActivity extends NewBaseActivity {
                                 String description = result.get("app_description") + "";
                                 int state = Integer.parseInt(result.get("app_state") + "");
                                 if (state == 203) {
-                                    LogUtils.ShowToast(context, description, 1);
+                                    LogUtils.ShowToast(context, description, Toast.LENGTH_LONG);
                                 } else if (state == 205) {
                                     finish();
                                 } else if (state == 211 || state == 213) {
@@ -212,7 +213,7 @@ public class AccountDetailActivity extends NewBaseActivity {
                         if (!isRefresh) {
                             lastIndex--;
                         }
-                        LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+                        LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                     }
                     return 0;
                 }

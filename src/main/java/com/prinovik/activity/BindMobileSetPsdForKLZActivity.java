@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.base.NewBaseActivity;
@@ -44,11 +45,11 @@ public class BindMobileSetPsdForKLZActivity extends NewBaseActivity implements V
             	String str = msg.obj + "";
         		// A successful bind also counts as logged in.
         		SPUtils.putBoolean(context, "ishaveloginded", true);
-        		LogUtils.ShowToast(context,str, 0);
+        		LogUtils.ShowToast(context,str, Toast.LENGTH_SHORT);
             	BindMobileSetPsdForKLZActivity.this.finish();
                 break;
             case 10:
-                LogUtils.ShowToast(context, "短信已发送，请注意查收", 0);
+                LogUtils.ShowToast(context, "短信已发送，请注意查收", Toast.LENGTH_SHORT);
                 // Records the send time so initData can restore the countdown after the screen is
                 // recreated.
                 SPUtils.putLong(context, "get_code_time_in_bind_lz", System.currentTimeMillis());
@@ -58,7 +59,7 @@ public class BindMobileSetPsdForKLZActivity extends NewBaseActivity implements V
                 count.start();
                 break;
             case 11:
-                LogUtils.ShowToast(context, "5分钟内只能发送一次验证码", 0);
+                LogUtils.ShowToast(context, "5分钟内只能发送一次验证码", Toast.LENGTH_SHORT);
                 // Replaces the timer with one whose length is the app_captcha_seconds value the
                 // server sent with state 120. The value, in seconds, is converted to milliseconds.
                 count.cancel();
@@ -186,16 +187,16 @@ public class BindMobileSetPsdForKLZActivity extends NewBaseActivity implements V
                     if (result == 0) {
                         if (ErrCode == 1) {
                             LogUtils.ShowToast(BindMobileSetPsdForKLZActivity.this, "sd卡剩余空间不足，请及时清理",
-                                    1);
+                                    Toast.LENGTH_LONG);
                         } else {
                             LogUtils.ShowToast(BindMobileSetPsdForKLZActivity.this, "网络不给力, 请稍候重试!",
-                                    1);
+                                    Toast.LENGTH_LONG);
                         }
                         return 0;
                     }
                     if (returnMap == null) {
                         LogUtils.ShowToast(BindMobileSetPsdForKLZActivity.this, "网络不给力, 请稍候重试",
-                                1);
+                                Toast.LENGTH_LONG);
                         return 0;
                     } else if (result == 200) {
                     	HashMap<String, Object> returnMap_result  = (HashMap<String, Object>) returnMap.get("result");
@@ -236,7 +237,7 @@ public class BindMobileSetPsdForKLZActivity extends NewBaseActivity implements V
                             }
                         }
                     } else {
-                        LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+                        LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                     }
 
                     return 0;
@@ -273,7 +274,7 @@ public class BindMobileSetPsdForKLZActivity extends NewBaseActivity implements V
             // Only an empty code is rejected here. The number is sent as typed.
             if("".equals(mCode)){
                 et_code.requestFocus();
-                LogUtils.ShowToast(context, "请输入验证码", 1);
+                LogUtils.ShowToast(context, "请输入验证码", Toast.LENGTH_LONG);
                 return;
             }
 			HashMap<String, Object> sendMap2 = new HashMap<>();

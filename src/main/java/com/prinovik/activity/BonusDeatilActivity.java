@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.base.NewBaseActivity;
@@ -106,16 +107,16 @@ public class BonusDeatilActivity extends NewBaseActivity implements
 							if (result == 0) {
 								if (ErrCode == 1) {
 									LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理",
-											1);
+											Toast.LENGTH_LONG);
 								} else {
 									LogUtils.ShowToast(mContext, "网络不给力, 请稍候重试!",
-											1);
+											Toast.LENGTH_LONG);
 								}
 								return 0;
 							}
 							if (returnMap == null) {
 								LogUtils.ShowToast(mContext, "网络不给力, 请稍候重试",
-										1);
+										Toast.LENGTH_LONG);
 								return 0;
 							} else if (result == 200) {
 								@SuppressWarnings("unchecked")
@@ -146,7 +147,7 @@ public class BonusDeatilActivity extends NewBaseActivity implements
 									}
 								}
 							}else {
-								LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", 1);
+								LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
 							}
 							return 0;
 						}

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.View.Banner;
@@ -129,7 +130,7 @@ public class BuyDiscountActivity extends NewBaseActivity implements View.OnClick
                 public int FinishAction(int resultCode, int isFull, HashMap<String, Object> result, HashMap<String, Object> head) {
                     if (resultCode == 0) {
                         if (isFull == 1) {
-                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         }
                     } else {
                         if (result == null) {

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.adapter.OrderListAdapter;
@@ -105,7 +106,7 @@ public class BuyOrderListActivity extends NewBaseActivity implements View.OnClic
                         if (!isRefresh)
                             lastIndex--;
                         if (isFull == 1) {
-                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         }
                     } else {
                         if (result == null) {
