@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.base.NewBaseActivity;
@@ -74,7 +75,7 @@ public class CashMoneyActivity extends NewBaseActivity implements View.OnClickLi
                     startActivity(intent1);
                     break;
                 case 3:
-                    ToastUtils.show(mContext, (String) msg.obj,1);
+                    ToastUtils.show(mContext, (String) msg.obj,Toast.LENGTH_LONG);
                     break;
                 // Code 4 sends the current times, original and actual values. Whatever the last
                 // settings response stored at that point is what gets passed on.
@@ -214,7 +215,7 @@ public class CashMoneyActivity extends NewBaseActivity implements View.OnClickLi
 
                 break;
             case R.id.wechat:
-                ToastUtils.show(mContext, "微信提现维护中...",0);
+                ToastUtils.show(mContext, "微信提现维护中...",Toast.LENGTH_SHORT);
                 break;
         }
     }
@@ -235,14 +236,14 @@ public class CashMoneyActivity extends NewBaseActivity implements View.OnClickLi
                     //下面为通用的处理回调返回
                     if (what == 0) {
                         if (msgStatus == 1) {
-                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                             return 0;
                         }
-                        LogUtils.ShowToast(mContext, "网络不给力, 请稍候重试!", 1);
+                        LogUtils.ShowToast(mContext, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
                         return 0;
                     }
                     if (respondsResult == null) {
-                        LogUtils.ShowToast(mContext, "网络不给力, 请稍候重试", 1);
+                        LogUtils.ShowToast(mContext, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
                         return 0;
                     }
 
@@ -372,7 +373,7 @@ public class CashMoneyActivity extends NewBaseActivity implements View.OnClickLi
                             return 0;
                         }
                     }else{
-                        LogUtils.ShowToast(mContext, "不好意思，服务器出了点问题！",1);
+                        LogUtils.ShowToast(mContext, "不好意思，服务器出了点问题！",Toast.LENGTH_LONG);
                     }
                     return 0;
                 }

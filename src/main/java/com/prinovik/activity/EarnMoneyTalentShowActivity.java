@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.prinovik.R;
@@ -160,16 +161,16 @@ public class EarnMoneyTalentShowActivity extends BaseActivity implements View.On
                             // as low storage, and anything else as a network failure.
                             if (iRet == 0) {
                                 if (infoCount == 1) {
-                                    LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
+                                    LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                                 } else {
-                                    LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", 1);
+                                    LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
                                 }
                                 return 0;
                             }
                             // Checked before reading "result", so a null map never reaches the
                             // casts below.
                             if (retInfo == null) {
-                                LogUtils.ShowToast(context,  "网络不给力, 请稍候重试", 1);
+                                LogUtils.ShowToast(context,  "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
                                 return 0;
                             }
                             // Only status 200 with app_state 100 updates the lists. Every other
@@ -252,7 +253,7 @@ public class EarnMoneyTalentShowActivity extends BaseActivity implements View.On
                                     }
                                 }
                             } else {
-                                LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+                                LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                             }
                             return 0;
                         }

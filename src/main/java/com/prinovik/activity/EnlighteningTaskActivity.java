@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.adapter.EnlighteningTaskAdapter;
@@ -124,7 +125,7 @@ public class EnlighteningTaskActivity extends AppCompatActivity implements View.
 					// A result of 0 ends here. A detail ID of 1 shows the low-storage toast.
 					if (iResult == 0) {
 						if (iDetaiID == 1)
-							LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", 1);
+							LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
 						return 0;
 					}
 					if (resultInfoSet == null)
@@ -181,7 +182,7 @@ public class EnlighteningTaskActivity extends AppCompatActivity implements View.
 							break;
 						default:
 							// Any result other than 200 only shows a generic retry toast.
-							LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", 1);
+							LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
 							break;
 					}
 					return 0;

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinovik.R;
@@ -240,13 +241,13 @@ public class ExchangeCenterActivity extends NewBaseActivity implements View.OnCl
 					Global.showWaitDialog(mContext, false);
 					if (code == 0) {
 						if (result == 1)
-							ToastUtils.show(mContext, "sd卡剩余空间不足，请及时清理", 0);
+							ToastUtils.show(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_SHORT);
 						return 0;
 					}
 					// A null result set shows a retry toast. Codes other than 200 fall through
 					// with no message.
 					if (resultInfoSet == null) {
-						ToastUtils.show(mContext, "网络不给力, 请稍候重试", 0);
+						ToastUtils.show(mContext, "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
 						return 0;
 					}
 					switch (code) {
