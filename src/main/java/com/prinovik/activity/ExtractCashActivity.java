@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -112,7 +113,7 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                 case 0:
                     // The server description is shown, then the withdrawal record screen opens.
                     String obj2 = msg.obj + "";
-                    LogUtils.ShowToast(context, obj2, 0);
+                    LogUtils.ShowToast(context, obj2, Toast.LENGTH_SHORT);
                     Intent intent = new Intent(context, ExtractRecordActivity.class);
                     context.startActivity(intent);
                     // Allows the next withdrawal and restores the confirm button.
@@ -281,7 +282,7 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                                  chouceId = position;
                                  mSure.setBackgroundResource(R.drawable.normal_cash_btn_bg);
                              } else {
-                                 LogUtils.ShowToast(context, "请选择金额", 0);
+                                 LogUtils.ShowToast(context, "请选择金额", Toast.LENGTH_SHORT);
                              }
                          }
                      }
@@ -375,15 +376,15 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                             // there is too little storage.
                             if (retCode == 0) {
                                 if (innerCode == 1) {
-                                    LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
+                                    LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                                 } else {
-                                    LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", 1);
+                                    LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
                                 }
                                 return 0;
                             }
 
                             if (retMap == null) {
-                                LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
+                                LogUtils.ShowToast(context, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
                                 return 0;
                             }
 
@@ -559,7 +560,7 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                                     }
                                     break;
                                 default:
-                                    LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+                                    LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                                     break;
                             }
                             return 0;

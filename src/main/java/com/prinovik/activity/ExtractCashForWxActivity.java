@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.adapter.CashAdapter;
@@ -78,7 +79,7 @@ public class ExtractCashForWxActivity extends BaseActivity implements
             // opens the record list, then finishes so Back does not return to this form.
             if (msg.what == 0) {
                 String note = msg.obj + "";
-                LogUtils.ShowToast(context, note, 0);
+                LogUtils.ShowToast(context, note, Toast.LENGTH_SHORT);
                 // 跳转到提现记录页
                 startActivity(new Intent(context, ExtractRecordActivity.class));
                 finish();
@@ -165,15 +166,15 @@ public class ExtractCashForWxActivity extends BaseActivity implements
                             if (errorno == 0) {
                                 if (state == 1) {
                                     LogUtils.ShowToast(context,
-                                            "sd卡剩余空间不足，请及时清理", 1);
+                                            "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                                 } else {
                                     LogUtils.ShowToast(context,
-                                            "网络不给力, 请稍候重试!", 1);
+                                            "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
                                 }
                                 return 0;
                             }
                             if (retmap == null) {
-                                LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
+                                LogUtils.ShowToast(context, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
                                 return 0;
                             }
                             if (errorno == 200) {// 正常请求
@@ -228,7 +229,7 @@ public class ExtractCashForWxActivity extends BaseActivity implements
                                 }
 
                             } else {
-                                LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+                                LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                             }
                             return 0;
                         }
@@ -324,7 +325,7 @@ public class ExtractCashForWxActivity extends BaseActivity implements
                     if (sPosition >= 0) {
                         showPopLayout();
                     } else {
-                        LogUtils.ShowToast(context, "请选择金额", 0);
+                        LogUtils.ShowToast(context, "请选择金额", Toast.LENGTH_SHORT);
                     }
                 }
             }

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.adapter.ExtratRecordAdapter;
@@ -119,9 +120,9 @@ public class ExtractRecordActivity extends NewBaseActivity implements
                                 }
                                 if (state == 1) {
                                     LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理",
-                                            1);
+                                            Toast.LENGTH_LONG);
                                 } else {
-                                    LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", 1);
+                                    LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
                                 }
                                 return 0;
                             }
@@ -129,7 +130,7 @@ public class ExtractRecordActivity extends NewBaseActivity implements
                                 if (!isRefresh) {
                                     lastIndex--;
                                 }
-                                LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
+                                LogUtils.ShowToast(context, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
                                 return 0;
                             }
                             if (errorNo == 200) {// 正常请求
@@ -257,7 +258,7 @@ public class ExtractRecordActivity extends NewBaseActivity implements
                                 if (!isRefresh) {
                                     lastIndex--;
                                 }
-                                LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+                                LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                             }
                             return 0;
                         }
