@@ -51,8 +51,7 @@ public class BonusDeatilActivity extends NewBaseActivity implements
 	private Handler mHandler = new Handler () {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			int a = msg.what;
-			switch (a) {
+			switch (msg.what) {
 			case 0:
 				setData();
 				onLoad();
