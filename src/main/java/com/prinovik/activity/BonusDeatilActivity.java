@@ -68,9 +68,9 @@ public class BonusDeatilActivity extends NewBaseActivity implements
 	boolean isRefresh = true;
 	/** 无数据时显示提示，并计算总页数 */
 	private void setData() {
-		// Visibility value 0 is View.VISIBLE. The empty hint is shown or hidden here.
+		// The empty hint is shown or hidden here.
 		if (mArrayList.size()==0) {
-			mNodata.setVisibility(0);
+			mNodata.setVisibility(View.VISIBLE);
 		} else {
 			mNodata.setVisibility(View.GONE);
 		}
