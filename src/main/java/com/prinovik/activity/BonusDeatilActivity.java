@@ -79,9 +79,9 @@ public class BonusDeatilActivity extends NewBaseActivity implements
 		if (mApp_return_number >0 && mApp_return_number < 10) {
 			totalIndex = 1;
 		}else if (mApp_return_number%10 == 0) {
-			totalIndex = (int) mApp_return_number/10;
+			totalIndex = mApp_return_number/10;
 		}else if (mApp_return_number%10 != 0) {
-			totalIndex = (int) (mApp_return_number/10 + 1);
+			totalIndex = mApp_return_number/10 + 1;
 		}
 		
 	}
