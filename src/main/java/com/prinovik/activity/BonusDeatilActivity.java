@@ -293,9 +293,9 @@ public class BonusDeatilActivity extends NewBaseActivity implements
 			// gain is an integer in hundredths and must be an Integer. For example, 1234 shows
 			// "12.34". Zero is shown as "0.00", while other values use float text, so 1200 shows
 			// "12.0".
-			float batch = (int)userMap.get("gain");
-			float amount = batch/100;
-			if (batch == 0) {
+			float gain = (int)userMap.get("gain");
+			float amount = gain/100;
+			if (gain == 0) {
 				viewHolder.tv_extract.setText("0.00");
 			}else {
 				viewHolder.tv_extract.setText(amount+"");
