@@ -228,18 +228,17 @@ public class BillBoardActivity extends NewBaseActivity implements View.OnClickLi
     }
 
     /**
-     * Same rules as setTodayData, but for the yesterday map. The local "award" actually holds the
-     * "issue" value.
+     * Same rules as setTodayData, but for the yesterday map.
      */
     private void setYestodayData() {
         mTv_today_yestoday.setText("昨日战绩");
-        int award = (int) mApp_data_yester_user.get("issue");
+        int issue = (int) mApp_data_yester_user.get("issue");
         String cattle = (String) mApp_data_yester_user.get("cattle");
         mCattle.setText(cattle);
-        if (award == 0) {
+        if (issue == 0) {
             mRank.setText("暂未入榜");
         } else {
-            mRank.setText(""+award);
+            mRank.setText(""+issue);
         }
     }
 
