@@ -127,12 +127,12 @@ public class BillBoardActivity extends NewBaseActivity implements View.OnClickLi
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("data",mTodayData);
         billBoardTodayFragment.setArguments(bundle);
-        BillBoardYestodayFragment newInstance = BillBoardYestodayFragment.newInstance(mYestodayData);
+        BillBoardYestodayFragment billBoardYestodayFragment = BillBoardYestodayFragment.newInstance(mYestodayData);
         Bundle bundle1 = new Bundle();
         bundle1.putParcelableArrayList("data",mYestodayData);
-        newInstance.setArguments(bundle1);
+        billBoardYestodayFragment.setArguments(bundle1);
         fragments.add(billBoardTodayFragment);
-        fragments.add(newInstance);
+        fragments.add(billBoardYestodayFragment);
         BillBoardViewpagerAdapter billBoardViewpagerAdapter = new BillBoardViewpagerAdapter(getSupportFragmentManager(),fragments);
         mViewpager.setAdapter(billBoardViewpagerAdapter);
     }
