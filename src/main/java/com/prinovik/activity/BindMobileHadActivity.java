@@ -250,13 +250,13 @@ public class BindMobileHadActivity extends NewBaseActivity implements View.OnCli
                             // Success needs retCode 200, a "result" map and app_state 100. If
                             // app_state is absent, nothing is shown.
                             if (retCode == 200) {
-                                HashMap<String, Object> re = (HashMap<String, Object>) respData
+                                HashMap<String, Object> result = (HashMap<String, Object>) respData
                                         .get("result");
-                                if (re.containsKey("app_state")) {
-                                    if ((Integer) re.get("app_state") == 100) {
+                                if (result.containsKey("app_state")) {
+                                    if ((Integer) result.get("app_state") == 100) {
                                         if (msType == 104) {
-                                            SPUtils.putHashMap(context, re);
-                                            String infoString = re
+                                            SPUtils.putHashMap(context, result);
+                                            String infoString = result
                                                     .get("app_description")
                                                     + "";
                                             Message msg = new Message();
@@ -272,16 +272,16 @@ public class BindMobileHadActivity extends NewBaseActivity implements View.OnCli
                                             // throws ClassCastException.
                                             SPUtils.putBoolean(context,
                                                     "new_regist",
-                                                    (Boolean) re.get("app_status"));
-                                            SPUtils.putString(context, "token", re.get("app_token")
+                                                    (Boolean) result.get("app_status"));
+                                            SPUtils.putString(context, "token", result.get("app_token")
                                                     + "");
                                             SPUtils.putString(
                                                     context,
                                                     "user_account",
-                                                    re.get("app_my_mobile")
+                                                    result.get("app_my_mobile")
                                                             + "");
 
-                                            String infoString = re
+                                            String infoString = result
                                                     .get("app_description")
                                                     + "";
                                             // Token and account are saved before message 11, so
@@ -292,9 +292,9 @@ public class BindMobileHadActivity extends NewBaseActivity implements View.OnCli
                                             myHandler.sendMessage(msg);
                                         }
                                     } else {
-                                        if (re.containsKey("app_state")) {
-                                            SPUtils.putHashMap(context, re);
-                                            String infoString = re
+                                        if (result.containsKey("app_state")) {
+                                            SPUtils.putHashMap(context, result);
+                                            String infoString = result
                                                     .get("app_description") + "";
                                             LogUtils.ErrorToast(
                                                     context, infoString);

@@ -216,20 +216,20 @@ public class BindMobileSetPsdActivity extends NewBaseActivity implements View.On
                             // Success needs retCode 200, a "result" map and app_state 100. A
                             // missing app_state shows nothing.
                             if (retCode == 200) {
-                                HashMap<String, Object> re = (HashMap<String, Object>) respData
+                                HashMap<String, Object> result = (HashMap<String, Object>) respData
                                         .get("result");
-                                if (re.containsKey("app_state")) {
-                                    if ((Integer) re.get("app_state") == 100) {
+                                if (result.containsKey("app_state")) {
+                                    if ((Integer) result.get("app_state") == 100) {
                                         if (msType == 104) {
-                                            SPUtils.putHashMap(context, re);
-                                            String infoString = re
+                                            SPUtils.putHashMap(context, result);
+                                            String infoString = result
                                                     .get("app_description")
                                                     + "";
                                             Message msg = new Message();
                                             // The bound number is stored under
                                             // app_my_mobile_lezhuan before the handler finishes
                                             // this activity.
-                                            SPUtils.putString(mContext, "app_my_mobile_lezhuan", re.get("app_my_mobile") + "");
+                                            SPUtils.putString(mContext, "app_my_mobile_lezhuan", result.get("app_my_mobile") + "");
                                             msg.what = 0;
                                             msg.obj = infoString;
                                             myHandler.sendMessage(msg);
@@ -243,9 +243,9 @@ public class BindMobileSetPsdActivity extends NewBaseActivity implements View.On
                                         }
 
                                     } else {
-                                        if (re.containsKey("app_state")) {
-                                            SPUtils.putHashMap(context, re);
-                                            String infoString = re
+                                        if (result.containsKey("app_state")) {
+                                            SPUtils.putHashMap(context, result);
+                                            String infoString = result
                                                     .get("app_description") + "";
                                             LogUtils.ErrorToast(
                                                     context, infoString);
