@@ -53,9 +53,9 @@ public class BindMobileHadActivity extends NewBaseActivity implements View.OnCli
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    String b = msg.obj + "";
+                    String description = msg.obj + "";
                     SPUtils.putBoolean(context, "ishaveloginded", true);
-                    LogUtils.ShowToast(context, b, Toast.LENGTH_SHORT);
+                    LogUtils.ShowToast(context, description, Toast.LENGTH_SHORT);
                     Intent intent = new Intent(context,
                             MainActivity.class);
                     startActivity(intent);
@@ -75,8 +75,7 @@ public class BindMobileHadActivity extends NewBaseActivity implements View.OnCli
                     count.start();
                     break;
                 case 11:
-                    String c = msg.obj + "";
-                    LogUtils.ShowToast(context, c, Toast.LENGTH_SHORT);
+                    LogUtils.ShowToast(context, msg.obj + "", Toast.LENGTH_SHORT);
                     count.cancel();
                     startActivity(new Intent(context,
                             MainActivity.class));

@@ -47,9 +47,9 @@ public class BindMobileSetPsdActivity extends NewBaseActivity implements View.On
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    String b = msg.obj + "";
+                    String description = msg.obj + "";
                     SPUtils.putBoolean(context, "ishaveloginded", true);
-                    LogUtils.ShowToast(context, b, Toast.LENGTH_SHORT);
+                    LogUtils.ShowToast(context, description, Toast.LENGTH_SHORT);
                     count.cancel();
                     finish();
                     break;
