@@ -42,10 +42,10 @@ public class BindMobileSetPsdForKLZActivity extends NewBaseActivity implements V
         public void handleMessage(Message msg) {
             switch (msg.what) {
             case 0:
-            	String str = msg.obj + "";
+            	String description = msg.obj + "";
         		// A successful bind also counts as logged in.
         		SPUtils.putBoolean(context, "ishaveloginded", true);
-        		LogUtils.ShowToast(context,str, Toast.LENGTH_SHORT);
+        		LogUtils.ShowToast(context,description, Toast.LENGTH_SHORT);
             	BindMobileSetPsdForKLZActivity.this.finish();
                 break;
             case 10:
@@ -206,12 +206,12 @@ public class BindMobileSetPsdForKLZActivity extends NewBaseActivity implements V
                         			// On a successful bind the whole result map is saved before
                         			// the screen closes.
                         			SPUtils.putHashMap(context, returnMap_result);
-                        			String str = returnMap_result.get("app_description") + "";
+                        			String description = returnMap_result.get("app_description") + "";
                             		// All UI work is routed through myHandler, so toast, timer and
                             		// finish run on the thread that built the activity.
                             		Message msg = new Message();
                             		msg.what = 0;
-                            		msg.obj = str;
+                            		msg.obj = description;
                             		myHandler.sendMessage(msg);
                                 } else if (msgId == 336) {
                                     Message msg = new Message();
@@ -232,8 +232,8 @@ public class BindMobileSetPsdForKLZActivity extends NewBaseActivity implements V
                             	// The result map is written to preferences on failure as well as
                             	// on success.
                             	SPUtils.putHashMap(context, returnMap_result);
-                            	String str = returnMap_result.get("app_description") + "";
-                            	LogUtils.ErrorToast(context, str);
+                            	String description = returnMap_result.get("app_description") + "";
+                            	LogUtils.ErrorToast(context, description);
                             }
                         }
                     } else {
