@@ -82,8 +82,7 @@ public class BubbleDetailActivity extends NewBaseActivity{
                 // Sent for app_state 211 or 213. It shows the server text and opens the login
                 // screen.
                 case 6:
-                    String str6 = "" + msg.obj;
-                    ToastUtils.show(context,str6);
+                    ToastUtils.show(context,"" + msg.obj);
                     startActivity(new Intent(context, LoginActivity.class));
                     break;
                 default:
@@ -211,13 +210,13 @@ public class BubbleDetailActivity extends NewBaseActivity{
 
                                             // The whole response map is stored, not just the rows.
                                             SPUtils.putHashMap(context, hash);
-                                            String str = ""
+                                            String description = ""
                                                     + hash.get("app_description");
                                             Message msg = new Message();
                                             msg.what = 0;
                                             // obj is set, but case 0 of myHandler does not read
                                             // it.
-                                            msg.obj = str;
+                                            msg.obj = description;
                                             myHandler.sendMessage(msg);
                                         }
 
@@ -231,20 +230,20 @@ public class BubbleDetailActivity extends NewBaseActivity{
                                         // nothing.
                                         if (hash.containsKey("app_state")) {
                                             SPUtils.putHashMap(context, hash);
-                                            String str = ""
+                                            String description = ""
                                                     + hash.get("app_description");
                                             int app_state1 = Integer.parseInt(""
                                                     + hash.get("app_state"));
                                             if (app_state1 == 203) {
 
-                                                LogUtils.ShowToast(context, str,
+                                                LogUtils.ShowToast(context, description,
                                                         Toast.LENGTH_LONG);
                                             } else if (app_state1 == 205) {
                                                 finish();
                                             } else if (app_state1 == 211
                                                     || app_state1 == 213) {
                                                 Message message = Message.obtain();
-                                                message.obj = str;
+                                                message.obj = description;
                                                 message.what = 6;
                                                 myHandler.sendMessage(message);
                                             }
