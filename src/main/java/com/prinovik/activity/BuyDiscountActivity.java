@@ -242,8 +242,8 @@ public class BuyDiscountActivity extends NewBaseActivity implements View.OnClick
         Display display = getWindowManager().getDefaultDisplay();
         final int width = display.getWidth();
         final int height = display.getHeight();
-        View  vie =  getLayoutInflater().inflate(R.layout.commit, null);
-        mInput = (EditText) vie.findViewById(R.id.et_input);
+        View  dialogView =  getLayoutInflater().inflate(R.layout.commit, null);
+        mInput = (EditText) dialogView.findViewById(R.id.et_input);
         mInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -261,7 +261,7 @@ public class BuyDiscountActivity extends NewBaseActivity implements View.OnClick
                 mInPutContent = mInput.getText().toString();
             }
         });
-        final TextView sure = (TextView) vie.findViewById(R.id.tv_tijiao);
+        final TextView sure = (TextView) dialogView.findViewById(R.id.tv_tijiao);
         AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.Redbag_theme);
         final AlertDialog alert = builder.create();
         alert.setCanceledOnTouchOutside(true);
@@ -293,7 +293,7 @@ public class BuyDiscountActivity extends NewBaseActivity implements View.OnClick
         alert.getWindow().setLayout((int) (width * 0.8), (int) (height * 0.4));
         // Set after show(), because the dialog installs its own layout when it is first shown,
         // which would overwrite a view set earlier.
-        alert.getWindow().setContentView(vie);
+        alert.getWindow().setContentView(dialogView);
     }
 
     @Override
