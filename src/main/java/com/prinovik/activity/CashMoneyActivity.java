@@ -96,8 +96,8 @@ public class CashMoneyActivity extends NewBaseActivity implements View.OnClickLi
                 // The balance is in hundredths, shown with two decimals: 1234 becomes "12.34".
                 case 6:
                     DecimalFormat df = new DecimalFormat("0.00");
-                    BigDecimal b = new BigDecimal((float)mApp_my_userG/100);
-                    String finalAmount = df.format(b);
+                    BigDecimal balance = new BigDecimal((float)mApp_my_userG/100);
+                    String finalAmount = df.format(balance);
                     mTotal_money.setText(""+finalAmount);
                     break;
             }
@@ -109,8 +109,8 @@ public class CashMoneyActivity extends NewBaseActivity implements View.OnClickLi
      */
     private void initData() {
         DecimalFormat df = new DecimalFormat("0.00");
-        BigDecimal b = BigDecimal.valueOf((float)Integer.parseInt(SPUtils.getString(mContext, "app_my_userG"))/100);
-        String finalAmount = df.format(b);
+        BigDecimal balance = BigDecimal.valueOf((float)Integer.parseInt(SPUtils.getString(mContext, "app_my_userG"))/100);
+        String finalAmount = df.format(balance);
         mTotal_money.setText(finalAmount);
     }
 
