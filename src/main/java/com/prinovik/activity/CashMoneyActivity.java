@@ -349,15 +349,15 @@ public class CashMoneyActivity extends NewBaseActivity implements View.OnClickLi
                             msg.what = 1;
                             myHandler.sendMessage(msg);
                         } else {
-                            String sdes = result.get("app_description") + "";
+                            String description = result.get("app_description") + "";
                             String state = result.get("app_state")+"";
                             // The state is parsed again from text, so any numeric type the server
                             // sends here is accepted.
-                            int len = Integer.parseInt(state);
+                            int stateCode = Integer.parseInt(state);
                             // States 203 and 205 clear all stored data. The device IMEI and the
                             // entry keyed by the user ID are read first, so they can be written
                             // back after clearData.
-                            if (len == 203 || len == 205) {
+                            if (stateCode == 203 || stateCode == 205) {
                                 String old_regist_imei = SPUtils.getString(mContext, "app_imei");
                                 String old_my_ID = SPUtils.getString(mContext, "app_my_ID");
                                 String old_login_userid = SPUtils.getString(mContext, old_my_ID);
@@ -368,7 +368,7 @@ public class CashMoneyActivity extends NewBaseActivity implements View.OnClickLi
                                 SPUtils.putString(mContext, old_my_ID, old_login_userid);
                                 startActivity(new Intent(mContext,LoginActivity.class));
                             } else {
-                                LogUtils.ErrorToast(mContext, sdes);
+                                LogUtils.ErrorToast(mContext, description);
                             }
                             return 0;
                         }
