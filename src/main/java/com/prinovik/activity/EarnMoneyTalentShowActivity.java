@@ -176,14 +176,14 @@ public class EarnMoneyTalentShowActivity extends BaseActivity implements View.On
                             // Only status 200 with app_state 100 updates the lists. Every other
                             // app_state is dropped without a message.
                             if (iRet == 200) {
-                                HashMap<String, Object> tmpMap = (HashMap<String, Object>) retInfo.get("result");
-                                if (tmpMap.containsKey("app_state")) {
-                                    int iState = (Integer) tmpMap.get("app_state");
+                                HashMap<String, Object> result = (HashMap<String, Object>) retInfo.get("result");
+                                if (result.containsKey("app_state")) {
+                                    int iState = (Integer) result.get("app_state");
                                     if (iState == 100) {
                                         //获取赚钱达人周榜
                                         if(msType == 85){
-                                            ArrayList<HashMap<String, Object>> thisWeekData = (ArrayList<HashMap<String, Object>>) tmpMap.get("app_return_tswk_data");
-                                            ArrayList<HashMap<String, Object>> lastWeekData = (ArrayList<HashMap<String, Object>>) tmpMap.get("app_return_lswk_data");
+                                            ArrayList<HashMap<String, Object>> thisWeekData = (ArrayList<HashMap<String, Object>>) result.get("app_return_tswk_data");
+                                            ArrayList<HashMap<String, Object>> lastWeekData = (ArrayList<HashMap<String, Object>>) result.get("app_return_lswk_data");
                                             // The lists are cleared before refilling, so a
                                             // repeated request replaces earlier rows instead of
                                             // appending to them.
@@ -214,11 +214,11 @@ public class EarnMoneyTalentShowActivity extends BaseActivity implements View.On
                                             // These values fill the user's own row on the current
                                             // board. The next map fills the same row in the
                                             // last-week popup through the mMyLast* fields.
-                                            HashMap<String, Object> todayData = (HashMap<String, Object>) tmpMap.get("app_return_my_ts_data");
+                                            HashMap<String, Object> todayData = (HashMap<String, Object>) result.get("app_return_my_ts_data");
                                             mMyMoney = "" + todayData.get("money");
                                             mMyTotal = "" + Float.parseFloat("" + todayData.get("total"))/100;
 
-                                            HashMap<String, Object>  yesterdayData = (HashMap<String, Object>) tmpMap.get("app_return_my_ls_data");
+                                            HashMap<String, Object>  yesterdayData = (HashMap<String, Object>) result.get("app_return_my_ls_data");
                                             mMyLastMoney = ""+yesterdayData.get("money");
                                             mMyLastTotal = ""+Float.parseFloat(""+yesterdayData.get("total"))/100;
 
@@ -244,7 +244,7 @@ public class EarnMoneyTalentShowActivity extends BaseActivity implements View.On
                                             // branches only on what. The UI update goes through
                                             // mHandler so that initData runs on the thread the
                                             // handler was created on, the main thread.
-                                            String description = ""+tmpMap.get("app_description");
+                                            String description = ""+result.get("app_description");
                                             Message mesage = new Message();
                                             mesage.what = 0;
                                             mesage.obj = description;
