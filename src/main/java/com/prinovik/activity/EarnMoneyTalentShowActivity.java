@@ -214,13 +214,13 @@ public class EarnMoneyTalentShowActivity extends BaseActivity implements View.On
                                             // These values fill the user's own row on the current
                                             // board. The next map fills the same row in the
                                             // last-week popup through the mMyLast* fields.
-                                            HashMap<String, Object> todayData = (HashMap<String, Object>) result.get("app_return_my_ts_data");
-                                            mMyMoney = "" + todayData.get("money");
-                                            mMyTotal = "" + Float.parseFloat("" + todayData.get("total"))/100;
+                                            HashMap<String, Object> myThisWeekData = (HashMap<String, Object>) result.get("app_return_my_ts_data");
+                                            mMyMoney = "" + myThisWeekData.get("money");
+                                            mMyTotal = "" + Float.parseFloat("" + myThisWeekData.get("total"))/100;
 
-                                            HashMap<String, Object>  yesterdayData = (HashMap<String, Object>) result.get("app_return_my_ls_data");
-                                            mMyLastMoney = ""+yesterdayData.get("money");
-                                            mMyLastTotal = ""+Float.parseFloat(""+yesterdayData.get("total"))/100;
+                                            HashMap<String, Object>  myLastWeekData = (HashMap<String, Object>) result.get("app_return_my_ls_data");
+                                            mMyLastMoney = ""+myLastWeekData.get("money");
+                                            mMyLastTotal = ""+Float.parseFloat(""+myLastWeekData.get("total"))/100;
 
                                             mLastList.clear();
                                             mLastTopThreeList.clear();
