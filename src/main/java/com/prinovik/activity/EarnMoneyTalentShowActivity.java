@@ -483,14 +483,14 @@ public class EarnMoneyTalentShowActivity extends BaseActivity implements View.On
 
         super.onResume();
         Intent intent = getIntent();
-        String action = intent.getDataString();
+        String dataString = intent.getDataString();
 
         // Reads a value from the launch Intent's data string. The part after the first '=' is
         // used, so "...date=last" yields "last". With no '=', indexOf returns -1 and the whole
         // string is compared.
-        if(action != null && action.contains("date")){
-            int index = action.indexOf("=");
-            String date = action.substring(index+1);
+        if(dataString != null && dataString.contains("date")){
+            int index = dataString.indexOf("=");
+            String date = dataString.substring(index+1);
 
             if(date.equals("last")){
                 mHandler.sendEmptyMessageDelayed(1,500);
