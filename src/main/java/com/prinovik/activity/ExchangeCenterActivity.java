@@ -255,8 +255,8 @@ public class ExchangeCenterActivity extends NewBaseActivity implements View.OnCl
 							HashMap hashMap = (HashMap) resultInfoSet.get("result");
 							// The cast needs app_state to be a whole number. States other than 100
 							// show nothing.
-							int code1 = (int) hashMap.get("app_state");
-							if (code1 == 100) {
+							int appState = (int) hashMap.get("app_state");
+							if (appState == 100) {
 								if (cmd == 385) {//礼品列表
 									// Cleared before refilling, so a new filter replaces the rows
 									// instead of appending to them.
