@@ -183,11 +183,11 @@ public class ExchangeCenterActivity extends NewBaseActivity implements View.OnCl
 	 * The parameters shadow the fields of the same name. Callers pass the fields themselves.
 	 */
 	private void selectType(int mType, int mStatus) {
-		HashMap<String, Object> types = new HashMap<>();
-		types.put("app_giftSource", mType);
-		types.put("app_orderState", mStatus);
-		types.put("app_pager", 1);
-		getData(385, types);
+		HashMap<String, Object> req = new HashMap<>();
+		req.put("app_giftSource", mType);
+		req.put("app_orderState", mStatus);
+		req.put("app_pager", 1);
+		getData(385, req);
 	}
 	
 	/**
@@ -346,11 +346,11 @@ public class ExchangeCenterActivity extends NewBaseActivity implements View.OnCl
 		tv_sure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				HashMap type = new HashMap();
-				type.put("app_orderID", orderId);
+				HashMap req = new HashMap();
+				req.put("app_orderID", orderId);
 				// The dialog closes at once. The outcome appears later as a toast from the 386
 				// reply.
-				getData(386, type);
+				getData(386, req);
 				mAlertDialog.cancel();
 				mAlertDialog.dismiss();
 			}
