@@ -112,8 +112,7 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                 //接口数据
                 case 0:
                     // The server description is shown, then the withdrawal record screen opens.
-                    String obj2 = msg.obj + "";
-                    LogUtils.ShowToast(context, obj2, Toast.LENGTH_SHORT);
+                    LogUtils.ShowToast(context, msg.obj + "", Toast.LENGTH_SHORT);
                     Intent intent = new Intent(context, ExtractRecordActivity.class);
                     context.startActivity(intent);
                     // Allows the next withdrawal and restores the confirm button.
