@@ -394,14 +394,14 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                                     // The progress dialog from initView and the confirm button is
                                     // also dismissed here.
                                     mMyProgressDialog.dismiss();
-                                    HashMap<String, Object> daMap = (HashMap<String, Object>) retMap.get("result");
-                                    if (daMap.containsKey("app_state")) {
+                                    HashMap<String, Object> result = (HashMap<String, Object>) retMap.get("result");
+                                    if (result.containsKey("app_state")) {
                                         // 100 means success. reqType 123 is a withdrawal, 120
                                         // loads amounts and binding state, and 335 reports a
                                         // finished reward video.
-                                        if (((Integer) daMap.get("app_state")) == 100) {
+                                        if (((Integer) result.get("app_state")) == 100) {
                                             if (reqType == 123) {
-                                                String obj = daMap.get("app_description") + "";
+                                                String obj = result.get("app_description") + "";
                                                 Message message = new Message();
                                                 message.what = 0;
                                                 message.obj = obj;
@@ -416,24 +416,24 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                                                 mList.clear();
 
 
-                                                mApp_exchange_accountID = (String) daMap.get("app_exchange_accountID");
-                                                mApp_exchange_account = (String) daMap.get("app_exchange_account");
+                                                mApp_exchange_accountID = (String) result.get("app_exchange_accountID");
+                                                mApp_exchange_account = (String) result.get("app_exchange_account");
 
                                                 SPUtils.putString(mContext, "collection_account", mApp_exchange_account);
                                                 SPUtils.putString(mContext, "auth", mApp_exchange_accountID);
                                                 // A 100 response to request 120 marks the account as
                                                 // bound; the 301 branch below marks it unbound.
                                                 SPUtils.putBoolean(mContext, "bind_alipay", true);
-                                                SPUtils.putString(mContext, "app_exchange_name", (String) daMap.get("app_exchange_name"));
-                                                SPUtils.putHashMap(mContext, daMap);
-                                                String exchangeType = daMap.get("app_exchange_type") + "";
+                                                SPUtils.putString(mContext, "app_exchange_name", (String) result.get("app_exchange_name"));
+                                                SPUtils.putHashMap(mContext, result);
+                                                String exchangeType = result.get("app_exchange_type") + "";
 
-                                                times = Integer.parseInt(daMap.get("app_exchange_times") + "");
+                                                times = Integer.parseInt(result.get("app_exchange_times") + "");
 
-                                                mApp_moneyNum = (int) daMap.get("app_moneyNum");
+                                                mApp_moneyNum = (int) result.get("app_moneyNum");
 
 
-                                                ArrayList<HashMap<String, Object>> propList = (ArrayList<HashMap<String, Object>>) daMap.get("app_moneyTrans");
+                                                ArrayList<HashMap<String, Object>> propList = (ArrayList<HashMap<String, Object>>) result.get("app_moneyTrans");
 
                                                 // Each app_moneyTrans entry becomes one grid item:
                                                 // "original" becomes money1, which is checked
@@ -447,8 +447,8 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                                                 }
 
                                                 // 快速提现
-                                                if (((int) daMap.get("app_fastNum")) > 0) {
-                                                    ArrayList<HashMap<String, Object>> mapTrans = (ArrayList<HashMap<String, Object>>) daMap.get("app_fastTrans");
+                                                if (((int) result.get("app_fastNum")) > 0) {
+                                                    ArrayList<HashMap<String, Object>> mapTrans = (ArrayList<HashMap<String, Object>>) result.get("app_fastTrans");
                                                     LogUtil.dTag("data", mapTrans);
                                                     for (int i = 0; i < mapTrans.size(); i++) {
                                                         HashMap<String, Object> map = mapTrans.get(i);
@@ -478,7 +478,7 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                                                     message.what = 5;
                                                     myHandler.sendMessage(message);
                                                 } else if (exchangeType.equals("4")) {
-                                                    final String deadline = daMap.get("app_exchange_name") + "";
+                                                    final String deadline = result.get("app_exchange_name") + "";
                                                     Message message = new Message();
                                                     message.what = 6;
                                                     message.obj = deadline;
@@ -486,39 +486,39 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                                                 }
                                             } else if (reqType == 335) {
                                                 todayHadSign = true;
-                                                String obj = (String) daMap.get("app_description");
+                                                String obj = (String) result.get("app_description");
 
 
-                                                int usedTimes = (int) daMap.get("app_return_usedTimes");
-                                                int maxTimes = (int) daMap.get("app_return_maxTimes");
-                                                int awardType = (int) daMap.get("app_return_awardType");
-                                                int awardValue = (int) daMap.get("app_return_awardValue");
-                                                int videoSecond = (int) daMap.get("app_return_videoSecond");
+                                                int usedTimes = (int) result.get("app_return_usedTimes");
+                                                int maxTimes = (int) result.get("app_return_maxTimes");
+                                                int awardType = (int) result.get("app_return_awardType");
+                                                int awardValue = (int) result.get("app_return_awardValue");
+                                                int videoSecond = (int) result.get("app_return_videoSecond");
                                                 myHandler.sendEmptyMessage(7);
                                             }
 
-                                        } else if (((Integer) daMap.get("app_state")) == 301) {
+                                        } else if (((Integer) result.get("app_state")) == 301) {
 
                                             // A 301 answer to request 120 stores the account as
                                             // unbound. The amounts go only into the originals and
                                             // actual arrays; mList is neither cleared nor refilled
                                             // here.
                                             if (reqType == 120) {
-                                                mApp_exchange_accountID = (String) daMap.get("app_exchange_accountID");
-                                                mApp_exchange_account = (String) daMap.get("app_exchange_account");
+                                                mApp_exchange_accountID = (String) result.get("app_exchange_accountID");
+                                                mApp_exchange_account = (String) result.get("app_exchange_account");
                                                 SPUtils.putString(mContext, "collection_account", mApp_exchange_account);
                                                 SPUtils.putString(mContext, "auth", mApp_exchange_accountID);
                                                 SPUtils.putBoolean(mContext, "bind_alipay", false);
-                                                SPUtils.putHashMap(mContext, daMap);
-                                                String exchangeType = daMap.get("app_exchange_type") + "";
+                                                SPUtils.putHashMap(mContext, result);
+                                                String exchangeType = result.get("app_exchange_type") + "";
 
-                                                times = Integer.parseInt(daMap.get("app_exchange_times") + "");
+                                                times = Integer.parseInt(result.get("app_exchange_times") + "");
 
-                                                mApp_moneyNum = (int) daMap.get("app_moneyNum");
+                                                mApp_moneyNum = (int) result.get("app_moneyNum");
                                                 // 获取名字
-                                                SPUtils.putString(mContext, "app_exchange_name", (String) daMap.get("app_exchange_name"));
+                                                SPUtils.putString(mContext, "app_exchange_name", (String) result.get("app_exchange_name"));
 
-                                                ArrayList<HashMap<String, Object>> originalList = (ArrayList<HashMap<String, Object>>) daMap.get("app_moneyTrans");
+                                                ArrayList<HashMap<String, Object>> originalList = (ArrayList<HashMap<String, Object>>) result.get("app_moneyTrans");
                                                 if (originalList != null) {
                                                     originals = new String[originalList.size()];
                                                     actual = new String[originalList.size()];
@@ -533,17 +533,17 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                                                     message.what = 5;
                                                     myHandler.sendMessage(message);
                                                 } else if (exchangeType.equals("4")) {
-                                                    final String deadline = daMap.get("app_exchange_name") + "";
+                                                    final String deadline = result.get("app_exchange_name") + "";
                                                     Message message = new Message();
                                                     message.what = 6;
                                                     message.obj = deadline;
                                                     myHandler.sendMessage(message);
                                                 }
                                             }
-                                        } else if (daMap.containsKey("app_state")) {
-                                            SPUtils.putHashMap(context, daMap);
-                                            String obj = daMap.get("app_description") + "";
-                                            int stateDesc = Integer.parseInt(daMap.get("app_state") + "");
+                                        } else if (result.containsKey("app_state")) {
+                                            SPUtils.putHashMap(context, result);
+                                            String obj = result.get("app_description") + "";
+                                            int stateDesc = Integer.parseInt(result.get("app_state") + "");
                                             // States 203 and 205 wipe all preferences and send the
                                             // user back to login; any other state just shows the
                                             // server description.
