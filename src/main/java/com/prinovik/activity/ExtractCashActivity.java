@@ -401,10 +401,10 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                                         // finished reward video.
                                         if (((Integer) result.get("app_state")) == 100) {
                                             if (reqType == 123) {
-                                                String obj = result.get("app_description") + "";
+                                                String description = result.get("app_description") + "";
                                                 Message message = new Message();
                                                 message.what = 0;
-                                                message.obj = obj;
+                                                message.obj = description;
                                                 myHandler.sendMessage(message);
                                             } else if (reqType == 120) {
                                                 //是否绑定了支付宝  exchangeType
@@ -486,7 +486,7 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                                                 }
                                             } else if (reqType == 335) {
                                                 todayHadSign = true;
-                                                String obj = (String) result.get("app_description");
+                                                String description = (String) result.get("app_description");
 
 
                                                 int usedTimes = (int) result.get("app_return_usedTimes");
@@ -542,7 +542,7 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                                             }
                                         } else if (result.containsKey("app_state")) {
                                             SPUtils.putHashMap(context, result);
-                                            String obj = result.get("app_description") + "";
+                                            String description = result.get("app_description") + "";
                                             int stateDesc = Integer.parseInt(result.get("app_state") + "");
                                             // States 203 and 205 wipe all preferences and send the
                                             // user back to login; any other state just shows the
@@ -552,7 +552,7 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                                                 finish();
                                                 startActivity(new Intent(context, LoginActivity.class));
                                             } else {
-                                                LogUtils.ErrorToast(context, obj);
+                                                LogUtils.ErrorToast(context, description);
                                             }
 
                                         }
