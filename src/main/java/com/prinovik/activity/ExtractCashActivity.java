@@ -478,10 +478,10 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                                                     message.what = 5;
                                                     myHandler.sendMessage(message);
                                                 } else if (exchangeType.equals("4")) {
-                                                    final String deadline = result.get("app_exchange_name") + "";
+                                                    final String realName = result.get("app_exchange_name") + "";
                                                     Message message = new Message();
                                                     message.what = 6;
-                                                    message.obj = deadline;
+                                                    message.obj = realName;
                                                     myHandler.sendMessage(message);
                                                 }
                                             } else if (reqType == 335) {
@@ -533,10 +533,10 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                                                     message.what = 5;
                                                     myHandler.sendMessage(message);
                                                 } else if (exchangeType.equals("4")) {
-                                                    final String deadline = result.get("app_exchange_name") + "";
+                                                    final String realName = result.get("app_exchange_name") + "";
                                                     Message message = new Message();
                                                     message.what = 6;
-                                                    message.obj = deadline;
+                                                    message.obj = realName;
                                                     myHandler.sendMessage(message);
                                                 }
                                             }
