@@ -543,11 +543,11 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
                                         } else if (result.containsKey("app_state")) {
                                             SPUtils.putHashMap(context, result);
                                             String description = result.get("app_description") + "";
-                                            int stateDesc = Integer.parseInt(result.get("app_state") + "");
+                                            int stateCode = Integer.parseInt(result.get("app_state") + "");
                                             // States 203 and 205 wipe all preferences and send the
                                             // user back to login; any other state just shows the
                                             // server description.
-                                            if (stateDesc == 203 || stateDesc == 205) {
+                                            if (stateCode == 203 || stateCode == 205) {
                                                 SPUtils.clearData(context);
                                                 finish();
                                                 startActivity(new Intent(context, LoginActivity.class));
