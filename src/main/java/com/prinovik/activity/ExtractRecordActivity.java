@@ -93,9 +93,9 @@ public class ExtractRecordActivity extends NewBaseActivity implements
     boolean isRefresh = true;
 
     // 获取数据
-    private void getData(int s, HashMap<String, Object> map) {
+    private void getData(int msType, HashMap<String, Object> map) {
         try {
-            NetworkManager.getInstance().sendReq(s, map, this,
+            NetworkManager.getInstance().sendReq(msType, map, this,
                     new NetDataListener() {
 
                         @Override
@@ -139,7 +139,7 @@ public class ExtractRecordActivity extends NewBaseActivity implements
                                 if (result.containsKey("app_state")) {
                                     int appState = (Integer) result.get("app_state");
                                     if (appState == 100) {
-                                        switch (s) {
+                                        switch (msType) {
                                             case 86:// 删除红包
                                                 // Keeps the stored balance in step after a delete,
                                                 // as the string form of the returned integer. The
