@@ -148,9 +148,8 @@ public class ExtractRecordActivity extends NewBaseActivity implements
                                                 SPUtils.putString(mContext,
                                                         "app_my_userG",
                                                         "" + ((Integer) result.get("app_my_userG")).intValue());
-                                                String text2 = result
-                                                        .get("app_description") + "";
-                                                ToastUtils.show(context, text2);
+                                                ToastUtils.show(context, result
+                                                        .get("app_description") + "");
                                                 break;
                                             case 124:// 提现记录
                                                 // 最大页数totalIndex
@@ -213,7 +212,7 @@ public class ExtractRecordActivity extends NewBaseActivity implements
                                                 }
                                                 SPUtils.putHashMap(context,
                                                         result);
-                                                String text33 = result
+                                                String description = result
                                                         .get("app_description")
                                                         + "";
 
@@ -226,10 +225,10 @@ public class ExtractRecordActivity extends NewBaseActivity implements
                                                         + "";
                                                 // List updates go through the handler; msg.obj is
                                                 // not read there.
-                                                Message msg33 = new Message();
-                                                msg33.what = 0;
-                                                msg33.obj = text33;
-                                                myHandler.sendMessage(msg33);
+                                                Message msg = new Message();
+                                                msg.what = 0;
+                                                msg.obj = description;
+                                                myHandler.sendMessage(msg);
 
                                                 break;
                                             default:
