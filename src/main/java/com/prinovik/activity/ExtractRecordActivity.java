@@ -46,7 +46,7 @@ public class ExtractRecordActivity extends NewBaseActivity implements
 	/**
 	 * custom class
 	 */
-    private ExtratRecordItem map = null;
+    private ExtratRecordItem recordItem = null;
     private ExtratRecordAdapter adapter;
     protected ArrayList<ExtratRecordItem> mlistItems;
 
