@@ -100,8 +100,8 @@ public class ExtractWXCashActivity extends AppCompatActivity implements View.OnC
                     // started through its launcher component in a new task, and this screen
                     // finishes.
                     IWXAPI api = WXAPIFactory.createWXAPI(context, mWechat_public_number_appid, false);
-                    boolean wxAppSupportAPI = api.isWXAppInstalled();
-                    if (wxAppSupportAPI) {
+                    boolean wxInstalled = api.isWXAppInstalled();
+                    if (wxInstalled) {
                         Intent intent = new Intent(Intent.ACTION_MAIN);
                         ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
                         intent.addCategory(Intent.CATEGORY_LAUNCHER);
