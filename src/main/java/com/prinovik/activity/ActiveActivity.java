@@ -113,9 +113,9 @@ public class ActiveActivity extends NewBaseActivity implements View.OnClickListe
     /**
      * 获取
      */
-    private void getData(final int type, final HashMap<String, Object> obj) {
+    private void getData(final int type, final HashMap<String, Object> params) {
         try {
-            NetworkManager.getInstance().sendReq(type, obj, mContext, new NetDataListener() {
+            NetworkManager.getInstance().sendReq(type, params, mContext, new NetDataListener() {
                 @Override
                 public void StartAction() {
                     Global.showWaitDialog(mContext, true);
