@@ -99,9 +99,9 @@ public class EnlighteningTaskActivity extends AppCompatActivity implements View.
 		mBack = (LinearLayout) findViewById(R.id.ln_back);
 		mYouxiao = (TextView) findViewById(R.id.tv_youxiao);
 		mList_view = (RecyclerView) findViewById(R.id.recycler_list_view);
-		LinearLayoutManager ms = new LinearLayoutManager(this);
-		ms.setOrientation(LinearLayoutManager.VERTICAL);
-		mList_view.setLayoutManager(ms);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+		mList_view.setLayoutManager(layoutManager);
 	}
 	
 	/**
