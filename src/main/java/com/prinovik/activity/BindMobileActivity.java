@@ -57,8 +57,7 @@ public class BindMobileActivity extends NewBaseActivity {
 			// Reply to 104 with app_state 100: sets the "bind_new_mobile" flag and closes the
 			// screen.
 			case 0:
-					String obj = msg.obj + "";
-					LogUtils.ShowToast(context, obj, Toast.LENGTH_SHORT);
+					LogUtils.ShowToast(context, msg.obj + "", Toast.LENGTH_SHORT);
 					SPUtils.putBoolean(context, "bind_new_mobile", true);
 					finish();
 				break;
