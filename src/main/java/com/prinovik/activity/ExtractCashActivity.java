@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -766,7 +767,7 @@ public class ExtractCashActivity extends NewBaseActivity implements View.OnClick
 
     private void lookAdlist() {
         if (videoType == 0) {
-            loadAd("YOUR_TT_REWARD_CODE_ID", 1);
+            loadAd("YOUR_TT_REWARD_CODE_ID", TTAdConstant.VERTICAL);
         }
     }
 
