@@ -52,8 +52,8 @@ public class MallDetailParameterDialogActivity extends Activity implements View.
 		mLayoutParams = this.getWindow().getAttributes();  
 		// A factor of 1 keeps the window at the full screen size, so 1080x1920 stays 1080x1920. A
 		// smaller factor would shrink the dialog.
-		mLayoutParams.width = (int)(metrics.widthPixels * 1);    // 宽度  
-		mLayoutParams.height = (int)(metrics.heightPixels * 1);  // 高度  
+		mLayoutParams.width = metrics.widthPixels * 1;    // 宽度  
+		mLayoutParams.height = metrics.heightPixels * 1;  // 高度  
 		// Changes to the LayoutParams object only take effect once they are written back with
 		// setAttributes.
 		this.getWindow().setAttributes(mLayoutParams);
