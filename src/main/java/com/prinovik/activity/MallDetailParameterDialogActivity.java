@@ -142,10 +142,10 @@ public class MallDetailParameterDialogActivity extends Activity implements View.
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 0:
-					String str = (String) msg.obj;
+					String description = (String) msg.obj;
 					// Appending "" turns a null description into the text "null" instead of
 					// passing null.
-					ToastUtils.show(mContext, str + "");
+					ToastUtils.show(mContext, description + "");
 					finish();
 					break;
 			}
@@ -155,8 +155,8 @@ public class MallDetailParameterDialogActivity extends Activity implements View.
 
 	
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.tv_change:
 			SPUtils.getString(this, "lz_password");
 			break;

@@ -151,10 +151,10 @@ public class MallDetailParameterOrRuleDialogActivity extends Activity implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				String str = (String) msg.obj;
+				String description = (String) msg.obj;
 				// Appending "" turns a null description into the text "null" instead of passing
 				// null.
-				ToastUtils.show(mContext, str+"");
+				ToastUtils.show(mContext, description+"");
 				finish();
 				break;
 				
@@ -168,8 +168,8 @@ public class MallDetailParameterOrRuleDialogActivity extends Activity implements
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		arg0.getId();
+	public void onClick(View v) {
+		v.getId();
 	}
 
 }
