@@ -57,7 +57,7 @@ public class NewWebViewActivity extends BaseActivity {
 		getLeftButton().setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
