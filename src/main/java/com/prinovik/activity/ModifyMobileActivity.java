@@ -141,22 +141,22 @@ public class ModifyMobileActivity extends NewBaseActivity {
         try {
             NetworkManager.getInstance().sendReq(msgid, msgbody, this, new NetDataListener() {
                 @Override
-                public int FinishAction(int i,int s, HashMap<String, Object> pc,HashMap<String, Object> reg) {
+                public int FinishAction(int statusCode,int errorCode, HashMap<String, Object> response,HashMap<String, Object> params) {
                     Global.showWaitDialog(context,false);
-                    if (i == 0) {
-                        if(s==1){
+                    if (statusCode == 0) {
+                        if(errorCode==1){
                             LogUtils.ShowToast(context,"sd\u5361\u5269\u4f59\u7a7a\u95f4\u4e0d\u8db3\uff0c\u8bf7\u53ca\u65f6\u6e05\u7406",1);
                         }else{
                             LogUtils.ShowToast(context,"\u7f51\u7edc\u4e0d\u7ed9\u529b, \u8bf7\u7a0d\u5019\u91cd\u8bd5!",1);
                         }
                         return 0;
                     }
-                    if (pc == null) {
+                    if (response == null) {
                         LogUtils.ShowToast(context,"\u7f51\u7edc\u4e0d\u7ed9\u529b, \u8bf7\u7a0d\u5019\u91cd\u8bd5",1);
                         return 0;
                     }
-                    if (i == 200) {
-                        HashMap<String,Object> result = (HashMap<String, Object>) pc.get("result");
+                    if (statusCode == 200) {
+                        HashMap<String,Object> result = (HashMap<String, Object>) response.get("result");
                         if(result.containsKey("app_state")) {
                             if (((Integer) result.get("app_state")).intValue() == 100) {
                                 if(msgid==0x0069){//验证码重新绑定成功
