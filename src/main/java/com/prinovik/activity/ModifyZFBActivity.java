@@ -34,7 +34,7 @@ public class ModifyZFBActivity extends NewBaseActivity {
     /**
      * Holds btn_commit. The account watcher toggles its clickability and background.
      */
-    private Button btn_code;
+    private Button btn_commit;
     private Context context = this;
 
     @Override
@@ -69,7 +69,7 @@ public class ModifyZFBActivity extends NewBaseActivity {
         et_name.setFocusable(true);
         // Reads the same "app_exchange_name" key written after a successful 122 reply.
         et_name.setText(SPUtils.getString(context, "app_exchange_name"));
-        btn_code = (Button) findViewById(R.id.btn_commit);
+        btn_commit = (Button) findViewById(R.id.btn_commit);
         final TextView tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("修改支付宝账户");
         LinearLayout ln_back = (LinearLayout) findViewById(R.id.ln_back);
@@ -116,11 +116,11 @@ public class ModifyZFBActivity extends NewBaseActivity {
                 // turns grey and unclickable. This runs only after an edit, so the starting state
                 // comes from the layout.
                 if (s.length() >= 10) {
-                    btn_code.setClickable(true);
-                    btn_code.setBackgroundResource(R.drawable.btn_r);
+                    btn_commit.setClickable(true);
+                    btn_commit.setBackgroundResource(R.drawable.btn_r);
                 } else {
-                    btn_code.setClickable(false);
-                    btn_code.setBackgroundResource(R.drawable.btn_g);
+                    btn_commit.setClickable(false);
+                    btn_commit.setBackgroundResource(R.drawable.btn_g);
                 }
             }
         });
