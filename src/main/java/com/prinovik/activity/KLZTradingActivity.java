@@ -197,12 +197,12 @@ public class KLZTradingActivity extends NewBaseActivity implements View.OnClickL
                 }
 
                 @Override
-                public int FinishAction(int _netRet, int _delayTime, HashMap<String, Object> _data, HashMap<String, Object> _common) {
+                public int FinishAction(int statusCode, int errorCode, HashMap<String, Object> response, HashMap<String, Object> params) {
                     Global.showWaitDialog(context, false);
-                    // A zero _netRet means no usable response; a _delayTime of 1 means the failure
+                    // A zero statusCode means no usable response; an errorCode of 1 means the failure
                     // came from low storage space rather than the network.
-                    if (_netRet == 0) {
-                        if (_delayTime == 1) {
+                    if (statusCode == 0) {
+                        if (errorCode == 1) {
                             LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
                         } else {
                             LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", 1);
@@ -210,12 +210,12 @@ public class KLZTradingActivity extends NewBaseActivity implements View.OnClickL
                         return 0;
                     }
 
-                    if (_data == null) {
+                    if (response == null) {
                         LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
                         return 0;
                     }
-                    if (_netRet == 200) {
-                        Object obj_http = _data.get("result");
+                    if (statusCode == 200) {
+                        Object obj_http = response.get("result");
                         HashMap<String, Object> resultMap = (HashMap<String, Object>) obj_http;
                         if (resultMap.containsKey("app_state")) {
                             String description = resultMap.get("app_description") + "";
