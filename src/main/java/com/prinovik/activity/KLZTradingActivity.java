@@ -215,8 +215,7 @@ public class KLZTradingActivity extends NewBaseActivity implements View.OnClickL
                         return 0;
                     }
                     if (statusCode == 200) {
-                        Object obj_http = response.get("result");
-                        HashMap<String, Object> resultMap = (HashMap<String, Object>) obj_http;
+                        HashMap<String, Object> resultMap = (HashMap<String, Object>) response.get("result");
                         if (resultMap.containsKey("app_state")) {
                             String description = resultMap.get("app_description") + "";
                             // This cast requires app_state to arrive as an Integer; any other type
