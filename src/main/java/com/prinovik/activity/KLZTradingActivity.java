@@ -341,12 +341,12 @@ public class KLZTradingActivity extends NewBaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             mTv_vertifaction_code.setClickable(false);
             mTv_vertifaction_code.setTextColor(getResources().getColor(R.color.white));
             mTv_vertifaction_code.setBackgroundResource(R.drawable.klz_trading_btn_bg);
             // Whole seconds, truncated, e.g. 45500 ms remaining shows "45秒后重发".
-            mTv_vertifaction_code.setText(l / 1000 + "秒后重发");
+            mTv_vertifaction_code.setText(millisUntilFinished / 1000 + "秒后重发");
         }
     }
 }
