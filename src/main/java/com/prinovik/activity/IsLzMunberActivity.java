@@ -190,12 +190,12 @@ public class IsLzMunberActivity extends NewBaseActivity {
 
                 @Override
                 public int FinishAction(int statusCode,
-                                        int action_id,
-                                        HashMap<String, Object> object,
+                                        int errorCode,
+                                        HashMap<String, Object> response,
                                         HashMap<String, Object> data) {
                     Global.showWaitDialog(context, false);
                     if (statusCode == 0) {
-                        if (action_id == 1) {
+                        if (errorCode == 1) {
                             ToastUtils.show(getApplicationContext(), "sd卡剩余空间不足，请及时清理", 0);
                         } else {
                             ToastUtils.show(getApplicationContext(), "网络不给力, 请稍候重试", 0);
@@ -203,13 +203,13 @@ public class IsLzMunberActivity extends NewBaseActivity {
                         return 0;
                     }
 
-                    if (object == null) {
+                    if (response == null) {
                         ToastUtils.show(getApplicationContext(), "网络不给力, 请稍候重试", 0);
                         return 0;
                     }
 
                     if (statusCode == 200) {
-                        HashMap<String, Object> result = (HashMap<String, Object>) object.get("result");
+                        HashMap<String, Object> result = (HashMap<String, Object>) response.get("result");
                         int stateCode = (int) result.get("app_state");
                         if (stateCode == 100) {
                             if (msgType == -1) {
