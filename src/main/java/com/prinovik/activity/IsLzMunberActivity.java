@@ -163,8 +163,8 @@ public class IsLzMunberActivity extends NewBaseActivity {
                 View view = v.getRootView();
                 view.setDrawingCacheEnabled(true);
                 view.buildDrawingCache();
-                Bitmap b1 = view.getDrawingCache();
-                CameraUtils.saveImageToGallery(context, b1);
+                Bitmap bitmap = view.getDrawingCache();
+                CameraUtils.saveImageToGallery(context, bitmap);
                 ToastUtils.show(context, "截图成功");
                 MyUtil.backgroundAlpha(IsLzMunberActivity.this, 1f);
                 if (type.equals("jc")) {
