@@ -87,17 +87,17 @@ public class ModifyPsdActivity extends NewBaseActivity {
                         }
 
                         @Override
-                        public int FinishAction(int iActionCountMode,
-                                                int iActionCount,
-                                                HashMap<String, Object> ret_header,
-                                                HashMap<String, Object> ret_contents) {
+                        public int FinishAction(int statusCode,
+                                                int errorCode,
+                                                HashMap<String, Object> response,
+                                                HashMap<String, Object> params) {
                             // Dismissed before any branch, so every return path leaves the wait
                             // dialog closed.
                             Global.showWaitDialog(context, false);
-                            // Mode 0 is a failure before any reply. iActionCount 1 gives the
+                            // statusCode 0 is a failure before any reply. errorCode 1 gives the
                             // storage-space message and any other count the network message.
-                            if (iActionCountMode == 0) {
-                                if (iActionCount == 1) {
+                            if (statusCode == 0) {
+                                if (errorCode == 1) {
                                     LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
                                 } else {
                                     LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", 1);
@@ -105,17 +105,17 @@ public class ModifyPsdActivity extends NewBaseActivity {
                                 return 0;
                             }
 
-                            if (ret_header == null) {
+                            if (response == null) {
                                 //联网失败
                                 LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
                                 return 0;
                             }
 
-                            // Only mode 200 reads "result". That map must exist and hold
+                            // Only statusCode 200 reads "result". That map must exist and hold
                             // "app_state", or nothing further is shown.
-                            if (iActionCountMode == 200) {
+                            if (statusCode == 200) {
                                 //联网成功
-                                HashMap<String, Object> hashForjson = (HashMap<String, Object>) ret_header
+                                HashMap<String, Object> hashForjson = (HashMap<String, Object>) response
                                         .get("result");
                                 //应用层错误代码
                                 if (hashForjson.containsKey("app_state")) {

@@ -140,13 +140,13 @@ public class ModifyZFBActivity extends NewBaseActivity {
                         }
 
                         @Override
-                        public int FinishAction(int iActionCountMode,
-                                                int iActionCount,
-                                                HashMap<String, Object> ret_header,
-                                                HashMap<String, Object> ret_contents) {
+                        public int FinishAction(int statusCode,
+                                                int errorCode,
+                                                HashMap<String, Object> response,
+                                                HashMap<String, Object> params) {
                             Global.showWaitDialog(context, false);
-                            if (iActionCountMode == 0) {
-                                if (iActionCount == 1) {
+                            if (statusCode == 0) {
+                                if (errorCode == 1) {
                                     LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
                                 } else {
                                     LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", 1);
@@ -154,15 +154,15 @@ public class ModifyZFBActivity extends NewBaseActivity {
                                 return 0;
                             }
 
-                            if (ret_header == null) {
+                            if (response == null) {
                                 //联网失败
                                 LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
                                 return 0;
                             }
 
-                            if (iActionCountMode == 200) {
+                            if (statusCode == 200) {
                                 //联网成功
-                                HashMap<String, Object> hashForjson = (HashMap<String, Object>) ret_header
+                                HashMap<String, Object> hashForjson = (HashMap<String, Object>) response
                                         .get("result");
                                 //应用层错误代码
                                 if (hashForjson.containsKey("app_state")) {
