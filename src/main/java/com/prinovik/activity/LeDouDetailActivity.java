@@ -234,22 +234,22 @@ public class LeDouDetailActivity extends NewBaseActivity implements View.OnClick
                 }
 
                 @Override
-                public int FinishAction(int _netRet, int _delayTime, HashMap<String, Object> _data, HashMap<String, Object> _common) {
+                public int FinishAction(int statusCode, int errorCode, HashMap<String, Object> response, HashMap<String, Object> params) {
                     Global.showWaitDialog(context, false);
-                    // A zero _netRet means no usable response; without the low-storage flag it
+                    // A zero statusCode means no usable response; without the low-storage flag it
                     // returns silently.
-                    if (_netRet == 0) {
-                        if (_delayTime == 1) {
+                    if (statusCode == 0) {
+                        if (errorCode == 1) {
                             ToastUtils.show(getApplicationContext(), "sd卡剩余空间不足，请及时清理", 0);
                         }
                         return 0;
                     }
-                    if (_data == null) {
+                    if (response == null) {
                         ToastUtils.show(getApplicationContext(), "网络不给力, 请稍候重试", 0);
                         return 0;
                     }
-                    if (_netRet == 200) {
-                        Object obj_http = _data.get("result");
+                    if (statusCode == 200) {
+                        Object obj_http = response.get("result");
                         HashMap<String, Object> resultMap = (HashMap<String, Object>) obj_http;
                         if (resultMap.containsKey("app_state")) {
                             // Every response that has app_state is saved before the state is
