@@ -173,11 +173,11 @@ public class ListOfRewardActivity extends AppCompatActivity implements View.OnCl
                 }
 
                 @Override
-                public int FinishAction(int state, int mNetType, HashMap<String, Object> retMap, HashMap<String, Object> headMap) {
-                    // State 0 only reports low storage, and only for net type 1. The dialog stays
+                public int FinishAction(int state, int errorCode, HashMap<String, Object> retMap, HashMap<String, Object> headMap) {
+                    // State 0 only reports low storage, and only for errorCode 1. The dialog stays
                     // up in this case.
                     if (state == 0) {
-                        if (mNetType == 1) {
+                        if (errorCode == 1) {
                             LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理",Toast.LENGTH_LONG);
                         }
                     } else {
