@@ -249,8 +249,7 @@ public class LeDouDetailActivity extends NewBaseActivity implements View.OnClick
                         return 0;
                     }
                     if (statusCode == 200) {
-                        Object obj_http = response.get("result");
-                        HashMap<String, Object> resultMap = (HashMap<String, Object>) obj_http;
+                        HashMap<String, Object> resultMap = (HashMap<String, Object>) response.get("result");
                         if (resultMap.containsKey("app_state")) {
                             // Every response that has app_state is saved before the state is
                             // checked.
