@@ -206,8 +206,8 @@ public class LeDouDetailActivity extends NewBaseActivity implements View.OnClick
                 case 6:
                     // Shown for states 211 and 213: the server description is shown and the login
                     // screen opens.
-                    String obj = msg.obj + "";
-                    ToastUtils.show(context, obj);
+                    String description = msg.obj + "";
+                    ToastUtils.show(context, description);
                     Intent intent = new Intent(context, LoginActivity.class);
                     startActivity(intent);
                     break;
