@@ -203,10 +203,10 @@ public class MallActivity extends NewBaseActivity implements View.OnClickListene
                 }
 
                 @Override
-                public int FinishAction(int state, int mNetType, HashMap<String, Object> retMap, HashMap<String, Object> headMap) {
+                public int FinishAction(int state, int errorCode, HashMap<String, Object> retMap, HashMap<String, Object> headMap) {
                     if (state == 0) {
 
-                        if (mNetType == 1) {
+                        if (errorCode == 1) {
                             LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理",Toast.LENGTH_LONG);
                         }
                     } else {
