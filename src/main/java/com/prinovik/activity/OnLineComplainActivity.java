@@ -42,7 +42,7 @@ public class OnLineComplainActivity extends BaseActivity
 		setTitleContent(true, false, "申诉");
 		getLeftButton().setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View paramAnonymousView)
+			public void onClick(View v)
 			{
 				OnLineComplainActivity.this.finish();
 			}
