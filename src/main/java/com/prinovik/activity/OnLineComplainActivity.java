@@ -143,14 +143,14 @@ public class OnLineComplainActivity extends BaseActivity
 					Global.showWaitDialog(OnLineComplainActivity.this, true);
 				}
 
-				public int FinishAction(int enumCode, int httpResponseCode, HashMap<String, Object> parseData, HashMap<String, Object> requestItem)
+				public int FinishAction(int statusCode, int errorCode, HashMap<String, Object> parseData, HashMap<String, Object> requestItem)
 				{
 					Global.showWaitDialog(OnLineComplainActivity.this, false);
-					// enumCode 0 is a failed request; httpResponseCode 1 is reported to the user
+					// statusCode 0 is a failed request; errorCode 1 is reported to the user
 					// as low storage.
-					if (enumCode == 0)
+					if (statusCode == 0)
 					{
-						if (httpResponseCode == 1)
+						if (errorCode == 1)
 						{
 							LogUtils.ShowToast(OnLineComplainActivity.this, "sd卡剩余空间不足，请及时清理", 1);
 							return 0;
@@ -164,8 +164,8 @@ public class OnLineComplainActivity extends BaseActivity
 						return 0;
 					}
 					HashMap result;
-					// Only enumCode 200 is parsed; app_state 100 marks success.
-					if (enumCode == 200)
+					// Only statusCode 200 is parsed; app_state 100 marks success.
+					if (statusCode == 200)
 					{
 						result = (HashMap) parseData.get("result");
 						if (result.containsKey("app_state"))
