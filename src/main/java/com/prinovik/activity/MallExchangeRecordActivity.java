@@ -241,8 +241,8 @@ public class MallExchangeRecordActivity extends NewBaseActivity implements
 		} else if (giftState.equals("2")) {
 			if (type == 1) {
 				Intent intent = new Intent(MallExchangeRecordActivity.this,MallExchangeVertuleActivity.class);
-				int id2 = (Integer) hashMap.get("exchangedID");
-				intent.putExtra("id", id2);
+				int exchangedId = (Integer) hashMap.get("exchangedID");
+				intent.putExtra("id", exchangedId);
 				intent.putExtra("data", hashMap);
 				startActivity(intent);
 			} else if (type == 0) {
