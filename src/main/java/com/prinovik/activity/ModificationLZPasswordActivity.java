@@ -130,13 +130,13 @@ public class ModificationLZPasswordActivity extends NewBaseActivity implements V
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String mobiles = editable.toString();
+                String password = editable.toString();
                 // The password must be 6–16 letters or digits, not all digits and not all letters.
                 // "abc123" passes; "123456" and "abcdef" fail.
                 String regex = "" + "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$";//密码
                 //是否输入正确开启或关闭按钮
-                long s = System.currentTimeMillis() - SPUtils.getLongPreferences(context, "get_code_time_in_bind");
-                if (mobiles.matches(regex) && !(s > 0 && s < 90 * 1000)) {
+                long elapsed = System.currentTimeMillis() - SPUtils.getLongPreferences(context, "get_code_time_in_bind");
+                if (password.matches(regex) && !(elapsed > 0 && elapsed < 90 * 1000)) {
                     mGetVerify.setClickable(true);
                     mGetVerify.setBackgroundResource(R.drawable.round_corner_red);
                 } else {
@@ -222,9 +222,9 @@ public class ModificationLZPasswordActivity extends NewBaseActivity implements V
                 break;
 
             case R.id.sure :
-                String mobiles = mInputPw.getText().toString();
+                String password = mInputPw.getText().toString();
                 String regex = "" + "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$";//密码
-                if (mobiles.matches(regex)) {
+                if (password.matches(regex)) {
                     String yzm = mInputYzm.getText().toString();// 验证码
 
                     if (yzm.length() != 6) {
@@ -326,13 +326,13 @@ public class ModificationLZPasswordActivity extends NewBaseActivity implements V
 	 */
     private void initTime() {
         // Resumes the 90 s resend lockout across screen restarts. For example, a code sent 30 s
-        // ago gives s = 30 000, so the timer runs 60 000 ms. A stored 0 makes s far above 90 000,
-        // so a full-length timer is built but not started. s > 0 skips timestamps later than now.
+        // ago gives elapsed = 30 000, so the timer runs 60 000 ms. A stored 0 makes elapsed far above 90 000,
+        // so a full-length timer is built but not started. elapsed > 0 skips timestamps later than now.
         long timelong = SPUtils.getLongPreferences(this, "get_code_time_in_bind");
-        long s = System.currentTimeMillis() - timelong;
-        if (s > 0 && s < 90 * 1000) {
+        long elapsed = System.currentTimeMillis() - timelong;
+        if (elapsed > 0 && elapsed < 90 * 1000) {
             // 倒计时重置
-            count = new TimeCount(90 * 1000 - s, 1000);
+            count = new TimeCount(90 * 1000 - elapsed, 1000);
             count.start();
         } else
             count = new TimeCount(90 * 1000, 1000);
