@@ -114,10 +114,10 @@ public class MallExchangeVertuleActivity extends NewBaseActivity implements View
                 }
 
                 @Override
-                public int FinishAction(int requesttype, int errorcode, HashMap<String, Object> data, HashMap<String, Object> m_data) {
-                    // requesttype 0 is a network failure. Only errorcode 1 gets a toast; other
+                public int FinishAction(int statusCode, int errorcode, HashMap<String, Object> data, HashMap<String, Object> m_data) {
+                    // statusCode 0 is a network failure. Only errorcode 1 gets a toast; other
                     // codes fail silently.
-                    if (requesttype == 0) {
+                    if (statusCode == 0) {
                         /* 网络异常 */
                         switch (errorcode) {
                             case 1:
@@ -128,10 +128,10 @@ public class MallExchangeVertuleActivity extends NewBaseActivity implements View
                     }
                     if (data == null)
                         return 0;
-                    // Only requesttype 200 is read. app_state 100 means success; any other state
+                    // Only statusCode 200 is read. app_state 100 means success; any other state
                     // sends app_description to the toast branch. A result without app_state does
                     // nothing.
-                    if (requesttype == 200) {
+                    if (statusCode == 200) {
                         HashMap res = (HashMap) data.get("result");
                         if (res.containsKey("app_state")) {
                             if ((int) res.get("app_state") == 100) {

@@ -259,11 +259,11 @@ public class ModificationLZPasswordActivity extends NewBaseActivity implements V
                 }
 
                 @Override
-                public int FinishAction(int requesttype, int errorcode, HashMap<String, Object> data,HashMap<String, Object> m_data) {
+                public int FinishAction(int statusCode, int errorcode, HashMap<String, Object> data,HashMap<String, Object> m_data) {
                     // The wait dialog shown in StartAction is dismissed before any result
                     // handling, including failures.
                     Global.showWaitDialog(context, false);
-                    if (requesttype == 0) {
+                    if (statusCode == 0) {
                         /* 网络异常 */
                         switch (errorcode) {
                             case 1:
@@ -279,7 +279,7 @@ public class ModificationLZPasswordActivity extends NewBaseActivity implements V
                         LogUtils.ShowToast(context, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
                         return 0;
                     }
-                    if (requesttype == 200) {
+                    if (statusCode == 200) {
                         HashMap res = (HashMap) data.get("result");
                         if (res.containsKey("app_state")) {
                             // On success, 337 saves the response to preferences and closes through
