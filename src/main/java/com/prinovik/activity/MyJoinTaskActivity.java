@@ -214,25 +214,25 @@ public class MyJoinTaskActivity extends NewBaseActivity implements View.OnClickL
                 }
 
                 @Override
-                public int FinishAction(int ThisAction, int httpCode,
-                                        HashMap<String, Object> ResultMap, HashMap<String, Object> InitMap) {
+                public int FinishAction(int statusCode, int errorCode,
+                                        HashMap<String, Object> response, HashMap<String, Object> params) {
                     mProgressDialog.dismiss();
-                    // ThisAction 0 ends handling. httpCode 1 there is reported to the user as low
+                    // statusCode 0 ends handling. errorCode 1 there is reported to the user as low
                     // SD-card space.
-                    if (ThisAction == 0) {
-                        if (httpCode == 1) {
+                    if (statusCode == 0) {
+                        if (errorCode == 1) {
                             LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", 1);
                         }
                         return 0;
                     }
-                    if (ResultMap == null) {
+                    if (response == null) {
                         return 0;
                     }
                     // Only 200 goes on to parse the result. Any other action shows the network
                     // toast.
-                    if (ThisAction == 200) {
+                    if (statusCode == 200) {
                         mProgressDialog.dismiss();
-                        HashMap<String, Object> resultMap = (HashMap<String, Object>) ResultMap
+                        HashMap<String, Object> resultMap = (HashMap<String, Object>) response
                                 .get("result");
                         if (resultMap.containsKey("app_state")) {
                             int app_state = (Integer) resultMap.get("app_state");
@@ -315,13 +315,13 @@ public class MyJoinTaskActivity extends NewBaseActivity implements View.OnClickL
                                 }
                             } else if (resultMap.containsKey("app_state") && app_state != 213) {
                                 SPUtils.putHashMap(mContext, resultMap);
-                                int what = Integer.parseInt("" + resultMap.get("app_state"));
-                                String map = "" + resultMap.get("app_description");
-                                if (what == 203 || what == 205) {
+                                int state = Integer.parseInt("" + resultMap.get("app_state"));
+                                String description = "" + resultMap.get("app_description");
+                                if (state == 203 || state == 205) {
                                     Intent in = new Intent(mContext, LoginActivity.class);
                                     startActivity(in);
                                 } else {
-                                    LogUtils.ErrorToast(mContext, map);
+                                    LogUtils.ErrorToast(mContext, description);
                                 }
                             } else if ((Integer) resultMap.get("app_state") == 213) {
                                 myHandler.sendEmptyMessage(1);
