@@ -202,7 +202,7 @@ public class NewTaskActivity extends NewBaseActivity implements View.OnClickList
 
     /**
      * Sends request msType with map as parameters. A wait dialog is shown while the request is in
-     * flight. Replies are acted on only when msTypeSub is 200 and app_state is 100; any other
+     * flight. Replies are acted on only when statusCode is 200 and app_state is 100; any other
      * app_state shows app_description as an error toast.
      */
     private void getData(final int msType, HashMap<String, Object> map) {
@@ -215,15 +215,15 @@ public class NewTaskActivity extends NewBaseActivity implements View.OnClickList
 
                 @SuppressWarnings("unchecked")
                 @Override
-                public int FinishAction(final int msTypeSub, int resultCode, HashMap<String, Object> paramHashMap,
+                public int FinishAction(final int statusCode, int resultCode, HashMap<String, Object> response,
                         HashMap<String, Object> map) {
                     // Closed before any check, so the dialog does not stay up after a failed or
                     // non-200 reply.
                     Global.showWaitDialog(context, false);
-                    if (msTypeSub == 200) {
+                    if (statusCode == 200) {
                         // The reply is expected to hold a "result" map. The code reads it without
                         // a null check.
-                        HashMap<String, Object> result = (HashMap<String, Object>) paramHashMap.get("result");
+                        HashMap<String, Object> result = (HashMap<String, Object>) response.get("result");
                         if (result.containsKey("app_state")) {
                             int app_state = (Integer) result.get("app_state");
                             if (app_state == 100) {
@@ -572,10 +572,10 @@ public class NewTaskActivity extends NewBaseActivity implements View.OnClickList
 
                 @SuppressWarnings("unchecked")
                 @Override
-                public int FinishAction(final int msTypeSub, int resultCode, HashMap<String, Object> paramHashMap,
+                public int FinishAction(final int statusCode, int resultCode, HashMap<String, Object> response,
                         HashMap<String, Object> map) {
-                    if (msTypeSub == 200) {
-                        HashMap<String, Object> result = (HashMap<String, Object>) paramHashMap.get("result");
+                    if (statusCode == 200) {
+                        HashMap<String, Object> result = (HashMap<String, Object>) response.get("result");
                         if (msType == 61) {
                             String app_duiba_url = result.get("app_duiba_url") + "";
                             Message message = new Message();
