@@ -311,13 +311,13 @@ public class H5Activity extends NewBaseActivity implements View.OnClickListener 
                 }
 
                 @Override
-                public int FinishAction(int errorCode, int errorInfo, HashMap<String, Object> body, HashMap<String, Object> other) {
-                    if (errorCode != 0) {
+                public int FinishAction(int statusCode, int errorCode, HashMap<String, Object> body, HashMap<String, Object> other) {
+                    if (statusCode != 0) {
                         if (body == null) {
                             return 0;
                         }
 
-                        if (errorCode == 200) {
+                        if (statusCode == 200) {
                             HashMap<String, Object> result = (HashMap<String, Object>) body.get("result");
                             int app_state = (int) result.get("app_state");
                             if (app_state == 100) {
@@ -339,7 +339,7 @@ public class H5Activity extends NewBaseActivity implements View.OnClickListener 
 
 
                     } else {
-                        if (errorInfo == 1) {//sd卡剩余空间不足
+                        if (errorCode == 1) {//sd卡剩余空间不足
                             LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
 
                         }
