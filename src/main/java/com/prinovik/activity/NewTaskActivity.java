@@ -80,11 +80,11 @@ public class NewTaskActivity extends NewBaseActivity implements View.OnClickList
                     break;
                 case 2:
                     // obj carries the URL returned by request 61. It is opened in WebViewNewActivity.
-                    String cre = (String) msg.obj;
+                    String url = (String) msg.obj;
                     Intent intent1 = new Intent();
                     intent1.setClass(context, WebViewNewActivity.class);
                     intent1.putExtra("tag", 3);
-                    intent1.putExtra("url", cre);
+                    intent1.putExtra("url", url);
                     intent1.putExtra("navColor", "#ffffff");
                     intent1.putExtra("titleColor", "#516370");
                     startActivity(intent1);
@@ -111,12 +111,12 @@ public class NewTaskActivity extends NewBaseActivity implements View.OnClickList
                     break;
                 //每秒刷新
                 case 4:
-                    int TT = (int) msg.obj;
+                    int seconds = (int) msg.obj;
                     // Shows the decremented value right away, so the display reaches 0 even though
                     // case 3 stops there.
-                    mTime_count.setText("倒计时：" + TT / 3600 + "时" + TT % 3600 / 60 + "分" + TT % 3600 % 60 + "秒");
+                    mTime_count.setText("倒计时：" + seconds / 3600 + "时" + seconds % 3600 / 60 + "分" + seconds % 3600 % 60 + "秒");
                     Message message = Message.obtain();
-                    message.obj = TT;
+                    message.obj = seconds;
                     message.what = 3;
                     mHandler.sendMessage(message);
                     break;
