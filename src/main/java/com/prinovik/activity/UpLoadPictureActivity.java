@@ -258,11 +258,11 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
         mTv_up = (TextView) findViewById(R.id.tv_up);
         mTv_sh = (TextView) findViewById(R.id.tv_sh);
         mTv_wc = (TextView) findViewById(R.id.tv_wc);
-        String one = (String) SPUtils.getString(mContext, "uploadone");
-        String two = (String) SPUtils.getString(mContext, "uploadtwo");
-        String three = (String) SPUtils.getString(mContext, "uploadthree");
-        String four = (String) SPUtils.getString(mContext, "uploadfour");
-        String five = (String) SPUtils.getString(mContext, "uploadfive");
+        String one = SPUtils.getString(mContext, "uploadone");
+        String two = SPUtils.getString(mContext, "uploadtwo");
+        String three = SPUtils.getString(mContext, "uploadthree");
+        String four = SPUtils.getString(mContext, "uploadfour");
+        String five = SPUtils.getString(mContext, "uploadfive");
         ScrollView scrollow_view = (ScrollView) findViewById(R.id.scrollow_view);
         LinearLayout ll_picture_list = (LinearLayout) findViewById(R.id.ll_picture_list);
         LinearLayout ll_picture_one = (LinearLayout) findViewById(R.id.ll_picture_one);
@@ -937,7 +937,7 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
                 /**
                  * sp中取路径拿bitmap 设置判断 sp中为空调系统相册存到内存mbitmap中
                  */
-                String uploadone = (String) SPUtils.getString(mContext, "uploadone");
+                String uploadone = SPUtils.getString(mContext, "uploadone");
                 if (!TextUtils.isEmpty(uploadone)) {
                     BitmapFactory.Options opt = new BitmapFactory.Options();
                     opt.inSampleSize = 2;
@@ -964,7 +964,7 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
             }
             break;
             case R.id.iv_uploadtwo: {
-                String uploadtwo = (String) SPUtils.getString(mContext, "uploadtwo");
+                String uploadtwo = SPUtils.getString(mContext, "uploadtwo");
                 if (!TextUtils.isEmpty(uploadtwo)) {
                     BitmapFactory.Options opt = new BitmapFactory.Options();
                     opt.inSampleSize = 2;
@@ -991,7 +991,7 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
             }
             break;
             case R.id.iv_uploadthree: {
-                String uploadthree = (String) SPUtils.getString(mContext, "uploadthree");
+                String uploadthree = SPUtils.getString(mContext, "uploadthree");
                 if (!TextUtils.isEmpty(uploadthree)) {
                     LogUtil.aTag("three", uploadthree);
                     BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -1020,7 +1020,7 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
             }
             break;
             case R.id.iv_uploadfour: {
-                String uploadfour = (String) SPUtils.getString(mContext, "uploadfour");
+                String uploadfour = SPUtils.getString(mContext, "uploadfour");
                 if (!TextUtils.isEmpty(uploadfour)) {
                     BitmapFactory.Options opt = new BitmapFactory.Options();
                     opt.inSampleSize = 2;
@@ -1047,7 +1047,7 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
             }
             break;
             case R.id.iv_uploadfive: {
-                String uploadfive = (String) SPUtils.getString(mContext, "uploadfive");
+                String uploadfive = SPUtils.getString(mContext, "uploadfive");
                 if (!TextUtils.isEmpty(uploadfive)) {
                     BitmapFactory.Options opt = new BitmapFactory.Options();
                     opt.inSampleSize = 2;
@@ -1309,31 +1309,31 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
         //正式上传照片
 
         if (!SPUtils.getString(mContext, "uploadone").equals("")) {
-            mGetimage1 = BitmapUtils.getimage((String) SPUtils.getString(mContext, "uploadone"), 100);
+            mGetimage1 = BitmapUtils.getimage(SPUtils.getString(mContext, "uploadone"), 100);
             if (mGetimage1 != null) {
                 mBytes1 = BitmapUtils.compressBitmap(mGetimage1);
             }
         }
         if (!SPUtils.getString(mContext, "uploadtwo").equals("")) {
-            mGetimage2 = BitmapUtils.getimage((String) SPUtils.getString(mContext, "uploadtwo"), 100);
+            mGetimage2 = BitmapUtils.getimage(SPUtils.getString(mContext, "uploadtwo"), 100);
             if (mGetimage2 != null) {
                 mBytes2 = BitmapUtils.compressBitmap(mGetimage2);
             }
         }
         if (!SPUtils.getString(mContext, "uploadthree").equals("")) {
-            mGetimage3 = BitmapUtils.getimage((String) SPUtils.getString(mContext, "uploadthree"), 100);
+            mGetimage3 = BitmapUtils.getimage(SPUtils.getString(mContext, "uploadthree"), 100);
             if (mGetimage3 != null) {
                 mBytes3 = BitmapUtils.compressBitmap(mGetimage3);
             }
         }
         if (!SPUtils.getString(mContext, "uploadfour").equals("")) {
-            mGetimage4 = BitmapUtils.getimage((String) SPUtils.getString(mContext, "uploadfour"), 100);
+            mGetimage4 = BitmapUtils.getimage(SPUtils.getString(mContext, "uploadfour"), 100);
             if (mGetimage4 != null) {
                 mBytes4 = BitmapUtils.compressBitmap(mGetimage4);
             }
         }
         if (!SPUtils.getString(mContext, "uploadfive").equals("")) {
-            mGetimage5 = BitmapUtils.getimage((String) SPUtils.getString(mContext, "uploadfive"), 100);
+            mGetimage5 = BitmapUtils.getimage(SPUtils.getString(mContext, "uploadfive"), 100);
             if (mGetimage5 != null) {
                 mBytes5 = BitmapUtils.compressBitmap(mGetimage5);
             }
