@@ -658,7 +658,7 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
         /**
          * 相册回调
          */
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RESULT_FROM_ALBUM && resultCode == Activity.RESULT_OK) {
             Cursor query = getContentResolver().query(data.getData(), new String[]{MediaStore.Images.Media.DATA}, null, null, null);
             if (query != null) {
                 query.moveToFirst();
@@ -689,7 +689,7 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
          * 系统相机回调
          */
         {
-            if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            if (requestCode == RESULT_FROM_CAMERA && resultCode == Activity.RESULT_OK) {
                 mAvatarFile = new File(mPhotoPath);
                 mBitmapStrig = mPhotoPath;
 
@@ -712,7 +712,7 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
         /**
          * 裁剪图片后回调
          */
-        if (requestCode == 3) {
+        if (requestCode == PHOTO_CUT) {
             Bundle extras = data.getExtras();
             if (extras != null) {
                 mBitmap = extras.getParcelable("data");
