@@ -153,8 +153,8 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0: {   //资料保存成功
-                    String uid = "" + msg.obj;
-                    ToastUtils.show(context, uid);
+                    String description = "" + msg.obj;
+                    ToastUtils.show(context, description);
                     //保存日 、保存月、保存年
                     SPUtils.putString(context, "app_my_birthDay", "" + Day);
                     SPUtils.putString(context, "app_my_birthMonth", "" + Month);
@@ -162,8 +162,8 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
                     break;
                 }
                 case 3: {
-                    String uid = "" + msg.obj;
-                    LogUtils.ShowToast(context, uid, 0);
+                    String description = "" + msg.obj;
+                    LogUtils.ShowToast(context, description, 0);
                     String p_ID = SPUtils.getString(context, "app_my_ID");   //用户id
 
                     String u_ID = SPUtils.getString(context, p_ID);  //用户资料
