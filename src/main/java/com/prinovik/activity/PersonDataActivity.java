@@ -119,7 +119,7 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
     private LinearLayout mBack;
     private RelativeLayout mSex_selector;
     private TextView mTv_sex;
-    private int isMale;
+    private int gender;
     private CircleImageView mUserIcon;
     private TextView tv_id;
     private TextView tv_sex;
@@ -218,10 +218,10 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
         String sex = SPUtils.getString(context, "app_my_gender");//性别
         if (!TextUtil.isEmpty(sex)) {
             if (sex.equals("1")) {
-                isMale = 1;
+                gender = 1;
                 mTv_sex.setText("男");
             } else if (sex.equals("2")) {
-                isMale = 2;
+                gender = 2;
                 mTv_sex.setText("女");
             }
         }
@@ -823,7 +823,7 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
                     String nick = et.getText().toString();
                     HashMap<String, Object> map3 = new HashMap<>();// 上传头像和昵称
                     map3.put("app_user_nick", nick);
-                    map3.put("app_user_gender", isMale == 1 ? 1 : 2);
+                    map3.put("app_user_gender", gender == 1 ? 1 : 2);
                     map3.put("app_user_day", Day);//日
                     map3.put("app_user_month", Month);//月
                     map3.put("app_user_year", Year);//年
@@ -834,7 +834,7 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
                     String nick = et.getText().toString();
                     HashMap<String, Object> map3 = new HashMap<>();// 只上传昵称
                     map3.put("app_user_nick", nick);
-                    map3.put("app_user_gender", isMale == 1 ? 1 : 2);
+                    map3.put("app_user_gender", gender == 1 ? 1 : 2);
                     map3.put("app_user_day", Day);//日
                     map3.put("app_user_month", Month);//月
                     map3.put("app_user_year", Year);//年
@@ -877,23 +877,23 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
         double h = 0.4;
         alert.getWindow().setLayout((int) (width * r), (int) (height * h));
         alert.getWindow().setContentView(view1);
-        TextView ta = alert.findViewById(R.id.tv_male);
-        TextView tat = alert.findViewById(R.id.tv_famale);
-        ta.setOnClickListener(new View.OnClickListener() {
+        TextView tvMale = alert.findViewById(R.id.tv_male);
+        TextView tvFemale = alert.findViewById(R.id.tv_famale);
+        tvMale.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alert.dismiss();
                 mTv_sex.setText("男");
-                isMale = 1;
+                gender = 1;
                 SPUtils.putString(context, "app_my_gender", "1");
             }
         });
-        tat.setOnClickListener(new View.OnClickListener() {
+        tvFemale.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alert.dismiss();
                 mTv_sex.setText("女");
-                isMale = 2;
+                gender = 2;
                 SPUtils.putString(context, "app_my_gender", "2");
             }
         });
