@@ -933,8 +933,7 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.isSuccessful()) {
-                            String strServerList = response.body().string();
-                            String response1 = strServerList;
+                            String response1 = response.body().string();
                             response1 = UnicodeTool.decodeUnicode(Cryption.decryptBase64String(Global.getSecretKey(), response1));
 
                             String nick = et.getText().toString();
