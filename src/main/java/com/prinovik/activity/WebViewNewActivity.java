@@ -38,14 +38,14 @@ public class WebViewNewActivity extends BaseActivity {
                 finish();
             }
         });
-        String bundle = getIntent().getStringExtra("url");
+        String url = getIntent().getStringExtra("url");
 
         webView = (WebView) findViewById(R.id.wb);
         // A missing extra becomes an empty string so loadUrl always receives a non-null value.
-        if (bundle == null) {
-            bundle = "";
+        if (url == null) {
+            url = "";
         }
-        webView.loadUrl(bundle);
+        webView.loadUrl(url);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
