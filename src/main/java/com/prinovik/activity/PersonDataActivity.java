@@ -163,7 +163,7 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
                 }
                 case 3: {
                     String description = "" + msg.obj;
-                    LogUtils.ShowToast(context, description, 0);
+                    LogUtils.ShowToast(context, description, Toast.LENGTH_SHORT);
                     String p_ID = SPUtils.getString(context, "app_my_ID");   //用户id
 
                     String u_ID = SPUtils.getString(context, p_ID);  //用户资料
@@ -281,15 +281,15 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
                     mSubmit.setClickable(true);
                     if (commandIndex == 0) {
                         if (errorCode == 1) {
-                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         } else {
-                            LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", 1);
+                            LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
                         }
                         return 0;
                     }
 
                     if (retData == null) {
-                        LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
+                        LogUtils.ShowToast(context, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
                         return 0;
                     }
                     if (commandIndex == 200) {
@@ -330,7 +330,7 @@ public class PersonDataActivity extends NewBaseActivity implements View.OnClickL
                                 LogUtils.ErrorToast(context, app_description);
                             }
                     } else {
-                        LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+                        LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                     }
                     return 0;
                 }

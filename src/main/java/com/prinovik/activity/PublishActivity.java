@@ -554,7 +554,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                             switch (actionType) {
                                 case 0:
                                     if (resultCode == 1) {
-                                        LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", 1);
+                                        LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                                     }
                                     break;
                                 default:
@@ -583,11 +583,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                                                     mHandler.sendMessage(msg1);
                                                 }
                                             } else {
-                                                LogUtils.ShowToast(mContext, (String) map.get("app_description"), 1);
+                                                LogUtils.ShowToast(mContext, (String) map.get("app_description"), Toast.LENGTH_LONG);
                                             }
                                             break;
                                         default:
-                                            LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", 1);
+                                            LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                                             break;
                                     }
                             }

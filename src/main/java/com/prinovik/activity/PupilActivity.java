@@ -260,7 +260,7 @@ public class PupilActivity extends AppCompatActivity implements View.OnClickList
 
     private void redBagDialog() {
         if (mApp_link == null || mApp_link.length() == 0) {
-            LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", 1);
+            LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
             getData(89, null);
             return;
         }
@@ -328,7 +328,7 @@ public class PupilActivity extends AppCompatActivity implements View.OnClickList
                     // With ret 0 the response is not read. ctrl 1 only adds the storage warning.
                     if (ret == 0) {
                         if (ctrl == 1) {
-                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         }
                         return 0;
                     }
@@ -356,7 +356,7 @@ public class PupilActivity extends AppCompatActivity implements View.OnClickList
                             }
                         }
                     } else {
-                        LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", 1);
+                        LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                     }
                     return 0;
                 }

@@ -447,7 +447,7 @@ public class ResultActivity extends NewBaseActivity implements View.OnClickListe
                             String msg = result.get("app_description") + "";
                             int state_result = Integer.parseInt(result.get("app_state") + "");
                             if (state_result == 203) {
-                                LogUtils.ShowToast(context, msg, 1);
+                                LogUtils.ShowToast(context, msg, Toast.LENGTH_LONG);
                             } else if (state_result == 205) {
                                 finish();
                             } else if (state_result == 211 || state_result == 213) {
@@ -463,7 +463,7 @@ public class ResultActivity extends NewBaseActivity implements View.OnClickListe
                             }
                         }
                     } else {
-                        LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+                        LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                     }
 
                     return 0;

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinovik.R;
@@ -335,7 +336,7 @@ public class SearchActivity extends NewBaseActivity implements View.OnClickListe
                     }
                     if (responseCode == 0) {
                         if (agentcode == 1) {
-                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         }
                     } else {
                         // Without a result map nothing is shown and the callback returns 0.
@@ -453,7 +454,7 @@ public class SearchActivity extends NewBaseActivity implements View.OnClickListe
                             }
 
                         } else {
-                            LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", 1);
+                            LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                         }
                     }
                     return 0;

@@ -232,7 +232,7 @@ public class ShareEarnWebviewActivity extends BaseActivity implements View.OnCli
                     if (ErrorCode == 0) {
                         //回调的错误
                         if (subCode == 1) {
-                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         }
                         return 0;
                     }
@@ -266,7 +266,7 @@ public class ShareEarnWebviewActivity extends BaseActivity implements View.OnCli
                                         // clickability here keeps the button visible but inert.
                                         if (mIs_share1 == 0) {
                                             mIv_share.setClickable(false);
-                                            ToastUtils.show(context, "该内容已经被分享", 1);
+                                            ToastUtils.show(context, "该内容已经被分享", Toast.LENGTH_LONG);
                                         }
 
                                     }
@@ -303,7 +303,7 @@ public class ShareEarnWebviewActivity extends BaseActivity implements View.OnCli
                             }
                         }
                     } else {
-                        LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+                        LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                     }
 
                     return 0;
@@ -325,7 +325,7 @@ public class ShareEarnWebviewActivity extends BaseActivity implements View.OnCli
             switch (msg.what) {
                 case 1:
                     String obj = "" + msg.obj;
-                    LogUtils.ShowToast(context, obj, 0);
+                    LogUtils.ShowToast(context, obj, Toast.LENGTH_SHORT);
                     break;
             }
         }

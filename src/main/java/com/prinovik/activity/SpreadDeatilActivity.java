@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.base.NewBaseActivity;
@@ -224,16 +225,16 @@ public class SpreadDeatilActivity extends NewBaseActivity implements View.OnClic
                             lastIndex--;
                         }
                         if (actionResult == 1) {
-                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         } else {
-                            LogUtils.ShowToast(mContext, "网络不给力, 请稍候重试!", 1);
+                            LogUtils.ShowToast(mContext, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
                         }
                         mHandler.sendEmptyMessage(10);
                         return 0;
                     }
 
                     if (response == null) {
-                        LogUtils.ShowToast(mContext, "网络不给力, 请稍候重试", 1);
+                        LogUtils.ShowToast(mContext, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
                         if (!isRefresh) {
                             lastIndex--;
                         }
@@ -307,7 +308,7 @@ public class SpreadDeatilActivity extends NewBaseActivity implements View.OnClic
                             }
                         }
                     } else {
-                        LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", 1);
+                        LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                         if (!isRefresh) {
                             lastIndex--;
                         }

@@ -119,7 +119,7 @@ public class StartAuthWechatActivity extends NewBaseActivity implements View.OnC
                     // text, then open main and finish, so back does not return here.
                     String obj = "" + msg.obj;
                     SPUtils.putBoolean(mContext,"ishaveloginded",true);
-                    LogUtils.ShowToast(mContext, obj, 0);
+                    LogUtils.ShowToast(mContext, obj, Toast.LENGTH_SHORT);
 
                     Intent toMain = new Intent(mContext, MainActivity.class);
                     startActivity(toMain);
@@ -127,7 +127,7 @@ public class StartAuthWechatActivity extends NewBaseActivity implements View.OnC
                     break;
                 // Same navigation as case 0, but the login flag is left as it is.
                 case 11:
-                    LogUtils.ShowToast(mContext, msg.obj.toString(), 0);
+                    LogUtils.ShowToast(mContext, msg.obj.toString(), Toast.LENGTH_SHORT);
                     startActivity(new Intent(mContext, MainActivity.class));
                     finish();
                     break;
@@ -241,16 +241,16 @@ public class StartAuthWechatActivity extends NewBaseActivity implements View.OnC
                     if (errCode == 0) {
                         // 报错信息
                         if (actionResult == 1) {
-                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         } else {
-                            LogUtils.ShowToast(mContext, "网络不给力, 请稍候重试!", 1);
+                            LogUtils.ShowToast(mContext, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
                         }
                         return 0;
                     }
 
                     if (response == null) {
                         // 调用报错
-                        LogUtils.ShowToast(mContext, "网络不给力, 请稍候重试", 1);
+                        LogUtils.ShowToast(mContext, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
                         return 0;
                     }
 
@@ -289,7 +289,7 @@ public class StartAuthWechatActivity extends NewBaseActivity implements View.OnC
                             }
                         }
                     } else {
-                        LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", 1);
+                        LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                     }
 
                     return 0;

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -64,7 +65,7 @@ public class TempActivity extends AppCompatActivity implements XListView.IXListV
                     break;
                 case 0:
                     String str = msg.obj + "";
-                    LogUtils.ShowToast(context, str, 1);
+                    LogUtils.ShowToast(context, str, Toast.LENGTH_LONG);
                     mList_view.requestLayout();
                     if (mTempAdapter != null) {
                         mTempAdapter.notifyDataSetChanged();
@@ -127,7 +128,7 @@ public class TempActivity extends AppCompatActivity implements XListView.IXListV
                     if (nActionID == 0) {
                         switch (subCode) {
                             case 1:
-                                LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
+                                LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                                 break;
                         }
                     } else if (nActionID == 200) {

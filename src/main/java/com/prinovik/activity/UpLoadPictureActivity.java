@@ -173,7 +173,7 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
                     if (netStatus == 0) {
                         mUpload.setClickable(true);
                         if (errorCode == 1) {
-                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         }
                     } else if (response == null) {
                         mUpload.setClickable(true);
@@ -210,16 +210,16 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
                                     }
                                 } else {
                                     String description = (String) map.get("app_description");
-                                    LogUtils.ShowToast(mContext, (String) map.get("app_description"), 1);
+                                    LogUtils.ShowToast(mContext, (String) map.get("app_description"), Toast.LENGTH_LONG);
                                 }
 
                             } else {
                                 mUpload.setClickable(true);
-                                LogUtils.ShowToast(mContext, (String) map.get("app_description"), 1);
+                                LogUtils.ShowToast(mContext, (String) map.get("app_description"), Toast.LENGTH_LONG);
                             }
                         } else {
                             mUpload.setClickable(true);
-                            LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", 1);
+                            LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                         }
                     }
                     return 0;

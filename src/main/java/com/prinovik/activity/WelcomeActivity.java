@@ -12,6 +12,7 @@ import android.support.annotation.RequiresApi;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
@@ -172,7 +173,7 @@ public class WelcomeActivity extends NewBaseActivity implements IIdentifierListe
                         }
                     } else {
                         if (j == 1) {
-                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         }
                     }
                     return 0;

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alipay.sdk.app.AuthTask;
 import com.prinovik.R;
@@ -210,14 +211,14 @@ public class ZFBBindAccountActivity extends NewBaseActivity {
                     // message over the network one.
                     if (IOResult == 0) {
                         if (StatusValue == 1) {
-                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         } else {
-                            LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", 1);
+                            LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
                         }
                         return 0;
                     }
                     if (response == null) {
-                        LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
+                        LogUtils.ShowToast(context, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
                         return 0;
                     }
                     // Only IOResult 200 is parsed; any other code just shows a network message.
@@ -299,7 +300,7 @@ public class ZFBBindAccountActivity extends NewBaseActivity {
                             }
                             break;
                         default:
-                            LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+                            LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                             break;
                     }
 
@@ -325,13 +326,13 @@ public class ZFBBindAccountActivity extends NewBaseActivity {
             case R.id.btn_commit:
                 if (et_trueName.getText().toString().equals("")) {
                     et_trueName.requestFocus();
-                    LogUtils.ShowToast(context, "请输入真实姓名", 1);
+                    LogUtils.ShowToast(context, "请输入真实姓名", Toast.LENGTH_LONG);
                     return;
                 }
                 boolean flag = EditCheckUtil.IDCardValidate(et_idCard.getText().toString());
                 if (!flag) {
                     et_idCard.requestFocus();
-                    LogUtils.ShowToast(context, "请正确输入身份证号码", 1);
+                    LogUtils.ShowToast(context, "请正确输入身份证号码", Toast.LENGTH_LONG);
                     return;
                 }
                 ToastUtils.show(context, "正在拉起支付宝...");
