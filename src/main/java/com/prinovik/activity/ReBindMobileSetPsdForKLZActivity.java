@@ -283,7 +283,7 @@ public class ReBindMobileSetPsdForKLZActivity extends NewBaseActivity implements
 
                         @Override
                         public int FinishAction(int iSuccessFlag, int nFailReason,
-                                                HashMap<String, Object> hmRswnData, HashMap<String, Object> inputData) {
+                                                HashMap<String, Object> response, HashMap<String, Object> inputData) {
 
                             Global.showWaitDialog(ReBindMobileSetPsdForKLZActivity.this, false);
 
@@ -306,7 +306,7 @@ public class ReBindMobileSetPsdForKLZActivity extends NewBaseActivity implements
                                 return 0;
                             }
 
-                            if (hmRswnData == null) {
+                            if (response == null) {
                                 LogUtils.ShowToast(ReBindMobileSetPsdForKLZActivity.this, "网络不给力, 请稍候重试",
                                         Toast.LENGTH_LONG);
                                 return 0;
@@ -317,7 +317,7 @@ public class ReBindMobileSetPsdForKLZActivity extends NewBaseActivity implements
                             String description = null;
 
                             if (iSuccessFlag == 200) {
-                                HashMap<String, Object> ret = (HashMap<String, Object>) hmRswnData.get("result");
+                                HashMap<String, Object> ret = (HashMap<String, Object>) response.get("result");
 
                                 if (ret.containsKey("app_state")) {
                                     state = (int) ret.get("app_state");

@@ -158,7 +158,7 @@ public class RedCardPoundActivity extends NewBaseActivity implements View.OnClic
 
                         @Override
                         public int FinishAction(int iSuccessFlag, int nFailReason,
-                                                HashMap<String, Object> hmRswnData, HashMap<String, Object> inputData) {
+                                                HashMap<String, Object> response, HashMap<String, Object> inputData) {
                             Global.showWaitDialog(mContext, false);
                             if (mDialog != null && mDialog.isShowing()) {
                                 mDialog.dismiss();
@@ -174,7 +174,7 @@ public class RedCardPoundActivity extends NewBaseActivity implements View.OnClic
                                 return 0;
                             }
 
-                            if (hmRswnData == null) {
+                            if (response == null) {
                                 return 0;
                             }
 
@@ -183,7 +183,7 @@ public class RedCardPoundActivity extends NewBaseActivity implements View.OnClic
                             String description = null;
 
                             if (iSuccessFlag == 200) {
-                                HashMap<String, Object> ret = (HashMap<String, Object>) hmRswnData.get("result");
+                                HashMap<String, Object> ret = (HashMap<String, Object>) response.get("result");
 
                                 if (ret.containsKey("app_state")) {
                                     state = (int) ret.get("app_state");
