@@ -476,27 +476,27 @@ public class ResultActivity extends NewBaseActivity implements View.OnClickListe
 
 
     /**
-     * Splits a count of seconds into three zero-padded fields. For example, 3725 gives minute=1,
-     * second=(3725-3600)/60=2 and millisecond=5, so the result is "01:02:05". Values of 100 or
+     * Splits a count of seconds into three zero-padded fields. For example, 3725 gives hours=1,
+     * minutes=(3725-3600)/60=2 and seconds=5, so the result is "01:02:05". Values of 100 or
      * more in the first field are not padded or cut.
      */
     public static String timeParse(long duration) {
         String time = "";
-        long minute = duration / 3600;
-        long second = (duration - minute * 3600) / 60;
-        long millisecond = duration % 60;
-        if (minute < 10) {
+        long hours = duration / 3600;
+        long minutes = (duration - hours * 3600) / 60;
+        long seconds = duration % 60;
+        if (hours < 10) {
             time += "0";
         }
-        time += minute + ":";
-        if (second < 10) {
+        time += hours + ":";
+        if (minutes < 10) {
             time += "0";
         }
-        time += second + ":";
-        if (millisecond < 10) {
+        time += minutes + ":";
+        if (seconds < 10) {
             time += "0";
         }
-        time += millisecond;
+        time += seconds;
         return time;
     }
 
