@@ -340,10 +340,10 @@ public class ResultActivity extends NewBaseActivity implements View.OnClickListe
      * Sends request MsgType (51, 71 or 308) and handles the reply in FinishAction. A wait dialog
      * is shown from StartAction until FinishAction runs.
      */
-    private void getData(int MsgType, HashMap<String, Object> msg) {
+    private void getData(int MsgType, HashMap<String, Object> params) {
         NetworkManager mm = NetworkManager.getInstance();
         try {
-            mm.sendReqForLz(MsgType, msg, this, new NetDataListener() {
+            mm.sendReqForLz(MsgType, params, this, new NetDataListener() {
                 @Override
                 public void StartAction() {
                     Global.showWaitDialog(context, true);
