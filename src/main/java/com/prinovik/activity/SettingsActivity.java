@@ -305,7 +305,7 @@ public class SettingsActivity extends NewBaseActivity implements View.OnClickLis
 
                         @Override
                         public int FinishAction(int code, int subCode,
-                                                HashMap<String, Object> RetData, HashMap<String, Object> ReddyData) {
+                                                HashMap<String, Object> RetData, HashMap<String, Object> requestData) {
                             Global.showWaitDialog(mContext, false);
                             // A code of 0 means the request did not complete; subCode 1 is
                             // reported as low storage, anything else as a network failure.

@@ -329,7 +329,7 @@ public class WebViewActivity extends BaseActivity {
 
 						@Override
 						public int FinishAction(int nR, int nState,
-								HashMap<String, Object> strRes,
+								HashMap<String, Object> response,
 								HashMap<String, Object> queryData) {
 							Global.showWaitDialog(context, false);
 							if (nR == 0) {
@@ -340,12 +340,12 @@ public class WebViewActivity extends BaseActivity {
 									LogUtils.ShowToast(context, "网络不给力, 请稍候重试!",
 											Toast.LENGTH_LONG);
 								}
-							} else if (strRes == null) {
+							} else if (response == null) {
 								LogUtils.ShowToast(context, "网络不给力, 请稍候重试",
 										Toast.LENGTH_LONG);
 							} else if (nR == 200) {// 请求成功
 								@SuppressWarnings("unchecked")
-								HashMap<String, Object> tmpMap = (HashMap<String, Object>) strRes
+								HashMap<String, Object> tmpMap = (HashMap<String, Object>) response
 										.get("result");
 								if (tmpMap.containsKey("app_state")) {
 									if (((Integer) tmpMap.get("app_state")) == 100) {
