@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.activity.LoginActivity;
@@ -189,15 +190,15 @@ public class AccountDetailFragment extends com.prinovik.base.BaseFragment implem
                             --lastIndex;
                         }
                         if (errorState == 1) {
-                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         } else {
-                            LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", 1);
+                            LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
                         }
                     } else if (data == null) {
                         if (!isRefresh) {//滑动分页加载网络异常 为空
                             --lastIndex;
                         }
-                        LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
+                        LogUtils.ShowToast(context, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
                     } else {
                         if (taskstate == 200) {
                             HashMap<String, Object> result = (HashMap<String, Object>) data.get("result");
@@ -251,7 +252,7 @@ public class AccountDetailFragment extends com.prinovik.base.BaseFragment implem
                                         // and 211 or 213 go through the handler to the login
                                         // screen.
                                         if (state2 == 203) {
-                                            LogUtils.ShowToast(context, tip, 1);
+                                            LogUtils.ShowToast(context, tip, Toast.LENGTH_LONG);
 
                                         } else if (state2 == 205) {
                                             getActivity().finish();
@@ -268,7 +269,7 @@ public class AccountDetailFragment extends com.prinovik.base.BaseFragment implem
                             if (!isRefresh) {//滑动分页加载网络异常 为空
                                 --lastIndex;
                             }
-                            LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+                            LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                         }
                     }
                     return 0;

@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinovik.R;
@@ -140,7 +141,7 @@ public class AcquiredNoticeFragment extends com.prinovik.base.BaseFragment imple
                         // A failed request shows a toast only for error type 1. Any other failure
                         // and a null info map return silently.
                         if (errorType == 1) {
-                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         }
                         return 0;
                     }
@@ -220,7 +221,7 @@ public class AcquiredNoticeFragment extends com.prinovik.base.BaseFragment imple
                             }
                         }
                     } else {
-                        LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", 1);
+                        LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                     }
                     return 0;
                 }

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.activity.LoginActivity;
@@ -121,10 +122,10 @@ public class BubbleDetailFragment extends BaseFragment implements View.OnClickLi
                             lastIndex--;
                         }
                         if (terminalCode == 1) {
-                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
 
                         } else {
-                            LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", 1);
+                            LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
 
                         }
                         return 0;
@@ -133,7 +134,7 @@ public class BubbleDetailFragment extends BaseFragment implements View.OnClickLi
                         if (!isRefresh) {
                             lastIndex--;
                         }
-                        LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
+                        LogUtils.ShowToast(context, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
 
                         return 0;
                     }
@@ -202,7 +203,7 @@ public class BubbleDetailFragment extends BaseFragment implements View.OnClickLi
                                     int error = Integer.parseInt("" + result.get("app_state"));
                                     switch (error) {
                                         case 203:
-                                            LogUtils.ShowToast(context, description, 1);
+                                            LogUtils.ShowToast(context, description, Toast.LENGTH_LONG);
                                             break;
                                         case 205:
                                             getActivity().finish();
@@ -232,7 +233,7 @@ public class BubbleDetailFragment extends BaseFragment implements View.OnClickLi
                         if (!isRefresh) {
                             lastIndex--;
                         }
-                        LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+                        LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                     }
                     return 0;
                 }

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinovik.activity.BindMobileSetPsdActivity;
 import com.prinovik.activity.ExtractCashActivity;
@@ -136,14 +137,14 @@ public class CashPage extends Fragment {
                             // space, and anything else as a network problem.
                             if (nR == 0) {
                                 if (nState == 1) {
-                                    LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
+                                    LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                                 } else {
                                     LogUtils
-                                            .ShowToast(context, "网络不给力, 请稍候重试!", 1);
+                                            .ShowToast(context, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
                                 }
                             } else {
                                 if (strRes == null) {
-                                    LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
+                                    LogUtils.ShowToast(context, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
                                 } else {
                                     if (nR == 200) { // 请求OK
                                         // A 200 body is read as always carrying a "result" map,
@@ -195,7 +196,7 @@ public class CashPage extends Fragment {
                                         }
                                     } else {
                                         LogUtils
-                                                .ShowToast(context, "不好意思，服务器出了点问题！", 1);
+                                                .ShowToast(context, "不好意思，服务器出了点问题！", Toast.LENGTH_LONG);
                                     }
                                 }
                             }

@@ -306,9 +306,9 @@ public class EarnPage extends BaseFragment implements View.OnClickListener, View
                     // toast before the general failure toast.
                     if (httpCode == 0) {
                         if (errorCode == 1) {
-                            LogUtils.ShowToast(getActivity(), "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(getActivity(), "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         }
-                        LogUtils.ShowToast(getActivity(), "网络初始化失败", 1);
+                        LogUtils.ShowToast(getActivity(), "网络初始化失败", Toast.LENGTH_LONG);
                         return 0;
                     }
                     // A null result ends the call without any message.
@@ -360,7 +360,7 @@ public class EarnPage extends BaseFragment implements View.OnClickListener, View
                             }
                         }
                     } else {
-                        LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", 1);
+                        LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                     }
                     return 0;
                 }

@@ -20,6 +20,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -360,7 +361,7 @@ public class EarnTheNewFragment extends BaseFragment implements BaseQuickAdapter
                         restorePageAfterFailedLoad(msType);
                         if (resultId == 1)
                         {
-                            LogUtils.ShowToast(getActivity(), "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(getActivity(), "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         }
                     }
                     else
@@ -505,7 +506,7 @@ public class EarnTheNewFragment extends BaseFragment implements BaseQuickAdapter
                         {
                             isRefreshing = false;
                             restorePageAfterFailedLoad(msType);
-                            LogUtils.ShowToast(mContext,"网络不给力, 稍候请重试", 1);
+                            LogUtils.ShowToast(mContext,"网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                         }
 
                     }

@@ -10,6 +10,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinovik.R;
@@ -287,14 +288,14 @@ public class EarnThePuzzleFragment extends BaseFragment implements BaseQuickAdap
                                 } else {
                                     // Any nonzero result other than 200 shows a retry toast.
                                     restorePageAfterFailedLoad(msType);
-                                    LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", 1);
+                                    LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                                 }
                             } else {
                                 restorePageAfterFailedLoad(msType);
                                 // A result of 0 with sub_result 1 is reported as low storage
                                 // space.
                                 if (sub_result == 1) {
-                                    LogUtils.ShowToast(getActivity(), "sd卡剩余空间不足，请及时清理", 1);
+                                    LogUtils.ShowToast(getActivity(), "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                                 }
                             }
 

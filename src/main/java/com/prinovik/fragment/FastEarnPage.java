@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -106,14 +107,14 @@ public class FastEarnPage extends Fragment implements XListView.IXListViewListen
 					// anything else as a network failure.
 					if (0 == resultCode) {
 						if (1 == state) {
-							LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
+							LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
 						} else {
-							LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", 1);
+							LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
 						}
 						setAfterNet();
 					} else {
 						if (null == response) {
-							LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
+							LogUtils.ShowToast(context, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
 							setAfterNet();
 						} else {
 							// Only 200 is parsed. Every path still reaches setAfterNet, so the
@@ -201,7 +202,7 @@ public class FastEarnPage extends Fragment implements XListView.IXListViewListen
 
 								}
 							} else {
-								LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+								LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
 							}
 							setAfterNet();
 						}
@@ -272,7 +273,7 @@ public class FastEarnPage extends Fragment implements XListView.IXListViewListen
 				if (Global.isConnect(context)) {
 					startActivity(intent);
 				} else {
-					LogUtils.ShowToast(context, "网络异常，请检查后重试！", 0);
+					LogUtils.ShowToast(context, "网络异常，请检查后重试！", Toast.LENGTH_SHORT);
 				}
 			}
 		});

@@ -306,7 +306,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
                     break;
                 case 4:
 
-                    ToastUtils.show(context, msg.obj + "", 1);
+                    ToastUtils.show(context, msg.obj + "", Toast.LENGTH_LONG);
                     break;
                 case 5:
                     // Sent for app_state 211 or 213. The stored token is cleared before

@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.prinovik.R;
@@ -351,7 +352,7 @@ public class NewDiscoverPage extends BaseFragment implements OnBannerListener, V
                     HashMap<String, Object> userInfoHashMapTemp = null;
                     // netState 0 only shows a toast, and the views are left unchanged.
                     if (netState == 0) {
-                        LogUtils.ShowToast(getActivity(), "网络初始化失败", 1);
+                        LogUtils.ShowToast(getActivity(), "网络初始化失败", Toast.LENGTH_LONG);
                     } else {
                         // A null body with a nonzero netState shows the reload view. A non-null
                         // body is read only when netState is 200, and any other netState is

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -481,12 +482,12 @@ public class RecreatationFragment extends BaseFragment implements View.OnClickLi
                     // about storage space. Every path returns 0.
                     if (headCode == 0) { // 底层报错
                         if (bodyCode == 1) {
-                            ToastUtils.show(mContext, "sd卡剩余空间不足，请及时清理", 0);
+                            ToastUtils.show(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_SHORT);
                         }
                         return 0;
                     }
                     if (responeMap == null) {
-                        ToastUtils.show(mContext, "网络不给力, 请稍候重试", 0);
+                        ToastUtils.show(mContext, "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                         return 0;
                     }
                     if (headCode == 200) {

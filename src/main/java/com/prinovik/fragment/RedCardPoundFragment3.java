@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.adapter.RedCardPoundFragmentAdapter;
@@ -104,7 +105,7 @@ public class RedCardPoundFragment3 extends BaseFragment implements XListView.IXL
                             // low storage.
                             if (requestResultCode == 0) {
                                 if (errorType == 1) {
-                                    LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", 1);
+                                    LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                                 }
                                 return 0;
                             }

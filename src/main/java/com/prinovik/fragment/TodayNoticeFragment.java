@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinovik.R;
@@ -156,7 +157,7 @@ public class TodayNoticeFragment extends BaseFragment implements BaseQuickAdapte
                     if(arg0 == 0)
                     {
                         if (iStorageState == 1) {
-                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         }
                         return 0;
                     }
@@ -254,7 +255,7 @@ public class TodayNoticeFragment extends BaseFragment implements BaseQuickAdapte
 
                     } else {
                         // Any arg0 other than 0 or 200 ends here.
-                        LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", 1);
+                        LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                     }
                     return 0;
                 }
