@@ -52,7 +52,7 @@ public class PosterBFragment extends BaseFragment {
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
 
-        String Inviting_code = (String) SPUtils.getString(mContext,"app_my_ID");
+        String Inviting_code = SPUtils.getString(mContext,"app_my_ID");
         TextView tv_invite_code = (TextView) view.findViewById(R.id.tv_invite_code);
         tv_invite_code.setText(Inviting_code);
 
