@@ -1,6 +1,7 @@
 package com.prinovik.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -74,10 +75,10 @@ public class PosterBFragment extends BaseFragment {
         // PNG is lossless, so the quality value 80 has no effect on the output.
         mBitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
         byte[] buffer = baos.toByteArray();
-        // Flag 0 is Base64.DEFAULT, which inserts line breaks; whoever reads "image" must decode
-        // with a matching flag.
-        String imageBase64 = new String(Base64.encodeToString(buffer, 0));
-        SharedPreferences share = getActivity().getSharedPreferences(name, 0);
+        // Base64.DEFAULT inserts line breaks; whoever reads "image" must decode with a matching
+        // flag.
+        String imageBase64 = new String(Base64.encodeToString(buffer, Base64.DEFAULT));
+        SharedPreferences share = getActivity().getSharedPreferences(name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = share.edit();
         editor.putString("image", imageBase64);
         // commit writes to disk synchronously on the calling thread.
