@@ -70,10 +70,10 @@ public class PosterBFragment extends BaseFragment {
         return mBitmap;
     }
 
-    private void saveBitmapToSharedPreferences(Bitmap mBitmap, String name) {
+    private void saveBitmapToSharedPreferences(Bitmap bitmap, String name) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 80 has no effect on the output.
-        mBitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
         byte[] buffer = baos.toByteArray();
         // Base64.DEFAULT inserts line breaks; whoever reads "image" must decode with a matching
         // flag.
