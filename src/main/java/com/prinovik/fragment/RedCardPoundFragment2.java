@@ -35,7 +35,7 @@ public class RedCardPoundFragment2 extends BaseFragment implements XListView.IXL
     /**
      * Holds the "expire" part of the type 96 reply; its "data" list feeds the adapter.
      */
-    private HashMap mAble;
+    private HashMap mExpire;
 
     @Override
     protected int getLayoutId() {
@@ -74,7 +74,7 @@ public class RedCardPoundFragment2 extends BaseFragment implements XListView.IXL
 
         private void setData() {
             // Expects a "data" list inside "expire". An empty list shows the no-data view instead.
-            ArrayList array = (ArrayList) mAble.get("data");
+            ArrayList array = (ArrayList) mExpire.get("data");
             if (array.size() > 0) {
                 mNodata.setVisibility(View.GONE);
                 RedCardPoundFragmentAdapter adapter = new RedCardPoundFragmentAdapter(array, mContext);
@@ -124,7 +124,7 @@ public class RedCardPoundFragment2 extends BaseFragment implements XListView.IXL
                                         // other type produces no change.
                                         if (msType == 96) {
                                             HashMap map = (HashMap) hashMap.get("app_return_data");
-                                            mAble = (HashMap) map.get("expire");
+                                            mExpire = (HashMap) map.get("expire");
                                             Message message = Message.obtain();
                                             message.what = 0;
                                             mHandler.sendMessage(message);
