@@ -165,7 +165,6 @@ public class RedCardPoundFragment1 extends BaseFragment implements XListView.IXL
                                             mHandler.sendMessage(message);
                                         } else if (msType == 300) {
                                             String des = (String) hashMap.get("app_description");
-                                            int code = (int) hashMap.get("app_state");
                                             // Raising mActive at once blocks a second use click
                                             // until the reload from message 1 replaces it.
                                             mActive = mActive + 1;
