@@ -107,7 +107,7 @@ public class AcquiredNoticeFragment extends com.prinovik.base.BaseFragment imple
         mAdapter = new AcquiredNoticeAdapter(mData);
         recyclerView.setAdapter(mAdapter);
         mAdapter.setEnableLoadMore(false);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.setOnItemClickListener(this);
     }
 

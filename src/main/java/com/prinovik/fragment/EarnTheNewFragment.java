@@ -199,7 +199,7 @@ public class EarnTheNewFragment extends BaseFragment implements BaseQuickAdapter
         // mData in place.
         mAdapter = new EarnTheNewAdapter(mData, mContext);
         //列表项加载动画
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.setEnableLoadMore(true);
         mRecycler_view.setAdapter(mAdapter);
 

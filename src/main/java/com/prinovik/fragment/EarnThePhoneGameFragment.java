@@ -164,7 +164,7 @@ public class EarnThePhoneGameFragment extends BaseFragment implements BaseQuickA
         GridLayoutManager g = new GridLayoutManager(mContext,1, GridLayoutManager.VERTICAL, false);
         mRecycler_view.setLayoutManager(g);
         mAdapter = new EarnThePhoneGameAdapter(mData);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.setEnableLoadMore(true);
         mRecycler_view.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);

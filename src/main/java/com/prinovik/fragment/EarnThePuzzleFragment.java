@@ -156,7 +156,7 @@ public class EarnThePuzzleFragment extends BaseFragment implements BaseQuickAdap
         // The adapter wraps mData itself, so clearing or adding to mData changes the rows once the
         // adapter is notified.
         mAdapter = new EarnPuzzleAdapter(mData);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.setEnableLoadMore(true);
         mRecycler_view.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
