@@ -135,9 +135,9 @@ public class TodayNoticeFragment extends BaseFragment implements BaseQuickAdapte
     }
 
     /**
-     * Sends one request and handles the reply in FinishAction. An arg0 of 0 stops early, with a
-     * storage toast when iStorageState is 1. A null hashData also stops. An arg0 of 200 is parsed,
-     * and any other arg0 shows a network toast. FinishAction always returns 0.
+     * Sends one request and handles the reply in FinishAction. A resultCode of 0 stops early, with
+     * a storage toast when iStorageState is 1. A null hashData also stops. A resultCode of 200 is
+     * parsed, and any other resultCode shows a network toast. FinishAction always returns 0.
      */
     private void getData(int msType, HashMap<String,Object> map) {
         try {
@@ -147,14 +147,14 @@ public class TodayNoticeFragment extends BaseFragment implements BaseQuickAdapte
                     Global.showWaitDialog(getActivity(), true);
                 }
                 @Override
-                public int FinishAction(int arg0, int iStorageState, HashMap<String, Object> hashData, HashMap<String, Object> hashflag) {
+                public int FinishAction(int resultCode, int iStorageState, HashMap<String, Object> hashData, HashMap<String, Object> hashflag) {
                     // Hidden first, so the wait dialog closes on every outcome, including the
                     // early returns.
                     Global.showWaitDialog(getActivity(), false);
                     if (mDialog != null && mDialog.isShowing()) {
                         mDialog.dismiss();
                     }
-                    if(arg0 == 0)
+                    if(resultCode == 0)
                     {
                         if (iStorageState == 1) {
                             LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
@@ -165,7 +165,7 @@ public class TodayNoticeFragment extends BaseFragment implements BaseQuickAdapte
                     {
                         return 0;
                     }
-                    if(arg0 == 200)
+                    if(resultCode == 200)
                     {
                         // A 200 reply is expected to hold a "result" map; the cast fails on
                         // anything else.
@@ -254,7 +254,7 @@ public class TodayNoticeFragment extends BaseFragment implements BaseQuickAdapte
                         }
 
                     } else {
-                        // Any arg0 other than 0 or 200 ends here.
+                        // Any resultCode other than 0 or 200 ends here.
                         LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                     }
                     return 0;

@@ -129,9 +129,9 @@ public class TomorrowNoticeFragment extends BaseFragment implements BaseQuickAda
     private void refresh(){getData(339,null);}
 
     /**
-     * Sends one request and handles the reply in FinishAction. An arg0 of 0 stops early, with a
-     * storage toast when iStorageState is 1. A null hashData also stops. An arg0 of 200 is parsed,
-     * and any other arg0 shows a network toast. FinishAction always returns 0.
+     * Sends one request and handles the reply in FinishAction. A resultCode of 0 stops early, with
+     * a storage toast when iStorageState is 1. A null hashData also stops. A resultCode of 200 is
+     * parsed, and any other resultCode shows a network toast. FinishAction always returns 0.
      */
     private void getData(int msType, HashMap<String,Object> map) {
         try {
@@ -141,11 +141,11 @@ public class TomorrowNoticeFragment extends BaseFragment implements BaseQuickAda
                     Global.showWaitDialog(getActivity(), true);
                 }
                 @Override
-                public int FinishAction(int arg0, int iStorageState, HashMap<String, Object> hashData, HashMap<String, Object> hashflag) {
+                public int FinishAction(int resultCode, int iStorageState, HashMap<String, Object> hashData, HashMap<String, Object> hashflag) {
                     // Hidden first, so the wait dialog closes on every outcome, including the
                     // early returns.
                     Global.showWaitDialog(getActivity(), false);
-                    if(arg0 == 0)
+                    if(resultCode == 0)
                     {
                         if (iStorageState == 1) {
                             LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
@@ -157,7 +157,7 @@ public class TomorrowNoticeFragment extends BaseFragment implements BaseQuickAda
                         return 0;
                     }
 
-                    if(arg0 == 200)
+                    if(resultCode == 200)
                     {
                         // A 200 reply is expected to hold a "result" map; the cast fails on
                         // anything else.
@@ -244,7 +244,7 @@ public class TomorrowNoticeFragment extends BaseFragment implements BaseQuickAda
                         }
 
                     } else {
-                        // Any arg0 other than 0 or 200 ends here.
+                        // Any resultCode other than 0 or 200 ends here.
                         LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                     }
                     return 0;
