@@ -46,7 +46,7 @@ public class AcquiredNoticeFragment extends com.prinovik.base.BaseFragment imple
      * The adapter wraps this same list, and each refresh clears and refills it.
      */
     private ArrayList<AcquiredNoticeBean> mData;
-    private ArrayList mApp_return_data_day0;
+    private ArrayList mApp_return_data_day2;
     private HashMap mMap;
     private LinearLayout mNodata;
     /**
@@ -160,9 +160,9 @@ public class AcquiredNoticeFragment extends com.prinovik.base.BaseFragment imple
                                     // Items are read from the app_return_data_day2 key. Each cast
                                     // below fixes the type the server must send for that field,
                                     // and a different type throws ClassCastException.
-                                    mApp_return_data_day0 = (ArrayList<HashMap<String, Object>>) result.get("app_return_data_day2");
-                                    for (int i = 0; i < mApp_return_data_day0.size(); i++) {
-                                        mMap = (HashMap) mApp_return_data_day0.get(i);
+                                    mApp_return_data_day2 = (ArrayList<HashMap<String, Object>>) result.get("app_return_data_day2");
+                                    for (int i = 0; i < mApp_return_data_day2.size(); i++) {
+                                        mMap = (HashMap) mApp_return_data_day2.get(i);
                                         AcquiredNoticeBean bean = new AcquiredNoticeBean();
                                         bean.setPass((Boolean) mMap.get("pass"));
                                         bean.setShowState((String) mMap.get("showState"));

@@ -46,7 +46,7 @@ public class TomorrowNoticeFragment extends BaseFragment implements BaseQuickAda
      */
     private ArrayList<TomorrowNoticeBean> mData;
     private TomorrowNoticeAdapter mAdapter;
-    private ArrayList mApp_return_data_day0;
+    private ArrayList mApp_return_data_day1;
     private HashMap mMap;
     /**
      * Hides the inherited mContext inside this class. Requests, toasts, the layout manager and
@@ -170,14 +170,13 @@ public class TomorrowNoticeFragment extends BaseFragment implements BaseQuickAda
                                     // the list is rebuilt.
                                     if (msType == 339) {
                                         mData.clear();
-                                        // Tomorrow's tasks come from "app_return_data_day1",
-                                        // stored in the field named mApp_return_data_day0.
-                                        mApp_return_data_day0 = (ArrayList) hashResult.get("app_return_data_day1");
+                                        // Tomorrow's tasks come from "app_return_data_day1".
+                                        mApp_return_data_day1 = (ArrayList) hashResult.get("app_return_data_day1");
                                         // Each element must be a map whose values have the cast
                                         // types. A value of another type throws ClassCastException
                                         // and leaves the list part-filled with no message sent.
-                                        for (int i = 0; i < mApp_return_data_day0.size(); i ++){
-                                            mMap = (HashMap) mApp_return_data_day0.get(i);
+                                        for (int i = 0; i < mApp_return_data_day1.size(); i ++){
+                                            mMap = (HashMap) mApp_return_data_day1.get(i);
                                             TomorrowNoticeBean tomorrowNoticeBean = new TomorrowNoticeBean();
 
                                             tomorrowNoticeBean.setPass((Boolean) mMap.get("pass"));
