@@ -108,11 +108,11 @@ public class BubbleDetailFragment extends BaseFragment implements View.OnClickLi
                 }
 
                 @Override
-                public int FinishAction(int resultCode, int terminalCode, HashMap<String, Object> finishParams, HashMap<String, Object> map) {
+                public int FinishAction(int resultCode, int errorType, HashMap<String, Object> finishParams, HashMap<String, Object> map) {
                     if (mDialog != null && mDialog.isShowing()) {
                         mDialog.dismiss();
                     }
-                    // A result code of 0 means no response arrived. Terminal code 1 selects the
+                    // A result code of 0 means no response arrived. Error type 1 selects the
                     // storage message instead of the network message.
                     if (resultCode == 0) {
                         // This undoes the increment made in loadMore. For example, if the request
@@ -121,7 +121,7 @@ public class BubbleDetailFragment extends BaseFragment implements View.OnClickLi
                         if (!isRefresh) {
                             lastIndex--;
                         }
-                        if (terminalCode == 1) {
+                        if (errorType == 1) {
                             LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
 
                         } else {
