@@ -129,27 +129,27 @@ public class CashPage extends Fragment {
                         }
 
                         @Override
-                        public int FinishAction(int nR, int nState,
-                                                HashMap<String, Object> strRes,
+                        public int FinishAction(int resultCode, int errorType,
+                                                HashMap<String, Object> data,
                                                 HashMap<String, Object> queryData) {
                             Global.showWaitDialog(getActivity(), false);
-                            // nR of 0 means no HTTP response. nState 1 is reported as low SD card
-                            // space, and anything else as a network problem.
-                            if (nR == 0) {
-                                if (nState == 1) {
+                            // A resultCode of 0 means no HTTP response. errorType 1 is reported as
+                            // low SD card space, and anything else as a network problem.
+                            if (resultCode == 0) {
+                                if (errorType == 1) {
                                     LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                                 } else {
                                     LogUtils
                                             .ShowToast(context, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
                                 }
                             } else {
-                                if (strRes == null) {
+                                if (data == null) {
                                     LogUtils.ShowToast(context, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
                                 } else {
-                                    if (nR == 200) { // 请求OK
+                                    if (resultCode == 200) { // 请求OK
                                         // A 200 body is read as always carrying a "result" map,
                                         // with app_state as an Integer.
-                                        HashMap<String, Object> tmpMap = (HashMap<String, Object>) strRes.get("result");
+                                        HashMap<String, Object> tmpMap = (HashMap<String, Object>) data.get("result");
                                         if (tmpMap.containsKey("app_state")) {
 
                                             /**
