@@ -255,7 +255,7 @@ public class CashPage extends Fragment {
     }
 
 
-    private void showPopLayout(View heada)
+    private void showPopLayout(View anchor)
     {
         View popView = LayoutInflater.from(context).inflate(R.layout.dialog_no_bind, null);
 
@@ -270,7 +270,7 @@ public class CashPage extends Fragment {
         // Without a background drawable, older Android versions do not dismiss the popup on
         // outside touches.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.showAtLocation(heada, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // The cancel button is hidden, so the popup closes through the top area or the go button.
         popView.findViewById(R.id.btn_no).setVisibility(View.GONE);
