@@ -304,12 +304,12 @@ public class CashPage extends Fragment {
         super.onResume();
 
         MobclickAgent.onPageStart("MainScreen");
-        String ss = SPUtils.getString(getActivity(), "app_my_userG");
+        String storedBalance = SPUtils.getString(getActivity(), "app_my_userG");
         float propty = 0;
-        if(!ss.equals("") && !ss.equals("0"))
+        if(!storedBalance.equals("") && !storedBalance.equals("0"))
         {
             // The stored balance is in hundredths: "1234" shows 12.34, and "" or "0" shows 0.
-            propty = ((float)Float.parseFloat(ss) / (float)100);
+            propty = ((float)Float.parseFloat(storedBalance) / (float)100);
         }else
         {
             propty = 0;
