@@ -309,7 +309,7 @@ public class CashPage extends Fragment {
         if(!storedBalance.equals("") && !storedBalance.equals("0"))
         {
             // The stored balance is in hundredths: "1234" shows 12.34, and "" or "0" shows 0.
-            propty = ((float)Float.parseFloat(storedBalance) / (float)100);
+            propty = (Float.parseFloat(storedBalance) / (float)100);
         }else
         {
             propty = 0;
