@@ -281,7 +281,7 @@ public class FastEarnPage extends Fragment implements XListView.IXListViewListen
 		tv_refresh.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				getData(140, new HashMap<String, Object>());
 

@@ -267,7 +267,7 @@ public class ShareEarnPage extends Fragment implements XListView.IXListViewListe
 		tv_refresh.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				getData(130, null);
 
