@@ -1992,10 +1992,10 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
                     if (requestType == 0) {
                         if (respCode == 1) {
                             LogUtils.ShowToast(getActivity(),
-                                    "sd卡剩余空间不足，请及时清理", 1);
+                                    "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         }
                         LogUtils.ShowToast(getActivity(),
-                                "网络初始化失败", 1);
+                                "网络初始化失败", Toast.LENGTH_LONG);
                         restoreLuckyDialog(msType);
                         return 0;
                     }

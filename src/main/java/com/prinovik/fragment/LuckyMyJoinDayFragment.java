@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.activity.LoginActivity;
@@ -294,7 +295,7 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                             if (result == null) {
                                 ToastUtils.show(
                                         mContext,
-                                        "网络不给力, 请稍候重试", 0);
+                                        "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                                 return 0;
                             }
 
@@ -307,7 +308,7 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                                 if (log_info.containsKey("app_state") && (Integer) log_info.get("app_state") == 107) {
                                     /* token失效 */
                                     ToastUtils.show(mContext,
-                                            "网络不给力, 强制退出", 0);
+                                            "网络不给力, 强制退出", Toast.LENGTH_SHORT);
                                     Intent intent = new Intent(mContext,
                                             LoginActivity.class);
                                     // Needs the fragment attached to an activity; the list is left
@@ -430,7 +431,7 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                             } else {
                                 ToastUtils.show(
                                         mContext,
-                                        "网络不给力, 请稍候重试", 0);
+                                        "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                             }
                             return 0;
                         }
@@ -470,7 +471,7 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                             if (result == null) {
                                 ToastUtils.show(
                                         mContext,
-                                        "网络不给力, 请稍候重试", 0);
+                                        "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                                 return 0;
                             }
 
@@ -480,7 +481,7 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                                 if (log_info.containsKey("app_state") && (Integer) log_info.get("app_state") == 107) {
                                     /* token失效 */
                                     ToastUtils.show(mContext,
-                                            "网络超时, 强制退出", 0);
+                                            "网络超时, 强制退出", Toast.LENGTH_SHORT);
                                     Intent intent = new Intent(mContext,
                                             LoginActivity.class);
                                     startActivity(intent);
@@ -530,7 +531,7 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                             } else {
                                 ToastUtils.show(
                                         mContext,
-                                        "网络不给力, 请稍候重试", 0);
+                                        "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                             }
                             return 0;
                         }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -158,15 +159,15 @@ public class UnionEarnPage extends Fragment implements
 							if (nR == 0) {
 								if (nState == 1) {
 									LogUtils.ShowToast(context,
-											"sd卡剩余空间不足，请及时清理", 1);
+											"sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
 								} else {
 									LogUtils.ShowToast(context, "网络不给力, 请稍候重试!",
-											1);
+											Toast.LENGTH_LONG);
 								}
 								setAfterNet();
 							} else if (strRes == null) {
 								LogUtils.ShowToast(context, "网络不给力, 请稍候重试",
-										1);
+										Toast.LENGTH_LONG);
 								setAfterNet();
 							} else {
 
@@ -275,7 +276,7 @@ public class UnionEarnPage extends Fragment implements
 									}
 								} else {
 									LogUtils.ShowToast(context, "网络不给力, 稍候请重试",
-											1);
+											Toast.LENGTH_LONG);
 								}
 								setAfterNet();
 							}
