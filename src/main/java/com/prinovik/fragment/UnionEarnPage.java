@@ -150,14 +150,14 @@ public class UnionEarnPage extends Fragment implements
 							Global.showWaitDialog(context, true);
 						}
 
-						public int FinishAction(int nR, int nState,
-								HashMap<String, Object> strRes,
+						public int FinishAction(int resultCode, int errorType,
+								HashMap<String, Object> data,
 								HashMap<String, Object> queryData) {
 							Global.showWaitDialog(context, false);
-							// A zero nR means no usable reply arrived; nState 1 is reported as low
-							// storage space.
-							if (nR == 0) {
-								if (nState == 1) {
+							// A zero resultCode means no usable reply arrived; errorType 1 is reported
+							// as low storage space.
+							if (resultCode == 0) {
+								if (errorType == 1) {
 									LogUtils.ShowToast(context,
 											"sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
 								} else {
@@ -165,14 +165,14 @@ public class UnionEarnPage extends Fragment implements
 											Toast.LENGTH_LONG);
 								}
 								setAfterNet();
-							} else if (strRes == null) {
+							} else if (data == null) {
 								LogUtils.ShowToast(context, "网络不给力, 请稍候重试",
 										Toast.LENGTH_LONG);
 								setAfterNet();
 							} else {
 
-								if (nR == 200) {
-									HashMap<String, Object> tmpMap = (HashMap<String, Object>) strRes
+								if (resultCode == 200) {
+									HashMap<String, Object> tmpMap = (HashMap<String, Object>) data
 											.get("result");
 									if (tmpMap.containsKey("app_state")) {
 										// An app_state of 100 is the only value that refreshes the
