@@ -54,8 +54,8 @@ public class UnionEarnPage extends Fragment implements
 	private DisplayImageOptions options;
 	/* 实例化ImageLoader */
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
-	private String start;
-	private String end;
+	private String introduction;
+	private String redDesc;
 
 	@SuppressLint("HandlerLeak")
 	private Handler myHandler = new Handler() {
@@ -122,8 +122,8 @@ public class UnionEarnPage extends Fragment implements
 							.putExtra("id", sId)
 							.putExtra("award",mlistItems.get(position - 1).getAward() + "")
 							.putExtra("icon", mlistItems.get(position - 1).getImg() + "")
-							.putExtra("introduction", start)
-							.putExtra("reddesc", end)
+							.putExtra("introduction", introduction)
+							.putExtra("reddesc", redDesc)
 							);
 					
 				}
@@ -219,9 +219,9 @@ public class UnionEarnPage extends Fragment implements
 														}
 													}
 												}
-												start = tmpMap.get("app_return_description")
+												introduction = tmpMap.get("app_return_description")
 														+ "";
-												end = tmpMap
+												redDesc = tmpMap
 														.get("app_return_red")
 														+ "";
 
