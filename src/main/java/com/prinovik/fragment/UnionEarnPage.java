@@ -327,13 +327,13 @@ public class UnionEarnPage extends Fragment implements
 	private void onLoad() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		// The "=" splits the date from the time, so fori[1] is only the clock part, for example
+		// The "=" splits the date from the time, so time[1] is only the clock part, for example
 		// "14点05分09秒".
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日=HH点mm分ss秒");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 		String str = formatter.format(curDate);
-		String[] fori = str.split("=");
-		listView.setRefreshTime(fori[1]);
+		String[] time = str.split("=");
+		listView.setRefreshTime(time[1]);
 
 	}
 
