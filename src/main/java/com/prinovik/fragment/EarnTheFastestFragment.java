@@ -278,10 +278,10 @@ public class EarnTheFastestFragment extends BaseFragment implements BaseQuickAda
 
                                                 if (retList != null
                                                         && retList.size() > 0) {
-                                                    HashMap retmap2 = (HashMap) retList
+                                                    HashMap lastItem = (HashMap) retList
                                                             .get(retList
                                                                     .size() - 1);
-                                                    String last_id = "" + retmap2.get("ID");
+                                                    String last_id = "" + lastItem.get("ID");
                                                     for (int i = 0; i < retList
                                                             .size(); i++) {
                                                         // A field read with + "" becomes the text "null"
