@@ -226,22 +226,22 @@ public class RecreatationFragment extends BaseFragment implements View.OnClickLi
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         // getData saves this key as text after every app_state 100 reply. An empty value is read
         // as "0.00", and any other value must parse as a float.
-        String judgeD = SPUtils.getString(mContext, "app_my_userD");
-        if (TextUtil.isEmpty(judgeD)) {
-            judgeD = "0.00";
+        String bubbleText = SPUtils.getString(mContext, "app_my_userD");
+        if (TextUtil.isEmpty(bubbleText)) {
+            bubbleText = "0.00";
         }
-        float lineOneMaxD = Float.parseFloat(judgeD);
+        float bubbles = Float.parseFloat(bubbleText);
         // 123456789 becomes 1.23亿 and 25000 becomes 2.50万. Exactly 10000 is not above the limit,
         // so the stored string is shown unformatted.
-        if (lineOneMaxD > 100000000) {
-            String str = decimalFormat.format(lineOneMaxD / 100000000);
+        if (bubbles > 100000000) {
+            String str = decimalFormat.format(bubbles / 100000000);
             mTv_bubble.setText(str + "亿");
 
-        } else if (lineOneMaxD > 10000f) {
-            String str = decimalFormat.format(lineOneMaxD / 10000f);
+        } else if (bubbles > 10000f) {
+            String str = decimalFormat.format(bubbles / 10000f);
             mTv_bubble.setText(str + "万");
         } else {
-            mTv_bubble.setText(judgeD + "");
+            mTv_bubble.setText(bubbleText + "");
         }
     }
 
