@@ -691,7 +691,7 @@ public class PersonalPage extends BaseFragment implements OnClickListener, OnIte
      * The image comes from the map's "img" entry. The button only closes the dialog, and the image
      * click is handled in onClick under iv_bg.
      */
-    private void activeDialog(final HashMap object) {
+    private void activeDialog(final HashMap popup) {
 
         WindowManager wm = getActivity().getWindowManager();
 
@@ -716,7 +716,7 @@ public class PersonalPage extends BaseFragment implements OnClickListener, OnIte
         window.setWindowAnimations(R.style.Redbag_theme);
         window.setContentView(view);
         mImg_bg = view.findViewById(R.id.iv_bg);
-        Glide.with(mContext).load(object.get("img")).into(mImg_bg);
+        Glide.with(mContext).load(popup.get("img")).into(mImg_bg);
         mImg_bg.setOnClickListener(this);
         TextView bt_go_join = view.findViewById(R.id.btn_go_join);
         bt_go_join.setOnClickListener(new OnClickListener() {
@@ -764,9 +764,9 @@ public class PersonalPage extends BaseFragment implements OnClickListener, OnIte
      * Only request type 365 is parsed. Other types still update the grayscale flag and run the
      * error handling.
      */
-    private void getData(int app_req_type, HashMap<String, Object> object) {
+    private void getData(int app_req_type, HashMap<String, Object> params) {
         try {
-            NetworkManager.getInstance().sendReq(app_req_type, object, mContext, new NetDataListener() {
+            NetworkManager.getInstance().sendReq(app_req_type, params, mContext, new NetDataListener() {
                 @Override
                 public void StartAction() {
 
