@@ -947,9 +947,9 @@ public class PersonalPage extends BaseFragment implements OnClickListener, OnIte
      * when that context is not an Activity.
      */
     private void startTaskActivity(Class activity) {
-        Intent main = new Intent(mContext, activity);
-        main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mContext.startActivity(main);
+        Intent intent = new Intent(mContext, activity);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mContext.startActivity(intent);
     }
 
     @Override
