@@ -938,7 +938,6 @@ public class PersonalPage extends BaseFragment implements OnClickListener, OnIte
     @Override
     public void onResume() {
         super.onResume();
-        long app_total_time = System.currentTimeMillis();
         getData(365, null);
     }
 
