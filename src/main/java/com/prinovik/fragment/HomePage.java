@@ -1445,10 +1445,10 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         }
     }
 
-    private void startDownload(String s, String s1) {
+    private void startDownload(String url, String path) {
         final FileDownloader fileDownloader = FileDownloader.getImpl();
-        fileDownloader.create(s)
-                .setPath(s1)
+        fileDownloader.create(url)
+                .setPath(path)
                 .setListener(new FileDownloadListener() {
                     @Override
                     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
