@@ -433,16 +433,16 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         int usedTimes = (int) mApp_return_data_turntable_details.get("usedTimes");
         mTv_lucky_times.setText((totalTime-usedTimes) + "次");
         DecimalFormat df=new DecimalFormat("0.00");
-        float aFloat = Float.parseFloat(mApp_my_userD);
+        float bubbles = Float.parseFloat(mApp_my_userD);
         // The thresholds use ">", so 100000 and below are shown unformatted. Examples: "123456789"
         // shows "1.23亿", "250000" shows "25.00万", "90000" shows "90000". Float.parseFloat throws
         // if mApp_my_userD is null or not numeric, so the 113 response must have set it first.
-        if (aFloat>100000000){
-            String format = df.format(aFloat / 100000000);
+        if (bubbles>100000000){
+            String format = df.format(bubbles / 100000000);
 
             mTv_pop.setText(format+"亿");
-        }else if (aFloat>100000){
-            String format = df.format(aFloat / 10000);
+        }else if (bubbles>100000){
+            String format = df.format(bubbles / 10000);
 
             mTv_pop.setText(format+"万");
 
