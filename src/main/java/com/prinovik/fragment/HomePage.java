@@ -1149,9 +1149,9 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
             }
 
             @Override
-            public void onTaskError(int arg0, String arg1) {
-                // 任务获取错误回调；arg0为错误码，arg1为错误描述
-                LogUtil.dTag("shanhu",arg1);
+            public void onTaskError(int errorCode, String errorMsg) {
+                // 任务获取错误回调；errorCode为错误码，errorMsg为错误描述
+                LogUtil.dTag("shanhu",errorMsg);
             }
 
             @Override
@@ -1160,16 +1160,16 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
             }
 
             @Override
-            public void onAdRequestDataError(String arg0) {
-                // 视频广告请求错误；arg0错误描述
-                LogUtil.dTag("shanhu",arg0);
+            public void onAdRequestDataError(String errorMsg) {
+                // 视频广告请求错误；errorMsg错误描述
+                LogUtil.dTag("shanhu",errorMsg);
 
             }
 
             @Override
-            public void onRuntimeError(String arg0) {
-                // SDK运行中的错误回调；arg0错误描述
-                LogUtil.dTag("shanhu",arg0);
+            public void onRuntimeError(String errorMsg) {
+                // SDK运行中的错误回调；errorMsg错误描述
+                LogUtil.dTag("shanhu",errorMsg);
 
             }
         });
