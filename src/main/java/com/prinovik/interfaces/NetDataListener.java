@@ -16,7 +16,7 @@ public interface NetDataListener {
     /**
      * called when network request finished.
      */
-    int FinishAction(int requestCode, int resultCode, HashMap<String, Object> responseHeaders, HashMap<String, Object> responseData);
+    int FinishAction(int status, int errorType, HashMap<String, Object> result, HashMap<String, Object> request);
 
 
 }
