@@ -236,7 +236,7 @@ public class DownAPKService extends Service {
 
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -284,21 +284,21 @@ public class DownAPKService extends Service {
 			NetworkManager.getInstance().sendReq(msType, map, context,new NetDataListener() {
 
 				@Override
-				public int FinishAction(int ErrorCode, int MSGCode,
-										HashMap<String, Object> ResultMap, HashMap<String, Object> tmpMap) {
+				public int FinishAction(int status, int errorType,
+										HashMap<String, Object> result, HashMap<String, Object> request) {
 
-					if (ErrorCode == 0) {
+					if (status == 0) {
 						ToastUtils.show(context, "下载奖励到账失败，请联系客服！");
 						return 0;
 					}
 
-					if (null == ResultMap) {
+					if (null == result) {
 
 						return 0;
 
 					}
-					if (ErrorCode == 200) {
-						HashMap<String, Object> hashmap = (HashMap<String, Object>) ResultMap.get("result");
+					if (status == 200) {
+						HashMap<String, Object> hashmap = (HashMap<String, Object>) result.get("result");
 						if (hashmap.containsKey("app_state")) {
 							int state = (int) hashmap.get("app_state");
 							if (state == 100) {

@@ -40,7 +40,7 @@ public class TryPlayService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -139,10 +139,10 @@ public class TryPlayService extends Service {
 			NetworkManager.getInstance().sendReq(msType,map,context,new NetDataListener() {
 
 				@Override
-				public int FinishAction(int ErrorCode, int MSGCode,
-										HashMap<String, Object> ResultMap, HashMap<String, Object> tmpMap) {
-					if (ErrorCode == 0) {
-						if (MSGCode == 1) {
+				public int FinishAction(int status, int errorType,
+										HashMap<String, Object> result, HashMap<String, Object> request) {
+					if (status == 0) {
+						if (errorType == 1) {
 							LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
 						} else {
 							LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", 1);
@@ -150,12 +150,12 @@ public class TryPlayService extends Service {
 						return 0;
 					}
 
-					if (null == ResultMap) {
+					if (null == result) {
 						LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
 						return 0;
 					}
-					if (ErrorCode == 200) {
-						HashMap<String, Object> hashmap = (HashMap<String, Object>) ResultMap.get("result");
+					if (status == 200) {
+						HashMap<String, Object> hashmap = (HashMap<String, Object>) result.get("result");
 						if (hashmap.containsKey("app_state")) {
 							int state = (int) hashmap.get("app_state");
 						}
