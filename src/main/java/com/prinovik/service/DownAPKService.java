@@ -36,7 +36,7 @@ public class DownAPKService extends Service {
 
 	private String DOWNLOAD_FOLDER_NAME = "paopao";
 	private String APK_url = "";// apk下载地址
-	private String APK_dir = "";// 包名
+	private String apkPackage = "";// 包名
 	private String app_appID;// 应用ID
 
 	private String name;
@@ -55,15 +55,15 @@ public class DownAPKService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent != null) {
-			APK_dir = intent.getStringExtra("apkPackage");
+			apkPackage = intent.getStringExtra("apkPackage");
 			APK_url = intent.getStringExtra("apkurl");
 			app_appID = intent.getStringExtra("app_appID");
 			mIsDownload = intent.getIntExtra("isDownload", 0);
-			name = APK_dir + ".apk";
+			name = apkPackage + ".apk";
 			if(APK_url!=null && isInDownloadFolder(name)){
 				if (mIsDownload==1) {
-					String ff= Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + DOWNLOAD_FOLDER_NAME + File.separator + name;
-					File file = new File(ff);
+					String apkPath= Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + DOWNLOAD_FOLDER_NAME + File.separator + name;
+					File file = new File(apkPath);
 					if(file.exists()){
 						//已下载文件，直接打开
 						openFile(file,mContext);
@@ -178,8 +178,8 @@ public class DownAPKService extends Service {
 
 						// 打开安装包
 						Toast.makeText(context, "下载成功", Toast.LENGTH_SHORT).show();
-						String ff= Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + DOWNLOAD_FOLDER_NAME + File.separator + name;
-						openFile(new File(ff), context);
+						String apkPath= Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + DOWNLOAD_FOLDER_NAME + File.separator + name;
+						openFile(new File(apkPath), context);
 
 						if (!app_appID.isEmpty()){
 							HashMap<String, Object> map = new HashMap<String, Object>();
@@ -207,8 +207,7 @@ public class DownAPKService extends Service {
 			List<String> pName = new ArrayList<String>();
 			if (pinfo != null) {
 				for (int i = 0; i < pinfo.size(); i++) {
-					String pn = pinfo.get(i).packageName;
-					pName.add(pn);
+					pName.add(pinfo.get(i).packageName);
 				}
 			}
 			return pName.contains(appPackageName);

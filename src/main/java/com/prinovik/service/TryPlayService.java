@@ -98,8 +98,8 @@ public class TryPlayService extends Service {
 					int importance = amProcess.importance;
 					if (importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 						String pkgList[] = amProcess.pkgList;
-						for (String y : pkgList) {
-							if (y.equals("com.anroid.mylockscreen")) {
+						for (String pkgName : pkgList) {
+							if (pkgName.equals("com.anroid.mylockscreen")) {
 								times++;
 								if(times >= (mSeconds/1000)){
 									//上传到服务器
