@@ -62,7 +62,7 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 				// A reply of exactly "成功！" refreshes silently; any other description is shown to
 				// the user first.
 				if(!((String) msg.obj).equals("成功！")){
-					showToast(getApplicationContext(),msg.obj+"", 0);
+					showToast(getApplicationContext(),msg.obj+"", Toast.LENGTH_SHORT);
 				}
 				setView();
 				break;
@@ -259,15 +259,15 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 							// storage shortage rather than a network one.
 							if (status == 0) {
 								if(errorType==1){
-									showToast(getApplicationContext(), "sd卡剩余空间不足，请及时清理", 0);
+									showToast(getApplicationContext(), "sd卡剩余空间不足，请及时清理", Toast.LENGTH_SHORT);
 								}else{
-								showToast(getApplicationContext(), "网络不给力, 请稍候重试", 0);
+								showToast(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
 								}
 								return 0;
 							}
 							
 							if (response==null) {
-								showToast(getApplicationContext(), "网络不给力, 请稍候重试", 0);
+								showToast(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
 								return 0;
 								}
 							
@@ -277,7 +277,7 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 									// State 107 ends the session and sends the user back to the
 									// login screen.
 									if((Integer)result.get("app_state") == 107){
-										showToast(getApplicationContext(), "网络超时, 强制退出", 0);
+										showToast(getApplicationContext(), "网络超时, 强制退出", Toast.LENGTH_SHORT);
 										Intent intent = new Intent(LuckyCustomModeActivity.this, LoginActivity.class);
 										startActivity(intent);
 										finish();
@@ -379,7 +379,7 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 								}
 								
 							}else{
-								showToast(getApplicationContext(), "网络不给力, 请稍候重试", 0);
+								showToast(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
 							}
 							
 							return 0;
@@ -410,15 +410,15 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 								HashMap<String, Object> extra) {
 							if (status == 0) {
 								if(errorType==1){
-									showToast(getApplicationContext(), "sd卡剩余空间不足，请及时清理", 0);
+									showToast(getApplicationContext(), "sd卡剩余空间不足，请及时清理", Toast.LENGTH_SHORT);
 								}else{
-								showToast(getApplicationContext(), "网络不给力, 请稍候重试", 0);
+								showToast(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
 								}
 								return 0;
 							}
 							
 							if (response==null) {
-								showToast(getApplicationContext(), "网络不给力, 请稍候重试", 0);
+								showToast(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
 								return 0;
 								}
 							
@@ -426,7 +426,7 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 								HashMap<String, Object> result = (HashMap<String, Object>)response.get("result");
 								if(result.containsKey("app_state")){
 									if((Integer)result.get("app_state") == 107){
-										showToast(getApplicationContext(), "网络超时, 强制退出", 0);
+										showToast(getApplicationContext(), "网络超时, 强制退出", Toast.LENGTH_SHORT);
 										Intent intent = new Intent(LuckyCustomModeActivity.this, LoginActivity.class);
 										startActivity(intent);
 										finish();
@@ -484,7 +484,7 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 								}
 								
 							}else{
-								showToast(getApplicationContext(), "网络不给力, 请稍候重试", 0);
+								showToast(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
 							}
 							
 							return 0;
@@ -524,7 +524,7 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 					intent1.putStringArrayListExtra("listName", mListModelName);
 					startActivity(intent1);
 				}else {
-					showToast(this, "已达添加上限!", 0);
+					showToast(this, "已达添加上限!", Toast.LENGTH_SHORT);
 				}
 			}else {
 				// "0" is the server's signal that no more models may be added. Before the first
@@ -538,7 +538,7 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 					startActivity(intent1);
 				
 				}else{
-					showToast(this, "已达添加上限!", 0);
+					showToast(this, "已达添加上限!", Toast.LENGTH_SHORT);
 				}
 			}
 			break;

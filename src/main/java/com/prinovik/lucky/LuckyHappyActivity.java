@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.prinovik.R;
@@ -393,7 +394,7 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
                     // the loading dialog open; any other value closes it.
                     if (resultCode == 0) {
                         if (msgState==1) {
-                            ToastUtils.show(getApplicationContext(),"sd卡剩余空间不足，请及时清理",0);
+                            ToastUtils.show(getApplicationContext(),"sd卡剩余空间不足，请及时清理",Toast.LENGTH_SHORT);
                         } else {
                             dialog.dismiss();
                         }
@@ -401,7 +402,7 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
                     }
                     //业务返回信息为空
                     if (response == null) {
-                        ToastUtils.show(getApplicationContext(),"网络不给力, 请稍候重试",0);
+                        ToastUtils.show(getApplicationContext(),"网络不给力, 请稍候重试",Toast.LENGTH_SHORT);
                         return 0;
                     }
                     if (resultCode == 200) {
@@ -412,7 +413,7 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
                         mApp_my_userLDou = (int) mHashMaps.get("app_my_userLDou");
                         if (mHashMaps.containsKey("app_state") && (int) mHashMaps.get("app_state") == 107) {
                             String discription = "" + mHashMaps.get("app_description");
-                            ToastUtils.show(getApplicationContext(),discription,0);
+                            ToastUtils.show(getApplicationContext(),discription,Toast.LENGTH_SHORT);
                             Intent intent = new Intent(LuckyHappyActivity.this, LoginActivity.class);
                             startActivity(intent);
                             finish();
@@ -439,7 +440,7 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
                         }
                         if (mHashMaps.containsKey("app_state") && (int) mHashMaps.get("app_state") == 300) {
                             String discription = "" + mHashMaps.get("app_description");
-                            ToastUtils.show(getApplicationContext(),discription,0);
+                            ToastUtils.show(getApplicationContext(),discription,Toast.LENGTH_SHORT);
                             finish();
                             return 0;
                         }

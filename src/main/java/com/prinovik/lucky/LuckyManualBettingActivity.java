@@ -1911,11 +1911,11 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
                             return;
                         }
                     } else {
-                        showToast(this, "对不起，您的余额不足！", 0);
+                        showToast(this, "对不起，您的余额不足！", Toast.LENGTH_SHORT);
                     }
                 } else {
 
-                    showToast(this, "投注已截止", 0);
+                    showToast(this, "投注已截止", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.ll_stm_mode:

@@ -127,7 +127,7 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    showToast(context, msg.obj + "", 0);
+                    showToast(context, msg.obj + "", Toast.LENGTH_SHORT);
                     break;
                 case 1:
                     ToastUtils.show(context, msg.obj.toString());
@@ -151,7 +151,7 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
                 // Message 4 is sent for any state of 500 or more. The screen closes after the
                 // toast.
                 case 4:
-                    showToast(getApplicationContext(), msg.obj + "", 0);
+                    showToast(getApplicationContext(), msg.obj + "", Toast.LENGTH_SHORT);
                     finish();
                     break;
                 case 6:
@@ -259,13 +259,13 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
                         return 0;
                     }
                     if (hashMaps == null) {
-                        showToast(getApplicationContext(), "网络不给力, 请稍候重试", 0);
+                        showToast(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                     } else {
                         if (netCode == 200) {
                             HashMap<String, Object> jsonMap = (HashMap<String, Object>) hashMaps.get("result");
                             // A state of 107 sends the user back to login and closes this screen.
                             if (jsonMap.containsKey("app_state") && ((Integer) jsonMap.get("app_state")) == 107) {
-                                showToast(getApplicationContext(), "网络超时, 强制退出", 0);
+                                showToast(getApplicationContext(), "网络超时, 强制退出", Toast.LENGTH_SHORT);
                                 Intent intent = new Intent(LuckyManualEditModeActivity.this, LoginActivity.class);
                                 startActivity(intent);
                                 finish();
@@ -374,7 +374,7 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
                                 mHandler.sendMessage(message);
                             }
                         } else {
-                            showToast(getApplicationContext(), "网络不给力, 请稍候重试", 0);
+                            showToast(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                         }
                     }
                     return 0;
@@ -407,12 +407,12 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
                         return 0;
                     }
                     if (hashMaps == null) {
-                        showToast(getApplicationContext(), "网络不给力, 请稍候重试", 0);
+                        showToast(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                     } else {
                         if (netCode == 200) {
                             HashMap<String, Object> jsonMap = (HashMap<String, Object>) hashMaps.get("result");
                             if (jsonMap.containsKey("app_state") && ((Integer) jsonMap.get("app_state")) == 107) {
-                                showToast(getApplicationContext(), "网络超时, 强制退出", 0);
+                                showToast(getApplicationContext(), "网络超时, 强制退出", Toast.LENGTH_SHORT);
                                 Intent intent = new Intent(LuckyManualEditModeActivity.this, LoginActivity.class);
                                 startActivity(intent);
                                 finish();
@@ -469,7 +469,7 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
                                 mHandler.sendMessage(message);
                             }
                         } else {
-                            showToast(getApplicationContext(), "网络不给力, 请稍候重试", 0);
+                            showToast(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                         }
                     }
                     return 0;

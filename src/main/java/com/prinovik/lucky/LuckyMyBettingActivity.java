@@ -110,7 +110,7 @@ public class LuckyMyBettingActivity extends NewBaseActivity implements View.OnCl
                                 // app_state must arrive as an Integer, because the cast throws on
                                 // any other type; containsKey only guards against a missing key.
                                 if (result.containsKey("app_state") && ((int) result.get("app_state") == 107)) {
-                                    showToast(getApplicationContext(), "网络超时, 强制退出", 0);
+                                    showToast(getApplicationContext(), "网络超时, 强制退出", Toast.LENGTH_SHORT);
                                     Intent intent = new Intent(LuckyMyBettingActivity.this, LoginActivity.class);
                                     startActivity(intent);
                                     // State 107 ends this screen and opens login, and nothing is
@@ -299,7 +299,7 @@ public class LuckyMyBettingActivity extends NewBaseActivity implements View.OnCl
                             if (i == 200) {
                                 HashMap result = (HashMap) args0.get("result");
                                 if (result.containsKey("app_state") && ((int) result.get("app_state") == 107)) {
-                                    showToast(getApplicationContext(), "网络超时, 强制退出", 0);
+                                    showToast(getApplicationContext(), "网络超时, 强制退出", Toast.LENGTH_SHORT);
                                     Intent intent = new Intent(LuckyMyBettingActivity.this, LoginActivity.class);
                                     startActivity(intent);
                                     finish();
