@@ -374,13 +374,13 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
                 }
 
                 @Override
-                public int FinishAction(final int biz, final int subBiz,
-                                        final HashMap<String, Object> cResult, HashMap<String, Object> extendArgs) {
+                public int FinishAction(final int statusCode, final int errorType,
+                                        final HashMap<String, Object> response, HashMap<String, Object> params) {
                     Global.showWaitDialog(context, false);
-                    // biz 0 is the failure path. subBiz 1 reports low storage and leaves the
-                    // loading dialog open. Any other subBiz only dismisses the dialog.
-                    if (biz == 0) {
-                        if (subBiz == 1) {
+                    // statusCode 0 is the failure path. errorType 1 reports low storage and leaves the
+                    // loading dialog open. Any other errorType only dismisses the dialog.
+                    if (statusCode == 0) {
+                        if (errorType == 1) {
                             ToastUtils.show(getApplicationContext(), "sd卡剩余空间不足，请及时清理", Toast.LENGTH_SHORT);
                         } else {
 
@@ -389,14 +389,14 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
                         return 0;
                     }
 
-                    if (cResult == null) {
+                    if (response == null) {
                         ToastUtils.show(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                         return 0;
                     }
-                    if (biz == 200) {
+                    if (statusCode == 200) {
 
                         dialog.dismiss();
-                        HashMap<String, Object> res = (HashMap<String, Object>) (cResult.get("result"));
+                        HashMap<String, Object> res = (HashMap<String, Object>) (response.get("result"));
 
                         // State 107 sends the user to login and ends this screen. States 211 and
                         // 213 open login through message 12 without finishing.

@@ -413,25 +413,25 @@ public class LuckyExchangeActivity extends NewBaseActivity implements View.OnCli
         try {
             NetworkManager.getInstance().sendReqForLz(msType, HMAP, this, new NetDataListener() {
                 @SuppressLint("NewApi")
-                public int FinishAction(int what, int isInCache, HashMap<String, Object> DATA, HashMap<String, Object> APP_DATA) {
-                    // A what of 0 means the request failed before any reply. isInCache == 1
+                public int FinishAction(int statusCode, int errorType, HashMap<String, Object> response, HashMap<String, Object> params) {
+                    // A statusCode of 0 means the request failed before any reply. errorType == 1
                     // selects the low-storage message instead of the network one.
-                    if (what == 0) {
-                        if (isInCache == 1) {
+                    if (statusCode == 0) {
+                        if (errorType == 1) {
                             showToast(getApplicationContext(), "sd卡剩余空间不足，请及时清理", Toast.LENGTH_SHORT);
                         } else {
                             showToast(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                         }
                         return 0;
                     }
-                    if (DATA == null) {
+                    if (response == null) {
                         showToast(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                         return 0;
                     }
                     // Only HTTP-style code 200 is parsed further. Any other non-zero code gets the
                     // generic network toast.
-                    if (what == 200) {
-                        HashMap<String, Object> HB = (HashMap<String, Object>) DATA.get("result");
+                    if (statusCode == 200) {
+                        HashMap<String, Object> HB = (HashMap<String, Object>) response.get("result");
                         // An app_state of 107 ends the session. The user is sent to LoginActivity
                         // and this screen closes.
                         if (HB.containsKey("app_state") && ((Integer) HB.get("app_state")).intValue() == 107) {

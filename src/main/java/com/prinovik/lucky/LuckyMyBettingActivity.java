@@ -85,11 +85,11 @@ public class LuckyMyBettingActivity extends NewBaseActivity implements View.OnCl
                         }
 
                         @Override
-                        public int FinishAction(int i, int j, HashMap<String, Object> args0, HashMap<String, Object> args1) {
-                            // i == 0 means no reply arrived; j == 1 separates the storage-space
+                        public int FinishAction(int statusCode, int errorType, HashMap<String, Object> response, HashMap<String, Object> params) {
+                            // statusCode == 0 means no reply arrived; errorType == 1 separates the storage-space
                             // case from a network failure.
-                            if (i == 0) {
-                                if (j == 1) {
+                            if (statusCode == 0) {
+                                if (errorType == 1) {
                                     showToast(getApplicationContext(),
                                             "sd卡剩余空间不足，请及时清理", 0);
                                 } else {
@@ -98,15 +98,15 @@ public class LuckyMyBettingActivity extends NewBaseActivity implements View.OnCl
                                 }
                                 return 0;
                             }
-                            if (args0 == null) {
+                            if (response == null) {
                                 showToast(getApplicationContext(), "网络不给力, 请稍候重试",
                                         0);
                                 return 0;
                             }
                             // 200 is the only status parsed; any other non-zero status shows the
                             // network toast.
-                            if (i == 200) {
-                                HashMap result = (HashMap) args0.get("result");
+                            if (statusCode == 200) {
+                                HashMap result = (HashMap) response.get("result");
                                 // app_state must arrive as an Integer, because the cast throws on
                                 // any other type; containsKey only guards against a missing key.
                                 if (result.containsKey("app_state") && ((int) result.get("app_state") == 107)) {
@@ -280,9 +280,9 @@ public class LuckyMyBettingActivity extends NewBaseActivity implements View.OnCl
                         }
 
                         @Override
-                        public int FinishAction(int i, int j, HashMap<String, Object> args0, HashMap<String, Object> args1) {
-                            if (i == 0) {
-                                if (j == 1) {
+                        public int FinishAction(int statusCode, int errorType, HashMap<String, Object> response, HashMap<String, Object> params) {
+                            if (statusCode == 0) {
+                                if (errorType == 1) {
                                     showToast(getApplicationContext(),
                                             "sd卡剩余空间不足，请及时清理", 0);
                                 } else {
@@ -291,13 +291,13 @@ public class LuckyMyBettingActivity extends NewBaseActivity implements View.OnCl
                                 }
                                 return 0;
                             }
-                            if (args0 == null) {
+                            if (response == null) {
                                 showToast(getApplicationContext(), "网络不给力, 请稍候重试",
                                         0);
                                 return 0;
                             }
-                            if (i == 200) {
-                                HashMap result = (HashMap) args0.get("result");
+                            if (statusCode == 200) {
+                                HashMap result = (HashMap) response.get("result");
                                 if (result.containsKey("app_state") && ((int) result.get("app_state") == 107)) {
                                     showToast(getApplicationContext(), "网络超时, 强制退出", Toast.LENGTH_SHORT);
                                     Intent intent = new Intent(LuckyMyBettingActivity.this, LoginActivity.class);

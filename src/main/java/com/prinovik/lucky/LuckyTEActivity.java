@@ -289,15 +289,15 @@ public class LuckyTEActivity extends NewBaseActivity implements IXListViewListen
                         }
 
                         @Override
-                        public int FinishAction(int rspCode, int method,
-                                                HashMap<String, Object> resultMap,
-                                                HashMap<String, Object> param) {
+                        public int FinishAction(int statusCode, int errorType,
+                                                HashMap<String, Object> response,
+                                                HashMap<String, Object> params) {
                             Global.showWaitDialog(context, false);
                             String app_description = null;
-                            // rspCode 0 never reaches the parsing below. Only method 1 gets a
+                            // statusCode 0 never reaches the parsing below. Only errorType 1 gets a
                             // message.
-                            if (rspCode == 0) {
-                                if (method == 1) {
+                            if (statusCode == 0) {
+                                if (errorType == 1) {
                                     // sd卡剩余空间不足弹窗提醒
                                     ToastUtils.show(getApplicationContext(),
                                             "sd卡剩余空间不足，请及时清理", Toast.LENGTH_SHORT);
@@ -305,13 +305,13 @@ public class LuckyTEActivity extends NewBaseActivity implements IXListViewListen
                                 return 0;
                             }
 
-                            if (resultMap == null) {
+                            if (response == null) {
                                 ToastUtils.show(getApplicationContext(),
                                         "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                                 return 0;
                             }
-                            if (rspCode == 200) {
-                                HashMap<String, Object> result = (HashMap<String, Object>) resultMap
+                            if (statusCode == 200) {
+                                HashMap<String, Object> result = (HashMap<String, Object>) response
                                         .get("result");
                                 // Unboxing cast. Every 200 reply must carry app_my_userLDou as an
                                 // Integer.

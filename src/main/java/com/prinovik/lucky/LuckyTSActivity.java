@@ -354,25 +354,25 @@ public class LuckyTSActivity extends NewBaseActivity implements XListView.IXList
 				}
 
 				@Override
-				public int FinishAction(int _result, int _errcode, HashMap<String, Object> _respBody,
-										HashMap<String, Object> _reqBody) {
+				public int FinishAction(int statusCode, int errorType, HashMap<String, Object> response,
+										HashMap<String, Object> params) {
 					Global.showWaitDialog(context, false);
-					if (_result == 0) {
-						if (_errcode == 1) {
+					if (statusCode == 0) {
+						if (errorType == 1) {
 							ToastUtils.show(getApplicationContext(), "sd卡剩余空间不足，请及时清理", Toast.LENGTH_SHORT);
 						} else {
 							dialog.dismiss();
 						}
 						return 0;
 					}
-					if (_respBody == null) {
+					if (response == null) {
 						ToastUtils.show(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
 						return 0;
 					}
-					switch (_result) {
+					switch (statusCode) {
 						case HttpURLConnection.HTTP_OK:
 							dialog.dismiss();
-							HashMap<String, Object> hashMap = (HashMap<String, Object>) _respBody.get("result");
+							HashMap<String, Object> hashMap = (HashMap<String, Object>) response.get("result");
 							// Unboxed directly, so every HTTP_OK result must carry app_my_userLDou
 							// as an Integer.
 							mApp_my_userLDou = (int) hashMap.get("app_my_userLDou");
