@@ -101,22 +101,22 @@ public class LuckyDetailActivity extends NewBaseActivity implements View.OnClick
 	private Handler mHandler = new Handler() {
 
 		@Override
-		public void handleMessage(Message msg2) {
+		public void handleMessage(Message msg) {
 			// What 1 means header fields and both lists are filled and the UI can be built; obj is
 			// not read in that case. What 10 carries the server's app_description text to show as
 			// a toast.
-			switch (msg2.what) {
+			switch (msg.what) {
 			case 1:
 				setData();
 				setFragment();
 				break;
 			case 10:
-				showToast(getApplicationContext(), "" + msg2.obj, Toast.LENGTH_SHORT);
+				showToast(getApplicationContext(), "" + msg.obj, Toast.LENGTH_SHORT);
 				break;
 			default:
 				break;
 			}
-			super.handleMessage(msg2);
+			super.handleMessage(msg);
 		}
 	};
 
@@ -649,12 +649,12 @@ public class LuckyDetailActivity extends NewBaseActivity implements View.OnClick
 	 * If the toast already exists, only its text and duration are updated. The context passed in
 	 * is used only when the toast is first created.
 	 */
-	public void showToast(Context paramContext, String paramString, int paramInt) {
+	public void showToast(Context context, String text, int duration) {
 		if (this.mToast == null) {
-			this.mToast = Toast.makeText(paramContext, paramString, paramInt);
+			this.mToast = Toast.makeText(context, text, duration);
 		} else {
-			this.mToast.setText(paramString);
-			this.mToast.setDuration(paramInt);
+			this.mToast.setText(text);
+			this.mToast.setDuration(duration);
 		}
 		this.mToast.show();
 	}

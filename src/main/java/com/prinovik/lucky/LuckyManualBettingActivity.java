@@ -370,7 +370,7 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
 
                 @Override
                 public int FinishAction(int statusCode, int retCode, HashMap<String, Object> retDatas,
-                                        HashMap<String, Object> arg3) {
+                                        HashMap<String, Object> params) {
                     Global.showWaitDialog(LuckyManualBettingActivity.this.mContext, false);
                     // A status of 0 returns quietly, with no toast and no message.
                     if (statusCode == 0) {
@@ -650,7 +650,7 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
 
                 @Override
                 public int FinishAction(int statusCode, int retCode,
-                                        HashMap<String, Object> retDatas, HashMap<String, Object> arg3) {
+                                        HashMap<String, Object> retDatas, HashMap<String, Object> params) {
                     Global.showWaitDialog(context, false);
                     if (statusCode == 0) {
                         return 0;
