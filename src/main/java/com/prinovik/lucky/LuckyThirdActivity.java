@@ -188,8 +188,7 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
                 case 3:
                     // msg.obj is the app_award string from a type 84 response. It must parse as a
                     // long when the popup button is tapped.
-                    String substr = "" + msg.obj;
-                    showGetLedouMuch(substr);
+                    showGetLedouMuch("" + msg.obj);
                     mHandler.sendEmptyMessage(4);
                     break;
                 case 4:
@@ -208,10 +207,10 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
 
 
     /**
-     * Full-screen, focusable popup that announces an award of s. A background drawable is set so
+     * Full-screen, focusable popup that announces an award of ledou. A background drawable is set so
      * that outside touches can dismiss it.
      */
-    private void showGetLedouMuch(String s){
+    private void showGetLedouMuch(String ledou){
         View view = LayoutInflater.from(context).inflate(R.layout.draw_ledou, null);
         window = new PopupWindow(view,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
         window.setFocusable(true);
@@ -219,15 +218,15 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
         window.setBackgroundDrawable(new BitmapDrawable());
         window.showAtLocation(view, Gravity.CENTER,0,0);
         TextView textView = (TextView) view.findViewById(R.id.get_ledou_size);
-        textView.setText("恭喜您获得"+s+"乐豆");
-        TextView textView1 = (TextView) view.findViewById(R.id.btn_get_ledou);
-        textView1.setOnClickListener(new View.OnClickListener() {
+        textView.setText("恭喜您获得"+ledou+"乐豆");
+        TextView btnGetLedou = (TextView) view.findViewById(R.id.btn_get_ledou);
+        btnGetLedou.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 获取sp里的乐豆与拿到的乐豆相加
                 long get_ledou_size = Long.parseLong(SPUtils.getString(context, "app_lz_userD"));
-                long parseLong = Long.parseLong(s);
-                long userD = (get_ledou_size + parseLong);
+                long gained = Long.parseLong(ledou);
+                long userD = (get_ledou_size + gained);
                 tv_ledou.setText(""+userD);
                 window.dismiss();
 
@@ -273,7 +272,7 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
         MyUtil.backgroundAlpha(LuckyThirdActivity.this, 0.5f);
         popupWindow.showAtLocation(view, Gravity.CENTER,0,0);
         ImageView imageView = (ImageView) view.findViewById(R.id.activity_bed);
-        ImageView imageView1 = (ImageView) view.findViewById(R.id.close);
+        ImageView closeView = (ImageView) view.findViewById(R.id.close);
         Glide.with(context).load(image).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -298,7 +297,7 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
                 }
             }
         });
-        imageView1.setOnClickListener(new View.OnClickListener() {
+        closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
@@ -442,8 +441,7 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
                                 dialog.dismiss();
                                 HashMap<String, Object> dataM = (HashMap<String, Object>) ret
                                         .get("result");
-                                int app_my_userLDou = (int) dataM.get("app_my_userLDou");
-                                mApp_my_userLDou = app_my_userLDou ;
+                                mApp_my_userLDou = (int) dataM.get("app_my_userLDou");
                                 // app_state 107 sends the user to login and closes this screen.
                                 // For any other state the whole result map is stored in SPUtils.
                                 if (dataM.containsKey("app_state")
@@ -460,15 +458,15 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
 
                                 } else if (dataM.containsKey("app_state")) {
                                     SPUtils.putHashMap(context, dataM);
-                                    String s1 = dataM.get("app_description") + "";
+                                    String description = dataM.get("app_description") + "";
                                     int appState = Integer.parseInt(dataM.get("app_state")+"");
                                     if(appState==203){
-                                        LogUtils.ShowToast(context, s1, 1);
+                                        LogUtils.ShowToast(context, description, 1);
                                     }else if(appState==205){
                                         finish();
                                     }else if(appState==211||appState==213){
                                         Message msg = Message.obtain();
-                                        msg.obj=s1;
+                                        msg.obj=description;
                                         msg.what=12;
                                         mHandler.sendMessage(msg);
                                     }
@@ -685,12 +683,12 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
             public void onClick(View v) {
                 mAlertDialog.dismiss();
                 mAlertDialog.cancel();
-                Intent intent2 = new Intent(context, LuckyCustomModeActivity.class);
-                intent2.putExtra("isLucky","sfluck");
-                intent2.putExtra("title","编辑模式");
+                Intent intent = new Intent(context, LuckyCustomModeActivity.class);
+                intent.putExtra("isLucky","sfluck");
+                intent.putExtra("title","编辑模式");
                 // Passes the model names collected from the 346 response.
-                intent2.putStringArrayListExtra("name",modelNameArr);
-                startActivity(intent2);
+                intent.putStringArrayListExtra("name",modelNameArr);
+                startActivity(intent);
 
             }
         });
