@@ -614,8 +614,8 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
     private void showHintDialog() {
 
         Display dis = getWindowManager().getDefaultDisplay();
-        int l = dis.getWidth();
-        int p = dis.getHeight();
+        int width = dis.getWidth();
+        int height = dis.getHeight();
 
         View view = getLayoutInflater().inflate(R.layout.hint_joinmode, null);
         final TextView mCancle = (TextView) view.findViewById(R.id.tv_cancle);
@@ -627,7 +627,7 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
         // The dialog window exists only after show(), so size and content are set afterwards. It
         // takes 85% of the display width and 25% of the height; a 1080×1920 display gives 918×480.
         Window window = mAlertDialog.getWindow();
-        window.setLayout((int) (l * 0.85), ((int) (p * 0.25)));
+        window.setLayout((int) (width * 0.85), ((int) (height * 0.25)));
         window.setContentView(view);
         mCancle.setOnClickListener(new OnClickListener() {
             @Override

@@ -242,9 +242,9 @@ public class LuckyTEActivity extends NewBaseActivity implements IXListViewListen
         for (int i = 0; i < data.size(); i++) {
             TwoEightListItem tmpItem = data.get(i);
             if (Integer.parseInt(tmpItem.getSeconds()) > 0) {
-                int s = Integer.parseInt(tmpItem.getSeconds()) - 1;
-                tmpItem.setSeconds(s < 0 ? "0" : (s + ""));
-                if(s==0) {
+                int seconds = Integer.parseInt(tmpItem.getSeconds()) - 1;
+                tmpItem.setSeconds(seconds < 0 ? "0" : (seconds + ""));
+                if(seconds==0) {
                     isShouldRefresh = true;
                 }
             }
