@@ -206,7 +206,7 @@ public class ManualBettingAdapter extends BaseAdapter {
 		// must be built with that activity.
 		holder.btn_of.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String s_ledou = holder.et_ledou.getText().toString().trim();
 				if(!s_ledou.equals("")){
 					// Halves the amount and rounds down, e.g. 7 becomes 3. Of the three buttons,
@@ -224,7 +224,7 @@ public class ManualBettingAdapter extends BaseAdapter {
 
 		holder.btn_ten.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String s_ledou = holder.et_ledou.getText().toString().trim();
 				if(!s_ledou.equals("")){
 					// Passes the result only to mManualBettingInterface and leaves mHashMap
@@ -241,7 +241,7 @@ public class ManualBettingAdapter extends BaseAdapter {
 
 		holder.btn_two.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String s_ledou = holder.et_ledou.getText().toString().trim();
 				if(!s_ledou.equals("")){
 					// Same as the x10 button with a factor of 2, e.g. 12 gives 24.
@@ -258,7 +258,7 @@ public class ManualBettingAdapter extends BaseAdapter {
 		// that number, and a filled one is cleared and stored as 0.
 		holder.rl_num_area.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				int number = Integer.parseInt(list.get(position).getNumber());
 				Log.i(TAG,"onClick: " +number);
 				if (holder.et_ledou.getText().toString().trim().isEmpty()) {
