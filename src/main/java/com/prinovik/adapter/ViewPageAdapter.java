@@ -7,6 +7,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -156,7 +157,7 @@ public class ViewPageAdapter extends PagerAdapter {
 							if (Global.isConnect(context)) {
 								context.startActivity(intent);
 							} else {
-								LogUtils.ShowToast(context, "网络异常，请检查后重试！", 0);
+								LogUtils.ShowToast(context, "网络异常，请检查后重试！", Toast.LENGTH_SHORT);
 							}
 						}
 					break;
