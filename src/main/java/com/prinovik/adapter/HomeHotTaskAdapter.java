@@ -70,10 +70,9 @@ public class HomeHotTaskAdapter extends RecyclerView.Adapter<HomeHotTaskAdapter.
 
         }else if(mMap.get("type").equals("wall")){
             Glide.with(mContext).load(mHashMap.get("img")).into(holder.mIv_icon);
-            Object phb = mHashMap.get("award");
             // The cast requires "award" to be a String or null; any other type throws before the
             // row is filled.
-            String award = (String) phb;
+            String award = (String) mHashMap.get("award");
             holder.tv_award.setText(""+ mHashMap.get("award"));
             holder.tv_count.setText("参与"+ mHashMap.get("todayTimes")+"次");
             holder.tv_title.setText(""+mHashMap.get("title"));

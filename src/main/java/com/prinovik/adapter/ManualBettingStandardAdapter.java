@@ -259,8 +259,7 @@ public class ManualBettingStandardAdapter extends BaseAdapter {
                     // The context given to the constructor must be a LuckyManualEditModeActivity,
                     // or this button throws ClassCastException. getLedou runs even when no
                     // interface is set.
-                    LuckyManualEditModeActivity luckyManualEditModeActivity = (LuckyManualEditModeActivity) context;
-                    luckyManualEditModeActivity.getLedou();
+                    ((LuckyManualEditModeActivity) context).getLedou();
                 }
             }
         });

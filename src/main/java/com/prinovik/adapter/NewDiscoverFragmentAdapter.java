@@ -113,7 +113,6 @@ public class NewDiscoverFragmentAdapter extends RecyclerView.Adapter<NewDiscover
                 Intent i=new Intent(mContext,BindMobileSetPsdActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK lets startActivity run when mContext is not an Activity.
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Intent intent = new Intent(mContext, BindMobileSetPsdActivity.class);
                 mContext.startActivity(i);
             }
         });

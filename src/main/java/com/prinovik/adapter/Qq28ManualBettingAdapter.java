@@ -117,8 +117,7 @@ public class Qq28ManualBettingAdapter extends BaseAdapter {
                 holder.et_ledou.setText("");
             }
             holder.et_ledou.setTag(position);
-            int i = R.drawable.icon_roundbg_green;
-            holder.mImage.setImageResource(i);
+            holder.mImage.setImageResource(R.drawable.icon_roundbg_green);
 
         }else{
             holder.tv_number.setText(list.get(position).getNumber());
@@ -137,8 +136,7 @@ public class Qq28ManualBettingAdapter extends BaseAdapter {
                 holder.et_ledou.setText("");
             }
             holder.et_ledou.setTag(position);
-            int i = R.drawable.icon_roundbg;
-            holder.mImage.setImageResource(i);
+            holder.mImage.setImageResource(R.drawable.icon_roundbg);
 
         }
 
