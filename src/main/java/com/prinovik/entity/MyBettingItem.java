@@ -68,8 +68,7 @@ public class MyBettingItem  implements Parcelable{
 
         @Override  
         public MyBettingItem createFromParcel(Parcel source) {  
-        	MyBettingItem mContent = new MyBettingItem(source);  
-            return mContent;  
+            return new MyBettingItem(source);  
         }  
 
         @Override  
