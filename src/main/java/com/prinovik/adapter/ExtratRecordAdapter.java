@@ -68,10 +68,9 @@ public class ExtratRecordAdapter extends BaseAdapter {
         // An 11-character account keeps its first 3 and last 4 characters with four stars between:
         // "12345678901" shows as "123****8901". Other lengths show unchanged.
         if(account.length()==11){
-            String s = account.substring(0, 3)+"****";
-            String sub = account.substring(7);
-            s+=sub;
-            viewHolder.mAccount.setText(s);
+            String maskedAccount = account.substring(0, 3)+"****";
+            maskedAccount+=account.substring(7);
+            viewHolder.mAccount.setText(maskedAccount);
         }else{
             viewHolder.mAccount.setText(mData.get(position).geteAccount());
         }
