@@ -62,8 +62,8 @@ public class HomeHotListAdapter extends BaseQuickAdapter<HomeHotListBean, BaseVi
             if(mUsedSecond >0){
                 // Remaining seconds, e.g. award 30 and used 10 give 20, so the countdown runs
                 // 20000 ms and ticks every 1000 ms.
-                int s = videoAwardSecond - mUsedSecond;
-                long milliseconds = s *1000;
+                int remainingSeconds = videoAwardSecond - mUsedSecond;
+                long milliseconds = remainingSeconds *1000;
                 AdlistCountDown countdown = new AdlistCountDown(milliseconds, 1000);
                 mTv_title.setTag(R.id.tv_title, countdown);
                 countdown.start();

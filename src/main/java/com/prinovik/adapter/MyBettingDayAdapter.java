@@ -68,8 +68,8 @@ public class MyBettingDayAdapter extends BaseAdapter {
             holder.tv_term.setText(data.get(position).getTerm());
             // Earn must be an integer string, or parseInt throws. Only a positive value is red;
             // "0" and negatives are green.
-            int wind = Integer.parseInt(data.get(position).getEarn());
-            if (wind > 0) {
+            int earn = Integer.parseInt(data.get(position).getEarn());
+            if (earn > 0) {
                 holder.tv_earn.setTextColor(Color.RED);
             } else {
                 holder.tv_earn.setTextColor(Color.rgb(0, 128, 52));

@@ -48,10 +48,10 @@ public class RedCardPoundFragmentAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // type 1 and type 2 map to view types 1 and 2. Any other value falls back to the base
         // adapter's type.
-        int state = (int)((HashMap)mData.get(position)).get("type");
-        if (state == 2){
+        int type = (int)((HashMap)mData.get(position)).get("type");
+        if (type == 2){
             return 2;
-        }else if (state == 1){
+        }else if (type == 1){
             return 1;
         }
 

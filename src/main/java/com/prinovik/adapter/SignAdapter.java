@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class SignAdapter extends BaseAdapter {
     private static final String TAG = SignAdapter.class.getSimpleName();
-    private int i;
+    private int day;
     private boolean flag;
     private Context context;
     private List<Integer> mData;
@@ -78,8 +78,8 @@ public class SignAdapter extends BaseAdapter {
         } else if (mData.get(position) >= 0) {
             // The day number comes from position and the padding cells before it, so the first
             // real day shows 1.
-            i = (position + 1) - countPadding(position);
-            holder.item_content.setText(i + "");
+            day = (position + 1) - countPadding(position);
+            holder.item_content.setText(day + "");
             if (mData.get(position) > 0) {
                 holder.tv_icon.setImageResource(R.drawable.icon_gou);
                 holder.item_content.setTextColor(Color.BLACK);
