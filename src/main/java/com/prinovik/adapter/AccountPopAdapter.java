@@ -21,13 +21,13 @@ public class AccountPopAdapter extends BaseAdapter {
     private List<String> mData;
     private HashMap<Integer ,Boolean> isSelectTy ;
     private OnClickListener clickListener;
-    private String str;
+    private String contentStr;
 
     public AccountPopAdapter(Context context, List<String> data,HashMap<Integer ,Boolean> isSelectTy,String contentStr) {
         this.context = context;
         this.mData = data;
         this.isSelectTy = isSelectTy;
-        this.str = contentStr;
+        this.contentStr = contentStr;
     }
 
     @Override
@@ -99,8 +99,8 @@ public class AccountPopAdapter extends BaseAdapter {
     /**
      * Stores the new content string, then redraws.
      */
-    public void notifyDataSetChanged(String str) {
-        this.str = str;
+    public void notifyDataSetChanged(String contentStr) {
+        this.contentStr = contentStr;
         super.notifyDataSetChanged();
     }
 
