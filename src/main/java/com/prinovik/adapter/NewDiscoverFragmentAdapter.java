@@ -55,23 +55,23 @@ public class NewDiscoverFragmentAdapter extends RecyclerView.Adapter<NewDiscover
                 // cast.
                 int types = (int) data.get(position).get("types");
                 // Types 0 and 1 pass the whole item map on.
-                HashMap<String, Object> data_onepager = (HashMap<String, Object>) data.get(position);
+                HashMap<String, Object> item = (HashMap<String, Object>) data.get(position);
                 switch (types) {
                     case 0:
-                        StartTaskUtils.outLink(data_onepager, mContext);
+                        StartTaskUtils.outLink(item, mContext);
                         break;
                     case 1:
-                        StartTaskUtils.inSideLink(data_onepager, mContext);
+                        StartTaskUtils.inSideLink(item, mContext);
                         break;
                     case 2:
                         StartTaskUtils.numberGame(mContext, "jc");
                         break;
                     case 3:
-                        HashMap<String, Object> fastEarnTask = (HashMap<String, Object>) data_onepager.get("data");
+                        HashMap<String, Object> fastEarnTask = (HashMap<String, Object>) item.get("data");
                         StartTaskUtils.startFastEarnTask(fastEarnTask, mContext);
                         break;
                     case 5:
-                        HashMap<String, Object> union_task = (HashMap<String, Object>) data_onepager.get("data");
+                        HashMap<String, Object> union_task = (HashMap<String, Object>) item.get("data");
                         // "ID" must be an Integer. ID 33 opens the YmConfig reader with the user
                         // id stored under "app_my_ID". Every other ID goes to startUnionTask.
                         int id = (int) union_task.get("ID");
