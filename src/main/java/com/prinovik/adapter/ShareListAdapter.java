@@ -91,22 +91,22 @@ public class ShareListAdapter extends BaseAdapter
         }else if(type.equals("1"))
         {
             String jj = data.get(i).getUnitG();
-            float propty = 0;
+            float amount = 0;
 
             // Amounts arrive as strings in hundredths. "" and "0" skip parsing and show 0. For
             // example, "150" shows 1.5.
             if(!jj.equals("") && !jj.equals("0"))
             {
-                propty = ((float)Float.parseFloat(jj) / (float)100);
+                amount = ((float)Float.parseFloat(jj) / (float)100);
             }else
             {
-                propty = 0;
+                amount = 0;
             }
 
             holder.tv_type.setText("分享总奖励:");
 
             holder.tv_firstAward.setVisibility(View.VISIBLE);
-            holder.tv_firstAward.setText("好友首次打开奖励" + propty + "元");
+            holder.tv_firstAward.setText("好友首次打开奖励" + amount + "元");
 
             // Remaining count is max minus used: "10" and "3" show 7. Both values must parse as
             // integers.
@@ -116,20 +116,20 @@ public class ShareListAdapter extends BaseAdapter
         }
 
         String jj = data.get(i).getMaxG();
-        float propty = 0;
+        float amount = 0;
 
 
         // The total reward uses the same hundredths conversion: "2500" shows 25.0元.
         if(!jj.equals("") && !jj.equals("0"))
         {
-            propty = ((float)Float.parseFloat(jj) / (float)100);
+            amount = ((float)Float.parseFloat(jj) / (float)100);
         }else
         {
-            propty = 0;
+            amount = 0;
         }
 
         holder.tv_title.setText(data.get(i).getTitle());
-        holder.tv_totalAward.setText(propty + "元");
+        holder.tv_totalAward.setText(amount + "元");
 
         // State "2" hides the badge with INVISIBLE, which keeps its space so the row does not
         // shift. States "3", "1" and "0" pick the icon below.
