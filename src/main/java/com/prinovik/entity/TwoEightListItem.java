@@ -151,7 +151,7 @@ public class TwoEightListItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(luckNO);
         parcel.writeString(cDate);
         parcel.writeString(luckState);
