@@ -97,7 +97,7 @@ public class ShareListAdapter extends BaseAdapter
             // example, "150" shows 1.5.
             if(!jj.equals("") && !jj.equals("0"))
             {
-                amount = ((float)Float.parseFloat(jj) / (float)100);
+                amount = (Float.parseFloat(jj) / (float)100);
             }else
             {
                 amount = 0;
@@ -122,7 +122,7 @@ public class ShareListAdapter extends BaseAdapter
         // The total reward uses the same hundredths conversion: "2500" shows 25.0元.
         if(!jj.equals("") && !jj.equals("0"))
         {
-            amount = ((float)Float.parseFloat(jj) / (float)100);
+            amount = (Float.parseFloat(jj) / (float)100);
         }else
         {
             amount = 0;
