@@ -44,8 +44,8 @@ public class SpreadMetarilAdapter extends BaseAdapter {
         return position;
     }
 
-    public void setCardItemInterface(MetarilInterface metarilInterface) {
-        this.mCardItemInterface = metarilInterface;
+    public void setMetarilInterface(MetarilInterface metarilInterface) {
+        this.mMetarilInterface = metarilInterface;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class SpreadMetarilAdapter extends BaseAdapter {
         private TextView tv_copy;
     }
 
-    public MetarilInterface mCardItemInterface;
+    public MetarilInterface mMetarilInterface;
 
     public interface MetarilInterface {
         public void click(int viewId, int pos, int num);
