@@ -41,7 +41,7 @@ public class StartTaskUtils {
     private ArrayList<MissonItem> mData;
 
     /*首页快速任务点击跳转处理*/
-    public static void fastTaskItemClickMethod(ArrayList<MissonItem> mData, Context mContext, int position, Activity context) {
+    public static void fastTaskItemClickMethod(ArrayList<MissonItem> mData, Context mContext, int position, Activity activity) {
         // The size check only skips an empty list; position must still be a valid index or get()
         // throws. Items that pass open by their ifrom source, which must be non-null. Any source
         // other than "self" or "yuwanbox" does nothing. Items that don't pass only show their
@@ -97,7 +97,7 @@ public class StartTaskUtils {
             } else {
                 // The dialog takes the Activity argument rather than mContext, since a dialog
                 // window needs an Activity to attach to.
-                CustomDialog.Builder builder = new CustomDialog.Builder(context);
+                CustomDialog.Builder builder = new CustomDialog.Builder(activity);
                 builder.setMessage(mData.get(position).getAlert());
                 builder.setPositiveButton("确定",
                         new android.content.DialogInterface.OnClickListener() {
@@ -111,7 +111,7 @@ public class StartTaskUtils {
     }
 
     /*首页热推任务*/
-    public static void hotTaskItemClickMethod(ArrayList<HomeHotBean> mData, Context mContext, int position, Activity context) {
+    public static void hotTaskItemClickMethod(ArrayList<HomeHotBean> mData, Context mContext, int position, Activity activity) {
         // Same routing and preconditions as fastTaskItemClickMethod, for HomeHotBean items.
         if (mData.size() > 0) {
             if (mData.get(position).isPass()) {
@@ -154,7 +154,7 @@ public class StartTaskUtils {
                     YwSDK_WebActivity.Companion.open(mContext, mData.get(position).getID() + "");
                 }
             } else {
-                CustomDialog.Builder builder = new CustomDialog.Builder(context);
+                CustomDialog.Builder builder = new CustomDialog.Builder(activity);
                 builder.setMessage(mData.get(position).getAlert());
                 builder.setPositiveButton("确定",
                         new android.content.DialogInterface.OnClickListener() {
@@ -220,7 +220,7 @@ public class StartTaskUtils {
 
 
     /*首页快速任务点击跳转处理*/
-    public static void fastNewTaskItemClickMethod(ArrayList<NewTaskMissonItem> mData, Context mContext, int position, Activity context) {
+    public static void fastNewTaskItemClickMethod(ArrayList<NewTaskMissonItem> mData, Context mContext, int position, Activity activity) {
         // Like the search path, every passing item opens WebViewActivity whatever its source,
         // without the invalid-time extras.
         if (mData.size() > 0) {
@@ -258,7 +258,7 @@ public class StartTaskUtils {
                     LogUtils.ShowToast(mContext, "网络异常，请检查后重试！", Toast.LENGTH_SHORT);
                 }
             } else {
-                CustomDialog.Builder builder = new CustomDialog.Builder(context);
+                CustomDialog.Builder builder = new CustomDialog.Builder(activity);
                 builder.setMessage(mData.get(position).getAlert());
                 builder.setPositiveButton("确定",
                         new android.content.DialogInterface.OnClickListener() {
