@@ -477,7 +477,6 @@ public class StartTaskUtils {
                         dialog.dismiss();
                         Intent intent = new Intent(mContext, BindMobileSetPsdActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        Intent intent1 = new Intent(mContext, BindMobileSetPsdActivity.class);
                         mContext.startActivity(intent);
                     }
                 });
