@@ -358,7 +358,7 @@ public class StartTaskUtils {
                     MokuHelper.initStyleConfig(styleConfig);
                     MdidSdkHelper.InitSdk(mContext, true,  new IIdentifierListener() {
                         @Override
-                        public void OnSupport(boolean b, IdSupplier idSupplier) {
+                        public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
                             if(idSupplier!=null && idSupplier.isSupported()){
                                 MokuHelper.initOaid(idSupplier.getOAID());
                                 try {
