@@ -73,13 +73,13 @@ public class Manager {
 					// Jackson reads untyped JSON as String, Boolean, Integer, Long or Double,
 					// ArrayList, or LinkedHashMap. Each getter's instanceof check has to match one
 					// of these for a reloaded value to be returned.
-					HashMap<String, Object> configMap1 = objectMapper
+					HashMap<String, Object> savedMap = objectMapper
 							.readValue(txt, HashMap.class);
 					// putAll merges the saved keys over what is already in memory, so keys missing
 					// from the saved text keep their current values, and a key saved as null
 					// arrives as null, which every getter treats as absent. On any parse failure
 					// below, the map stays as it was and only a log line is written.
-					mUDMap.putAll(configMap1);
+					mUDMap.putAll(savedMap);
 				} catch (JsonParseException e) {
 					Log.e("xiangquan", "ManagerJsonParseException：" + e);
 				} catch (JsonMappingException e) {
