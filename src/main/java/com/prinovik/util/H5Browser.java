@@ -142,9 +142,9 @@ public class H5Browser implements TzH5BrowserListener {
                             StringBuilder stringBuilder = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath());
                             stringBuilder.append(File.separator).append(Environment.DIRECTORY_DOWNLOADS);
                             stringBuilder.append(File.separator).append(name);
-                            String apkMd5 = stringBuilder.toString();
+                            String apkPath = stringBuilder.toString();
                             Log.e("DDD", "应用广告下载成功上报");
-                            TzAppDownloadReport.adDownloadFinish(adMetaInfo, apkMd5);
+                            TzAppDownloadReport.adDownloadFinish(adMetaInfo, apkPath);
                             Context appContext = TMSDKContext.getApplicationContext();
                             if (appContext instanceof MyApplication) {
                                 MyApplication myApplication = (MyApplication) appContext;
