@@ -97,7 +97,7 @@ public class H5Browser implements TzH5BrowserListener {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(adMetaInfo.getAdDisplayModel().appDownloadUrl));
             request.setTitle("下载应用");
             request.setDescription("广告应用");
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             }
