@@ -160,8 +160,8 @@ public class H5Browser implements TzH5BrowserListener {
                 }
             };
             TMSDKContext.getApplicationContext().registerReceiver(downloadBroadcastReceiver, filter);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
