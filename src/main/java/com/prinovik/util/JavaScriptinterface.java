@@ -56,7 +56,7 @@ public class JavaScriptinterface {
 			String link = (String) obj.get("link");
 			String message = (String) obj.get("message");
 			String title = (String) obj.get("title");
-			JSONArray array = (JSONArray) obj.getJSONArray("channal");
+			JSONArray array = obj.getJSONArray("channal");
 
 			showPopLayout(title, message, link, img, array);
 		} catch (JSONException e) {
