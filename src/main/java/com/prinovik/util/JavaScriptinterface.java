@@ -49,14 +49,14 @@ public class JavaScriptinterface {
 	 * A missing key throws JSONException, which is logged, and no popup appears.
 	 */
 	@JavascriptInterface
-	public void spreadWX(String str) {
+	public void spreadWX(String json) {
 		try {
-			JSONObject obj = new JSONObject(str);
-			String img = (String) obj.get("img");
-			String link = (String) obj.get("link");
-			String message = (String) obj.get("message");
-			String title = (String) obj.get("title");
-			JSONArray array = obj.getJSONArray("channal");
+			JSONObject jsonObject = new JSONObject(json);
+			String img = (String) jsonObject.get("img");
+			String link = (String) jsonObject.get("link");
+			String message = (String) jsonObject.get("message");
+			String title = (String) jsonObject.get("title");
+			JSONArray array = jsonObject.getJSONArray("channal");
 
 			showPopLayout(title, message, link, img, array);
 		} catch (JSONException e) {
