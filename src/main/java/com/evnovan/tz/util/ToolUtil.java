@@ -101,8 +101,7 @@ public class ToolUtil {
             Log.e("SDKLOG", "getImei1: " + e.getMessage());
             // Any failure falls back to DeviceIdUtil, including a null TelephonyManager, which
             // throws inside the try. Both slots can therefore report the same fallback value.
-            String deviceId = DeviceIdUtil.getDeviceId(context);
-            imei = deviceId;
+            imei = DeviceIdUtil.getDeviceId(context);
             Log.e("SDKLOG", "exception imei1: " + imei);
 
         }
@@ -127,8 +126,7 @@ public class ToolUtil {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("SDKLOG", "getImei2: " + e.getMessage());
-            String deviceId = DeviceIdUtil.getDeviceId(context);
-            imei2 = deviceId;
+            imei2 = DeviceIdUtil.getDeviceId(context);
             Log.e("SDKLOG", "exception imei2: " + imei2);
         }
         return imei2;
@@ -325,8 +323,7 @@ public class ToolUtil {
 
 
     public static String getSystemVersion() {
-        String release = android.os.Build.VERSION.RELEASE;
-        return release;
+        return android.os.Build.VERSION.RELEASE;
     }
 
     public static String getSystemModel() {
@@ -334,8 +331,7 @@ public class ToolUtil {
     }
 
     public static String getDeviceBrand() {
-        String deviceBrand = android.os.Build.BRAND;
-        return deviceBrand;
+        return android.os.Build.BRAND;
     }
 
     public static int getScreenWidth(Context context) {
