@@ -88,7 +88,7 @@ public class ToolUtil {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // From 26, getImei(int) is called through reflection with slot 0. Below 26,
             // getDeviceId is used, so getImei1 and getImei2 return the same value there.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Class<?> aClass = tm.getClass();
                 Method method = aClass.getMethod("getImei", int.class);
                 imei = (String) method.invoke(tm, 0);
@@ -113,7 +113,7 @@ public class ToolUtil {
         String imei2 = "";
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Class<?> aClass = tm.getClass();
                 Method method = aClass.getMethod("getImei", int.class);
                 // Slot index 1 is the second SIM. A single-slot device may throw or return null,
@@ -442,7 +442,7 @@ public class ToolUtil {
         try {
             // Below 21, getRunningTasks(1) gives the top task. From 21, recent usage events are
             // scanned instead.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
                 List<ActivityManager.RunningTaskInfo> forgroundAomTask = activityManager.getRunningTasks(1);
                 if ((forgroundAomTask == null) || forgroundAomTask.isEmpty()) {
@@ -488,7 +488,7 @@ public class ToolUtil {
         String className = "";
 
         try {
-            if (android.os.Build.VERSION.SDK_INT < 21) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
                 List<ActivityManager.RunningTaskInfo> forgroundAomTask = activityManager.getRunningTasks(1);
                 if (forgroundAomTask == null || forgroundAomTask.isEmpty()) {
@@ -584,7 +584,7 @@ public class ToolUtil {
         boolean isGranted = false;
         long now = System.currentTimeMillis();
         UsageStatsManager mUsageStatsManager = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mUsageStatsManager = (UsageStatsManager) mContext.getApplicationContext().getSystemService(Context.USAGE_STATS_SERVICE);
         } else {
             return false;
@@ -595,7 +595,7 @@ public class ToolUtil {
         }
 
         List<UsageStats> stats = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             stats = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, 0, now);
         }
 
