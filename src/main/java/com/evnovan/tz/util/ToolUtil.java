@@ -509,9 +509,8 @@ public class ToolUtil {
                 UsageEvents ues = mUsageStatsManager.queryEvents(time - 1000 * 60, time);
                 while (ues.hasNextEvent()) {
                     ues.getNextEvent(event);
-                    // 1 is UsageEvents.Event.MOVE_TO_FOREGROUND, the same filter getTopPkgName
-                    // uses.
-                    if (event.getEventType() == 1) {
+                    // The same filter getTopPkgName uses.
+                    if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
                         topActivity = event.getPackageName();
                         topClassName = event.getClassName();
                     }
@@ -571,7 +570,7 @@ public class ToolUtil {
         PackageManager packageManager = context.getApplicationContext().getPackageManager();
         // true when at least one activity handles the usage-access settings intent, so that screen
         // can be opened.
-        List infos = packageManager.queryIntentActivities(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 65536);
+        List infos = packageManager.queryIntentActivities(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), PackageManager.MATCH_DEFAULT_ONLY);
         return infos.size() > 0 ? true : false;
     }
 
