@@ -428,8 +428,8 @@ public class ToolUtil {
         PackageManager pm = mContext.getPackageManager();
         String name = "";
         try {
-            ApplicationInfo lInfo = pm.getApplicationInfo(pkgName, 0);
-            name = lInfo.loadLabel(pm).toString();
+            ApplicationInfo appInfo = pm.getApplicationInfo(pkgName, 0);
+            name = appInfo.loadLabel(pm).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
