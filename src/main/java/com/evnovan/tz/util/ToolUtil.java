@@ -444,11 +444,11 @@ public class ToolUtil {
             // scanned instead.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-                List<ActivityManager.RunningTaskInfo> forgroundAomTask = activityManager.getRunningTasks(1);
-                if ((forgroundAomTask == null) || forgroundAomTask.isEmpty()) {
+                List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+                if ((runningTasks == null) || runningTasks.isEmpty()) {
                     return packageName;
                 }
-                ActivityManager.RunningTaskInfo runningTaskInfo = forgroundAomTask.get(0);
+                ActivityManager.RunningTaskInfo runningTaskInfo = runningTasks.get(0);
                 packageName = runningTaskInfo.topActivity.getPackageName();
             } else {
                 long time = System.currentTimeMillis();
@@ -490,13 +490,13 @@ public class ToolUtil {
         try {
             if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-                List<ActivityManager.RunningTaskInfo> forgroundAomTask = activityManager.getRunningTasks(1);
-                if (forgroundAomTask == null || forgroundAomTask.isEmpty()) {
+                List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+                if (runningTasks == null || runningTasks.isEmpty()) {
                     return activityInfos;
                 }
 
-                packageName = forgroundAomTask.get(0).topActivity.getPackageName();
-                className = forgroundAomTask.get(0).topActivity.getClassName();
+                packageName = runningTasks.get(0).topActivity.getPackageName();
+                className = runningTasks.get(0).topActivity.getClassName();
                 activityInfos[0] = packageName;
                 activityInfos[1] = className;
             } else {
