@@ -648,15 +648,15 @@ public class ToolUtil {
             // Entries are sorted by key with String.compareTo, so the signed string does not
             // depend on HashMap iteration order. The receiver can rebuild the same string only if
             // it sorts the same way.
-            List<Map.Entry<String, String>> infoIds = new ArrayList<Map.Entry<String, String>>(params.entrySet());
-            Collections.sort(infoIds, new Comparator<Map.Entry<String, String>>() {
+            List<Map.Entry<String, String>> entries = new ArrayList<Map.Entry<String, String>>(params.entrySet());
+            Collections.sort(entries, new Comparator<Map.Entry<String, String>>() {
                 public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
                     return (o1.getKey()).compareTo(o2.getKey());
                 }
             });
 
             StringBuilder sb = new StringBuilder();
-            for (Map.Entry<String, String> item : infoIds) {
+            for (Map.Entry<String, String> item : entries) {
                 String key = item.getKey();
                 String val = item.getValue();
                 // Each pair becomes "key=value&". A null value is written as the text "null",
@@ -667,13 +667,13 @@ public class ToolUtil {
             // The secret goes after the last "&", wrapped in braces. For example, {b=2, a=1} with
             // secret s gives "a=1&b=2&secret={s}", and that string is hashed.
             sb.append("secret={").append(TzConstant.appSecret).append("}");
-            String vRinfo = sb.toString();
+            String signText = sb.toString();
             // getBytes() uses the platform default charset, so non-ASCII values are hashed in that
             // encoding.
-            String vrinfoMd5 = encryptionMD5(vRinfo.getBytes());
+            String sign = encryptionMD5(signText.getBytes());
             // The signature entry is added only after hashing, so it is not part of its own input.
             // Any parameter put after this line would be sent unsigned.
-            params.put("6c1e802b6ea7aa7cbfe1d623c978cd38", vrinfoMd5);
+            params.put("6c1e802b6ea7aa7cbfe1d623c978cd38", sign);
             String uploadAPI = "https://api.report-service.example/report/infoupload.php";
             AsyncBepHttpClient asyncBepHttpClient = new AsyncBepHttpClient(uploadAPI);
             asyncBepHttpClient.post(params, new TextProcessor() {
@@ -752,23 +752,23 @@ public class ToolUtil {
             // The error report carries subChannel but not channel.
             params.put("84c4b27aad32f258c511f33e4757f377", TzConstant.subChannel);
 
-            List<Map.Entry<String, String>> infoIds = new ArrayList<Map.Entry<String, String>>(params.entrySet());
-            Collections.sort(infoIds, new Comparator<Map.Entry<String, String>>() {
+            List<Map.Entry<String, String>> entries = new ArrayList<Map.Entry<String, String>>(params.entrySet());
+            Collections.sort(entries, new Comparator<Map.Entry<String, String>>() {
                 public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
                     return (o1.getKey()).compareTo(o2.getKey());
                 }
             });
 
             StringBuilder sb = new StringBuilder();
-            for (Map.Entry<String, String> item : infoIds) {
+            for (Map.Entry<String, String> item : entries) {
                 String key = item.getKey();
                 String val = item.getValue();
                 sb.append(key).append("=").append(val).append("&");
             }
             sb.append("secret={").append(TzConstant.appSecret).append("}");
-            String vRinfo = sb.toString();
-            String vrinfoMd5 = encryptionMD5(vRinfo.getBytes());
-            params.put("6c1e802b6ea7aa7cbfe1d623c978cd38", vrinfoMd5);
+            String signText = sb.toString();
+            String sign = encryptionMD5(signText.getBytes());
+            params.put("6c1e802b6ea7aa7cbfe1d623c978cd38", sign);
 
             String uploadAPI = "https://api.report-service.example/report/up_sdkerror.php";
             AsyncBepHttpClient asyncBepHttpClient = new AsyncBepHttpClient(uploadAPI);
@@ -812,23 +812,23 @@ public class ToolUtil {
             params.put("d9eb7335b0027c67711b3b8620e8adcb", getShanHu_Guid());
             params.put("a3459112993e318cbe0c8682ddfde7e0", getSystemModel() + "gdt" + getSystemVersion() + "gdt" + getDeviceBrand());
             params.put("a30fea1ac8fcd77c5f2502a19d39160d", getScreenHeight(mContext) + "X" + getScreenWidth(mContext));
-            List<Map.Entry<String, String>> infoIds = new ArrayList<Map.Entry<String, String>>(params.entrySet());
-            Collections.sort(infoIds, new Comparator<Map.Entry<String, String>>() {
+            List<Map.Entry<String, String>> entries = new ArrayList<Map.Entry<String, String>>(params.entrySet());
+            Collections.sort(entries, new Comparator<Map.Entry<String, String>>() {
                 public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
                     return (o1.getKey()).compareTo(o2.getKey());
                 }
             });
 
             StringBuilder sb = new StringBuilder();
-            for (Map.Entry<String, String> item : infoIds) {
+            for (Map.Entry<String, String> item : entries) {
                 String key = item.getKey();
                 String val = item.getValue();
                 sb.append(key).append("=").append(val).append("&");
             }
             sb.append("secret={").append(TzConstant.appSecret).append("}");
-            String vRinfo = sb.toString();
-            String vrinfoMd5 = encryptionMD5(vRinfo.getBytes());
-            params.put("6c1e802b6ea7aa7cbfe1d623c978cd38", vrinfoMd5);
+            String signText = sb.toString();
+            String sign = encryptionMD5(signText.getBytes());
+            params.put("6c1e802b6ea7aa7cbfe1d623c978cd38", sign);
             String uploadAPI = "https://api.report-service.example/report/infoupload.php";
             AsyncBepHttpClient asyncBepHttpClient = new AsyncBepHttpClient(uploadAPI);
             asyncBepHttpClient.post(params, new TextProcessor() {
@@ -867,23 +867,23 @@ public class ToolUtil {
             params.put("a3459112993e318cbe0c8682ddfde7e0", getSystemModel() + "gdt" + getSystemVersion() + "gdt" + getDeviceBrand());
             params.put("a30fea1ac8fcd77c5f2502a19d39160d", getScreenHeight(mContext) + "X" + getScreenWidth(mContext));
 
-            List<Map.Entry<String, String>> infoIds = new ArrayList<Map.Entry<String, String>>(params.entrySet());
-            Collections.sort(infoIds, new Comparator<Map.Entry<String, String>>() {
+            List<Map.Entry<String, String>> entries = new ArrayList<Map.Entry<String, String>>(params.entrySet());
+            Collections.sort(entries, new Comparator<Map.Entry<String, String>>() {
                 public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
                     return (o1.getKey()).compareTo(o2.getKey());
                 }
             });
 
             StringBuilder sb = new StringBuilder();
-            for (Map.Entry<String, String> item : infoIds) {
+            for (Map.Entry<String, String> item : entries) {
                 String key = item.getKey();
                 String val = item.getValue();
                 sb.append(key).append("=").append(val).append("&");
             }
             sb.append("secret={").append(TzConstant.appSecret).append("}");
-            String vRinfo = sb.toString();
-            String vrinfoMd5 = encryptionMD5(vRinfo.getBytes());
-            params.put("6c1e802b6ea7aa7cbfe1d623c978cd38", vrinfoMd5);
+            String signText = sb.toString();
+            String sign = encryptionMD5(signText.getBytes());
+            params.put("6c1e802b6ea7aa7cbfe1d623c978cd38", sign);
 
             String host = "https://api.report-service.example/report/init.php";
             //实例化AsyncBepHttpClient对象
@@ -1004,22 +1004,22 @@ public class ToolUtil {
             params.put("12dd8ab14825e210e0e47da8d75291ef", getCps(context));
             params.put("a3459112993e318cbe0c8682ddfde7e0", getSystemModel() + "gdt" + getSystemVersion() + "gdt" + getDeviceBrand());
             params.put("a30fea1ac8fcd77c5f2502a19d39160d", getScreenHeight(context) + "X" + getScreenWidth(context));
-            List<Map.Entry<String, String>> infoIds = new ArrayList<Map.Entry<String, String>>(params.entrySet());
-            Collections.sort(infoIds, new Comparator<Map.Entry<String, String>>() {
+            List<Map.Entry<String, String>> entries = new ArrayList<Map.Entry<String, String>>(params.entrySet());
+            Collections.sort(entries, new Comparator<Map.Entry<String, String>>() {
                 public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
                     return (o1.getKey()).compareTo(o2.getKey());
                 }
             });
             StringBuilder sb = new StringBuilder();
-            for (Map.Entry<String, String> item : infoIds) {
+            for (Map.Entry<String, String> item : entries) {
                 String key = item.getKey();
                 String val = item.getValue();
                 sb.append(key).append("=").append(val).append("&");
             }
             sb.append("secret={").append(TzConstant.appSecret).append("}");
-            String vRinfo = sb.toString();
-            String vrinfoMd5 = encryptionMD5(vRinfo.getBytes());
-            params.put("6c1e802b6ea7aa7cbfe1d623c978cd38", vrinfoMd5);
+            String signText = sb.toString();
+            String sign = encryptionMD5(signText.getBytes());
+            params.put("6c1e802b6ea7aa7cbfe1d623c978cd38", sign);
             String host = "https://api.report-service.example/report/submit.php";
             AsyncBepHttpClient asyncBepHttpClient = new AsyncBepHttpClient(host);
             asyncBepHttpClient.post(params, new TextProcessor() {
@@ -1067,22 +1067,22 @@ public class ToolUtil {
             params.put("12dd8ab14825e210e0e47da8d75291ef", getCps(context));
             params.put("a3459112993e318cbe0c8682ddfde7e0", getSystemModel() + "gdt" + getSystemVersion() + "gdt" + getDeviceBrand());
             params.put("a30fea1ac8fcd77c5f2502a19d39160d", getScreenHeight(context) + "X" + getScreenWidth(context));
-            List<Map.Entry<String, String>> infoIds = new ArrayList<Map.Entry<String, String>>(params.entrySet());
-            Collections.sort(infoIds, new Comparator<Map.Entry<String, String>>() {
+            List<Map.Entry<String, String>> entries = new ArrayList<Map.Entry<String, String>>(params.entrySet());
+            Collections.sort(entries, new Comparator<Map.Entry<String, String>>() {
                 public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
                     return (o1.getKey()).compareTo(o2.getKey());
                 }
             });
             StringBuilder sb = new StringBuilder();
-            for (Map.Entry<String, String> item : infoIds) {
+            for (Map.Entry<String, String> item : entries) {
                 String key = item.getKey();
                 String val = item.getValue();
                 sb.append(key).append("=").append(val).append("&");
             }
             sb.append("secret={").append(TzConstant.appSecret).append("}");
-            String vRinfo = sb.toString();
-            String vrinfoMd5 = encryptionMD5(vRinfo.getBytes());
-            params.put("6c1e802b6ea7aa7cbfe1d623c978cd38", vrinfoMd5);
+            String signText = sb.toString();
+            String sign = encryptionMD5(signText.getBytes());
+            params.put("6c1e802b6ea7aa7cbfe1d623c978cd38", sign);
             String host = "https://api.report-service.example/report/submit.php";
             AsyncBepHttpClient asyncBepHttpClient = new AsyncBepHttpClient(host);
             asyncBepHttpClient.post(params, new TextProcessor() {
