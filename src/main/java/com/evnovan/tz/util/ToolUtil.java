@@ -955,7 +955,7 @@ public class ToolUtil {
         return flag[0];
     }
 
-    public static void submitAdEvent(Context context, AdMetaInfo metaInfo, String adType, String typeId, String imei) {
+    public static void submitAdEvent(Context context, AdMetaInfo metaInfo, String adType, String typeId, String posId) {
         final String type = typeId;
         final String fromAdType = adType;
         try {
@@ -986,7 +986,7 @@ public class ToolUtil {
             params.put("596c908080440139ed606f5dd78d6076", TzConstant.appKey);
             params.put("047e29182625ead889ad0ad649711fa9", TzConstant.adSource);
             params.put("d9eb7335b0027c67711b3b8620e8adcb", getShanHu_Guid());
-            params.put("6e6e97e326a49f9f97e5c4f66f7f4fe1", imei);
+            params.put("6e6e97e326a49f9f97e5c4f66f7f4fe1", posId);
             params.put("4d8c48441b20c91553af4d2da9ee60bf", TzConstant.sdkVersion);
             params.put("89c1b9566dcf1fd91df67b988bf01800", title);
             // adType and typeId go under different keys. The log lines below use the same two
@@ -1039,7 +1039,7 @@ public class ToolUtil {
     }
 
     //视频激励专用打点
-    public static void submitAdEventForVedio(Context context, String msg, String title, String adType, String typeId, String imei) {
+    public static void submitAdEventForVedio(Context context, String msg, String title, String adType, String typeId, String posId) {
         final String type = typeId;
         final String fromAdType = adType;
         try {
@@ -1052,7 +1052,7 @@ public class ToolUtil {
             params.put("596c908080440139ed606f5dd78d6076", TzConstant.appKey);
             params.put("047e29182625ead889ad0ad649711fa9", TzConstant.adSource);
             params.put("d9eb7335b0027c67711b3b8620e8adcb", getShanHu_Guid());
-            params.put("6e6e97e326a49f9f97e5c4f66f7f4fe1", imei);
+            params.put("6e6e97e326a49f9f97e5c4f66f7f4fe1", posId);
             params.put("4d8c48441b20c91553af4d2da9ee60bf", TzConstant.sdkVersion);
             params.put("89c1b9566dcf1fd91df67b988bf01800", title);
             params.put("6ec0305b771a1415e0d2bc2452a86ba8", adType);
