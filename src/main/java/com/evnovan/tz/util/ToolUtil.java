@@ -1039,16 +1039,16 @@ public class ToolUtil {
     }
 
     //视频激励专用打点
-    public static void submitAdEventForVedio(Context context, String msg, String title, String adType, String typeId, String posId) {
+    public static void submitAdEventForVedio(Context context, String packageName, String title, String adType, String typeId, String posId) {
         final String type = typeId;
         final String fromAdType = adType;
         try {
             Map<String, String> params = new HashMap<String, String>();
             int random = getRandom();
             long now = System.currentTimeMillis();
-            // msg is used as ad_name unless empty, and then title is used. This method and
+            // packageName is used as ad_name unless empty, and then title is used. This method and
             // submitAdEvent share error code "0X0318".
-            String ad_name = TextUtils.isEmpty(msg) ? title : msg;
+            String ad_name = TextUtils.isEmpty(packageName) ? title : packageName;
             params.put("596c908080440139ed606f5dd78d6076", TzConstant.appKey);
             params.put("047e29182625ead889ad0ad649711fa9", TzConstant.adSource);
             params.put("d9eb7335b0027c67711b3b8620e8adcb", getShanHu_Guid());
