@@ -77,11 +77,11 @@ public class TzAppManager {
                     // A non-zero GetTasks code is reported but does not stop the flow. mCoinTasks
                     // keeps its previous value, null on the first call, and the ad is still
                     // requested.
-                    int coinTask = getTaskCoin(accountid, login_key);
-                    if (coinTask != 0) {
+                    int taskError = getTaskCoin(accountid, login_key);
+                    if (taskError != 0) {
                         if (mTzAdInfoListener != null)
-                            mTzAdInfoListener.onTaskError(coinTask, "GetTask Error");
-                        TzLogUtil.log("TzAppManager TaskError : " + coinTask);
+                            mTzAdInfoListener.onTaskError(taskError, "GetTask Error");
+                        TzLogUtil.log("TzAppManager TaskError : " + taskError);
                     }
                     List<CoinTask> coinTaskList = new ArrayList<>();
                     int coin_num = 0;
@@ -290,9 +290,9 @@ public class TzAppManager {
                                 // only logged and keeps the old list.
                                 if (mTzSubmitTaskListener != null) mTzSubmitTaskListener.onTaskSuccess();
                                 /**提交成功重新刷新下任务列表**/
-                                int coinTask = getTaskCoin(accountid, login_key);
-                                if (coinTask != 0) {
-                                    TzLogUtil.log("TzAppManager TaskError Refresh: " + coinTask);
+                                int taskError = getTaskCoin(accountid, login_key);
+                                if (taskError != 0) {
+                                    TzLogUtil.log("TzAppManager TaskError Refresh: " + taskError);
                                 }
 
                             }
