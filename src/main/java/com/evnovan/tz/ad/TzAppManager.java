@@ -186,8 +186,7 @@ public class TzAppManager {
                 return;
             }
             final List<AdID> adId = new ArrayList<>();
-            AdID adID = new AdID(positionId, null, 968, 300);
-            adId.add(adID);
+            adId.add(new AdID(positionId, null, 968, 300));
             getRegisterViewForInteraction().load(mContext, new AdInfoListener() {
                 @Override
                 public void onAdLoaded(List<AdMetaInfo> list) {
