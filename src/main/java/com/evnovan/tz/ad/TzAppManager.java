@@ -185,8 +185,8 @@ public class TzAppManager {
                 if (mTzAdInfoListener != null) mTzAdInfoListener.onRuntimeError("Context is Null");
                 return;
             }
-            final List<AdID> adId = new ArrayList<>();
-            adId.add(new AdID(positionId, null, 968, 300));
+            final List<AdID> adIds = new ArrayList<>();
+            adIds.add(new AdID(positionId, null, 968, 300));
             getRegisterViewForInteraction().load(mContext, new AdInfoListener() {
                 @Override
                 public void onAdLoaded(List<AdMetaInfo> list) {
@@ -214,7 +214,7 @@ public class TzAppManager {
                 public void onAdShow() {
                     if (mTzAdInfoListener != null) mTzAdInfoListener.onAdShow();
                 }
-            }, adId);
+            }, adIds);
         } catch (Exception e) {
             if (mTzAdInfoListener != null && e != null)
                 mTzAdInfoListener.onRuntimeError(e.getMessage() != null ? e.getMessage() : e.toString());
