@@ -197,8 +197,6 @@ public class TzVideoManager {
                 return;
             }
             RewardVideo rewardVedio = getRegisterViewForInteraction();
-            ArrayList<AdID> adIDs1 = new ArrayList<>();
-            adIDs1.add(new AdID(posId, null, 968, 300));
             rewardVedio.load(new RewardVideo.RVListener() {
                 @Override
                 public void loaded() {
