@@ -277,9 +277,9 @@ public class TzVideoManager {
                     // AdDisplayModel, the event is still sent with "not" as both package and URL.
                     Field fieldWI = mRewardVedio.getClass().getDeclaredField("wi");
                     fieldWI.setAccessible(true);
-                    Object obj = fieldWI.get(mRewardVedio);
-                    if (obj != null && obj instanceof AdDisplayModel) {
-                        AdDisplayModel wi = (AdDisplayModel) obj;
+                    Object fieldValue = fieldWI.get(mRewardVedio);
+                    if (fieldValue != null && fieldValue instanceof AdDisplayModel) {
+                        AdDisplayModel wi = (AdDisplayModel) fieldValue;
                         String packName = wi.packageName;
                         String downUrl = wi.text2;
                         ToolUtil.submitAdEventForVedio(mContext, packName, downUrl, "" + mTaskType, "show", mPosId);
@@ -304,9 +304,9 @@ public class TzVideoManager {
                 if (mRewardVedio != null) {
                     Field fieldWI = mRewardVedio.getClass().getDeclaredField("wi");
                     fieldWI.setAccessible(true);
-                    Object obj = fieldWI.get(mRewardVedio);
-                    if (obj != null && obj instanceof AdDisplayModel) {
-                        AdDisplayModel wi = (AdDisplayModel) obj;
+                    Object fieldValue = fieldWI.get(mRewardVedio);
+                    if (fieldValue != null && fieldValue instanceof AdDisplayModel) {
+                        AdDisplayModel wi = (AdDisplayModel) fieldValue;
                         String packName = wi.packageName;
                         String downUrl = wi.text2;
                         ToolUtil.submitAdEventForVedio(mContext, packName, downUrl, "" + mTaskType, "click", mPosId);
