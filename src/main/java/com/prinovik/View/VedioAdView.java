@@ -48,14 +48,14 @@ public class VedioAdView implements BaseTaskView {
      * thread's Looper and the loading dialog is shown before the constructor returns.
      */
     public VedioAdView(
-                 Context ct,
-                 final String muserid,
-                 final String mPass,
-                 InnerVedioListener inner){
-        mContext = ct;
-        mAccountId = muserid;
-        mLoginKey = mPass;
-        mInnerListener = inner;
+                 Context context,
+                 final String accountId,
+                 final String loginKey,
+                 InnerVedioListener listener){
+        mContext = context;
+        mAccountId = accountId;
+        mLoginKey = loginKey;
+        mInnerListener = listener;
         mHandler = new Handler();
         videoManager = new TzVideoManager(mContext, TzVideoManager.TZ_VIDEO_SCENE_GDT);
 
