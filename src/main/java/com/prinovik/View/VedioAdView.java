@@ -109,18 +109,18 @@ public class VedioAdView implements BaseTaskView {
             }
 
             @Override
-            public void onAdError(final ADError p0) {
+            public void onAdError(final ADError error) {
                 dismissDialog();
                 // Posted to the constructing thread because this callback may arrive on another
                 // thread and a Toast needs a Looper.
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        String txt = p0.code + ":" + p0.msg;
+                        String txt = error.code + ":" + error.msg;
                         Toast.makeText(mContext,txt,Toast.LENGTH_SHORT).show();
                     }
                 });
-                Log.e("DDD","onAdError:"+p0.code+":"+p0.msg);
+                Log.e("DDD","onAdError:"+error.code+":"+error.msg);
             }
 
             @Override
@@ -219,15 +219,15 @@ public class VedioAdView implements BaseTaskView {
                         }
 
                         @Override
-                        public void onTaskError(int code, String p1)
+                        public void onTaskError(int code, String msg)
                         {
                             Log.e("DDD","提交任务失败");
                         }
 
                         @Override
-                        public void onRuntimeError(String s)
+                        public void onRuntimeError(String msg)
                         {
-                            Log.e("DDD","运行时异常："+s);
+                            Log.e("DDD","运行时异常："+msg);
                         }
                     });
         }
