@@ -98,12 +98,12 @@ public class VedioAdView implements BaseTaskView {
                 Log.e("DDD","loaded");
                 // Throws ClassCastException if the application class is not MyApplication; the
                 // null check does not cover that.
-                MyApplication appc = (MyApplication)mContext.getApplicationContext();
-                Log.e("DDD","当前applica："+appc);
-                if(appc != null){
+                MyApplication app = (MyApplication)mContext.getApplicationContext();
+                Log.e("DDD","当前applica："+app);
+                if(app != null){
                     // Registered before showAD() so the application can route later ad events back
                     // to this view.
-                    appc.setCurrentTaskPage(VedioAdView.this);
+                    app.setCurrentTaskPage(VedioAdView.this);
                 }
                 videoManager.getRegisterViewForInteraction().showAD();
             }
