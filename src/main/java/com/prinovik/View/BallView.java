@@ -181,7 +181,7 @@ public class BallView extends View {
                 canvas.drawCircle(ball.cx, ball.cy, ball.radius, ball.paint);
 
                 // 　获取表示圆的矩形
-                Rect Rect = new Rect((int) (ball.cx - ball.radius), (int) (ball.cy - ball.radius), (int) (ball.cx + ball.radius),
+                Rect bounds = new Rect((int) (ball.cx - ball.radius), (int) (ball.cy - ball.radius), (int) (ball.cx + ball.radius),
                         (int) (ball.cy + ball.radius));
                 // 　　获取文字信息
                 Paint.FontMetrics fontMetrics = tPaint.getFontMetrics();
@@ -190,7 +190,7 @@ public class BallView extends View {
                 float bottom = fontMetrics.bottom;//为基线到字体下边框的距离
                 // top is negative, so the text block starts above the centre. For example, centerY
                 // 300 and top -30 give 270.
-                int baseLineY = (int) (Rect.centerY() + top);
+                int baseLineY = (int) (bounds.centerY() + top);
                 String content = datas.get(i).getName();
                 ball.content = datas.get(i).getName();
                 ball.taskId = datas.get(i).getId();
@@ -200,7 +200,7 @@ public class BallView extends View {
                         Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
                 // save/restore keeps each translate from moving the next ball's label.
                 canvas.save();
-                canvas.translate(Rect.centerX(), baseLineY);
+                canvas.translate(bounds.centerX(), baseLineY);
                 layout.draw(canvas);
                 canvas.restore();
             }
