@@ -345,8 +345,8 @@ public class BallView extends View {
                 // reports, and the listener must be set first.
                 int disX = (int) Math.abs(ball.cx - x);
                 int disY = (int) Math.abs(ball.cy - y);
-                int Rect = (int) Math.sqrt(Math.pow(disX, 2) + Math.pow(disY, 2));
-                if (Rect <= ball.radius) {
+                int distance = (int) Math.sqrt(Math.pow(disX, 2) + Math.pow(disY, 2));
+                if (distance <= ball.radius) {
                     Log.e("ball---->", ball.content);
                     progressListener.getTaskId(ball.taskId);
                 }
