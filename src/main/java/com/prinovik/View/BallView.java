@@ -348,7 +348,7 @@ public class BallView extends View {
                 int distance = (int) Math.sqrt(Math.pow(disX, 2) + Math.pow(disY, 2));
                 if (distance <= ball.radius) {
                     Log.e("ball---->", ball.content);
-                    progressListener.getTaskId(ball.taskId);
+                    ballViewListener.getTaskId(ball.taskId);
                 }
             }
         }
@@ -356,13 +356,13 @@ public class BallView extends View {
         return true;
     }
 
-    public BallViewListener progressListener;
+    public BallViewListener ballViewListener;
 
     public interface BallViewListener {
         void getTaskId(String taskId);
     }
 
-    public void setBallViewListener(BallViewListener progressListener) {
-        this.progressListener = progressListener;
+    public void setBallViewListener(BallViewListener ballViewListener) {
+        this.ballViewListener = ballViewListener;
     }
 }
