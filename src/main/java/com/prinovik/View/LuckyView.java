@@ -206,7 +206,7 @@ public class LuckyView extends View {
      */
     private void initNineRect() {
         //视图宽度
-        float value = this.getWidth();
+        float viewWidth = this.getWidth();
 
         //0 1 2 顶部的矩形
         for (int i = 0; i < 3; i++) {
@@ -218,15 +218,15 @@ public class LuckyView extends View {
             mRectFs.add(rectf);
         }
         //3 右侧中间的矩形
-        mRectFs.add(new RectF(value - mRectSize + 5, mRectSize + 5, value, mRectSize * 2));
+        mRectFs.add(new RectF(viewWidth - mRectSize + 5, mRectSize + 5, viewWidth, mRectSize * 2));
 
         //4 5 6 最下方的矩形(从右到左)
         for (int i = 3; i > 0; i--) {
             // The loop counts down so that cells 4, 5 and 6 run right to left. i = 3 gives the
             // rightmost cell from width - size + 5 to width.
-            float rectLeft = value - mRectSize * (4 - i) + 5;
+            float rectLeft = viewWidth - mRectSize * (4 - i) + 5;
             float rectTop = mRectSize * 2 + 5;
-            RectF rectf = new RectF(rectLeft, rectTop, value - mRectSize * (3 - i), mRectSize * 3);
+            RectF rectf = new RectF(rectLeft, rectTop, viewWidth - mRectSize * (3 - i), mRectSize * 3);
             mRectFs.add(rectf);
         }
         //7 左侧中间的矩形, 8 中心的矩形
