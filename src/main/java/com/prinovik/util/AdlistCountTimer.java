@@ -7,7 +7,7 @@ public class AdlistCountTimer extends CountDownTimer {
 
 	private TextView mTextView;
 
-	private String mString;
+	private String mFinishText;
 
 
 	/**
@@ -23,10 +23,10 @@ public class AdlistCountTimer extends CountDownTimer {
 	/**
 	 * Only this constructor sets the view and the text that onTick and onFinish write to.
 	 */
-	public AdlistCountTimer(long millisInFuture, long countDownInterval, TextView textView, String keyStr) {
+	public AdlistCountTimer(long millisInFuture, long countDownInterval, TextView textView, String finishText) {
 		super(millisInFuture, countDownInterval);
 		mTextView = textView;
-		mString = keyStr;
+		mFinishText = finishText;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class AdlistCountTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		if (mTextView != null) {
-			mTextView.setText(mString);
+			mTextView.setText(mFinishText);
 		}
 	}
 
