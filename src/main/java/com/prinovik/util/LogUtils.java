@@ -71,7 +71,7 @@ public class LogUtils {
 
 	public static void ErrorToast(Context context, String message) {
 		// Always a short toast.
-		ShowToast(context, message, 0);
+		ShowToast(context, message, Toast.LENGTH_SHORT);
 	}
 
 	/**
