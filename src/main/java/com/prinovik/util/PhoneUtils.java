@@ -21,7 +21,7 @@ public class PhoneUtils {
 	/** The MEID (CDMA); from Android 8 through getMeid, before that through getDeviceId. */
 	public static String getMEID() {
 		try {
-			String id = Build.VERSION.SDK_INT >= 26 ? tm().getMeid() : tm().getDeviceId();
+			String id = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm().getMeid() : tm().getDeviceId();
 			return id == null ? "" : id;
 		} catch (SecurityException e) {
 			return "";
@@ -41,7 +41,7 @@ public class PhoneUtils {
 	/** The IMEI of the default slot. */
 	public static String getIMEI() {
 		try {
-			String id = Build.VERSION.SDK_INT >= 26 ? tm().getImei() : tm().getDeviceId();
+			String id = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm().getImei() : tm().getDeviceId();
 			return id == null ? "" : id;
 		} catch (SecurityException e) {
 			return "";
@@ -51,7 +51,7 @@ public class PhoneUtils {
 	/** The IMEI of the given SIM slot (0 or 1). */
 	public static String getIMEI(int slot) {
 		try {
-			String id = Build.VERSION.SDK_INT >= 26 ? tm().getImei(slot) : tm().getDeviceId(slot);
+			String id = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm().getImei(slot) : tm().getDeviceId(slot);
 			return id == null ? "" : id;
 		} catch (SecurityException e) {
 			return "";
