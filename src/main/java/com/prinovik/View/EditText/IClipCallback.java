@@ -4,9 +4,9 @@ package com.prinovik.View.EditText;
  * Told when text is cut, copied or pasted in a CustomEditText.
  */
 public interface IClipCallback {
-    void onCut(Object obj);
+    void onCut(Object text);
 
-    void onCopy(Object obj);
+    void onCopy(Object text);
 
-    void onPaste(Object obj);
+    void onPaste(Object text);
 }
