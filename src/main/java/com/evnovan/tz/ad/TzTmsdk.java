@@ -25,7 +25,7 @@ public class TzTmsdk {
     /*mazutest.3g.qq.com 是开发测试坏境*/
     private static final String TCP_SERVER_TEST = "mazutest.3g.qq.com";
 
-    static volatile boolean mBresult = false;
+    static volatile boolean mInitResult = false;
     private static boolean mLogEnabled = false;
 
     /**
@@ -35,7 +35,7 @@ public class TzTmsdk {
     public static boolean init(Context context, TzH5BrowserListener h5BrowserListener) {
         try {
             TMSDKContext.setTMSDKLogEnable(mLogEnabled);
-            mBresult = TMSDKContext.init(context, new AbsTMSConfig() {
+            mInitResult = TMSDKContext.init(context, new AbsTMSConfig() {
 
                 @Override
                 public String getServerAddress() {
@@ -47,7 +47,7 @@ public class TzTmsdk {
             // on the result.
             ShanHuAD.init(TMSDKContext.getApplicationContext(), h5BrowserListener, TMSDKContext.getCoinProductId());
             TMSDKContext.setAutoConnectionSwitch(context,true);
-            if (mBresult) {
+            if (mInitResult) {
                 PreUtils.init(context);
                 ToolUtil.ConfigInit(context,"sdkInit");
                 return true;
