@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: cash-out to Alipay and WeChat, records, ledgers, red-packet cards, shopping rebate, prize orders. */
+/** Cash-out to Alipay and WeChat, records, ledgers, red-packet cards, shopping rebate, prize orders. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CashTest {

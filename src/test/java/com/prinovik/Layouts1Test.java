@@ -34,7 +34,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14, the first slice of layouts: screens whose layouts threw, hid their lists or misread their words. */
+/** Layouts: screens whose layouts threw, hid their lists or misread their words. */
 @RunWith(RobolectricTestRunner.class)
 public class Layouts1Test {
 

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14 (second slice of layouts): the screens' links, lists and pulls at the default phone size. */
+/** Layouts: the screens' links, lists and pulls at the default phone size. */
 @RunWith(RobolectricTestRunner.class)
 public class Layouts2Test {
 

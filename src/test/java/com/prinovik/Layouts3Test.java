@@ -27,7 +27,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14: layouts a phone can use, on the screens that inflate them. */
+/** Layouts a phone can use, on the screens that inflate them. */
 @RunWith(RobolectricTestRunner.class)
 public class Layouts3Test {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: log in by phone and SMS code; job 3: log in with WeChat. */
+/** Log in by phone and SMS code, and log in with WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 12-17: the five lucky games' rounds, bets, modes, round details, my bets and auto betting. */
+/** The five lucky games' rounds, bets, modes, round details, my bets and auto betting. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyGamesTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-11: the LZ account, the hall, ledou, safe box, welfare card, exchange, ledger, gift mall, orders, results, leaderboard. */
+/** The LZ account, the hall, ledou, safe box, welfare card, exchange, ledger, gift mall, orders, results, leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class NumberGameTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the start, from the manifest's launcher. */
+/** The start, from the manifest's launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

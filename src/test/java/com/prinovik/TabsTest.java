@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the five tabs of the main screen and the newcomer tasks, from the launcher after a login. */
+/** The five tabs of the main screen and the newcomer tasks, from the launcher after a login. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TabsTest {

@@ -77,7 +77,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: tasks and web pages. */
+/** Tasks and web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
 

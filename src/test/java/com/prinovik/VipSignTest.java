@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: buy VIP (unpaid), my VIP, the older VIP payment and record, sign-in, publish, splash ad. */
+/** Buy VIP (unpaid), my VIP, the older VIP payment and record, sign-in, publish, splash ad. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class VipSignTest {
