@@ -244,7 +244,7 @@ final class AccountArea implements StandInServer.Area {
         return null;
     }
 
-    // ---------------------------------------------------------------- account (issue 5)
+    // ---------------------------------------------------------------- account
 
     // 108: nickname, gender, birthday, avatar (sent as JPEG bytes, kept as a data URL).
     private Map<String, Object> modifyInfo(User u, Map<String, Object> in) {
@@ -543,7 +543,7 @@ final class AccountArea implements StandInServer.Area {
         return row("app_my_userG", (int) balance(u, 0), "app_my_userD", String.valueOf(balance(u, 1)));
     }
 
-    // ---------------------------------------------------------------- money (issue 6)
+    // ---------------------------------------------------------------- money
 
     // 326: the Alipay sign-in request string for a valid ID number.
     private Map<String, Object> oauth(User u, Map<String, Object> in) {
