@@ -15,7 +15,7 @@ import static com.prinovik.server.StandInServer.str;
 final class TabsArea implements StandInServer.Area {
     static final int PAGE = 3;
     private final StandInServer s;
-    private final Map<String, Object> d = cast(StandInServer.data("tabs.json"));
+    private final Map<String, Object> data = cast(StandInServer.data("tabs.json"));
     private final Map<Integer, St> st = new HashMap<>();
     private int seq = 1;
 
@@ -66,7 +66,7 @@ final class TabsArea implements StandInServer.Area {
     /** The home page's keys of 113 (AccountArea.home adds the ones it does not set itself). */
     Map<String, Object> homeKeys(User u) {
         St t = st(u);
-        List<Map<String, Object>> middle = rows(d.get("middle"));
+        List<Map<String, Object>> middle = rows(data.get("middle"));
         for (Map<String, Object> m : middle) {
             m.put("rates", 0);
             m.put("type", "");
@@ -74,8 +74,8 @@ final class TabsArea implements StandInServer.Area {
         return reply(100, "", "app_return_data_area_middle", middle, "app_return_data_hot", task(s.area(TasksArea.class).rows(u), 1).subList(0, 2),
                 "app_return_data_area", new ArrayList<>(), "app_my_userDays", 1, "app_return_data_popup_state", 0,
                 "app_return_data_notice", new ArrayList<>(), "app_lz_id", u.lzId, "app_return_strategy_link",
-                "http://www.example.com/strategy", "app_return_data_app_more_state", 1, "app_return_data_app_more", map("data", d.get("more")),
-                "app_return_data_turntable_details", wheel(t), "app_return_data_turntable", d.get("wheel"),
+                "http://www.example.com/strategy", "app_return_data_app_more_state", 1, "app_return_data_app_more", map("data", data.get("more")),
+                "app_return_data_turntable_details", wheel(t), "app_return_data_turntable", data.get("wheel"),
                 "app_return_data_gather", t.gather, "app_lzapp_domain", "http://lz.example", "app_my_qqurl", "",
                 "app_my_rDate", u.rDate, "app_my_unread_notice", AccountArea.unread(u), "app_lz_account", u.lzAccount,
                 "app_lz_password", u.lzPassword, "app_my_vip", s.area(VipArea.class).level(u));
@@ -91,7 +91,7 @@ final class TabsArea implements StandInServer.Area {
         St t = st.get(u.id);
         if (t == null) {
             st.put(u.id, t = new St());
-            for (Map<String, Object> p : rows(d.get("gather"))) {
+            for (Map<String, Object> p : rows(data.get("gather"))) {
                 for (String k : new String[]{"projectDayLimit", "projectDayMax", "projectAwardSeconds", "projectIntervalTime",
                         "projectAwardTimes", "projectAwardValue", "projectQuickenSeconds", "projectQuickenTimes",
                         "projectTaskID", "projectIntervalMin", "videoFrom"}) p.putIfAbsent(k, 0);
@@ -126,7 +126,7 @@ final class TabsArea implements StandInServer.Area {
     }
 
     private Map<String, Object> wheel(St t) {
-        return map("totalTimes", (int) d.get("spins") + t.added, "usedTimes", t.spins, "addedTimes", t.added,
+        return map("totalTimes", (int) data.get("spins") + t.added, "usedTimes", t.spins, "addedTimes", t.added,
                 "videoFrom", 0, "detailsID", "945000002", "videoID", 0);
     }
 
@@ -134,7 +134,7 @@ final class TabsArea implements StandInServer.Area {
     private Map<String, Object> spin(User u, St t) {
         Map<String, Object> w = wheel(t);
         if (t.spins >= (int) w.get("totalTimes")) return reply(201, "今日抽奖次数已用完");
-        List<Map<String, Object>> slots = rows(d.get("wheel"));
+        List<Map<String, Object>> slots = rows(data.get("wheel"));
         int slot = s.random.nextInt(slots.size());
         Map<String, Object> p = slots.get(slot);
         t.spins++;
@@ -170,7 +170,7 @@ final class TabsArea implements StandInServer.Area {
         List<Map<String, Object>> all = s.area(TasksArea.class).rows(u);
         int pages = (all.size() + PAGE - 1) / PAGE, page = Math.max(1, num(in, "app_pager"));
         return reply(100, "", "app_return_number", pages, "app_return_data", page > pages ? new ArrayList<>() : task(all, page),
-                "app_return_title", d.get("titles"), "app_return_strategy_link", "http://www.example.com/strategy",
+                "app_return_title", data.get("titles"), "app_return_strategy_link", "http://www.example.com/strategy",
                 "app_return_desc_all", "全部任务", "app_return_desc_new", "新手任务", "app_return_desc_apply", "快速审核",
                 "app_return_desc_games", "试玩赚钱", "app_return_data_popup_state", 0);
     }
@@ -210,10 +210,10 @@ final class TabsArea implements StandInServer.Area {
         long cash = AccountArea.balance(u, 0);
         List<Long> in = u.logins;
         String last = in.size() < 2 ? "欢迎新朋友，首次登录" : "上次登录 " + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(in.get(in.size() - 2));
-        Map<String, Object> r = reply(100, "", "app_client_grayscale", false, "app_return_data_area_number", rows(d.get("me")).size(),
-                "app_return_data_area", rows(d.get("me")), "app_return_data", map("firstLog", last, "ableG", (int) cash,
+        Map<String, Object> r = reply(100, "", "app_client_grayscale", false, "app_return_data_area_number", rows(data.get("me")).size(),
+                "app_return_data_area", rows(data.get("me")), "app_return_data", map("firstLog", last, "ableG", (int) cash,
                         "totalG", AccountArea.earned(u), "recomFirstG", AccountArea.commissions(u), "ExchangeFinishMoney", AccountArea.withdrawn(u)),
-                "app_return_data_kefu", d.get("kefu"), "app_return_data_strategy", Collections.singletonMap("link", "http://www.example.com/strategy"),
+                "app_return_data_kefu", data.get("kefu"), "app_return_data_strategy", Collections.singletonMap("link", "http://www.example.com/strategy"),
                 "app_return_data_business", Collections.singletonMap("url", "http://www.example.com/business"),
                 "app_return_data_popup_state", 0, "app_return_data_weixin", map("isBind", u.openID.isEmpty() ? 0 : 1, "nick", u.nick),
                 "app_my_rSeconds", Math.max(0, u.rDate + 7 * 86400 - (int) (System.currentTimeMillis() / 1000)),
@@ -225,7 +225,7 @@ final class TabsArea implements StandInServer.Area {
 
     // 208: the newcomer tasks; isAward once marked done.
     private Map<String, Object> newbie(St t) {
-        List<Map<String, Object>> l = rows(d.get("newbie"));
+        List<Map<String, Object>> l = rows(data.get("newbie"));
         for (Map<String, Object> m : l) {
             m.remove("answer");
             m.put("isAward", t.done.contains(m.get("marks")));
@@ -237,7 +237,7 @@ final class TabsArea implements StandInServer.Area {
 
     // 216: the group question; the right answer marks the task done.
     private Map<String, Object> answerQuestion(User u, St t, Map<String, Object> in) {
-        for (Map<String, Object> m : rows(d.get("newbie")))
+        for (Map<String, Object> m : rows(data.get("newbie")))
             if ("official".equals(m.get("marks")) && !str(in, "app_task_answer").equals(m.get("answer")))
                 return reply(201, "口令错误，请在官方群查看口令");
         return mark(u, t, "official", "回答正确，奖励已发放");
@@ -245,7 +245,7 @@ final class TabsArea implements StandInServer.Area {
 
     private Map<String, Object> mark(User u, St t, String marks, String text) {
         if (!t.done.add(marks)) return reply(201, "该任务已完成");
-        for (Map<String, Object> m : rows(d.get("newbie")))
+        for (Map<String, Object> m : rows(data.get("newbie")))
             if (marks.equals(m.get("marks")))
                 AccountArea.add(u, 0, Math.round(Double.parseDouble((String) m.get("award")) * 100), AccountArea.TASK, "新手任务: " + m.get("desc"));
         return reply(100, text);
@@ -259,7 +259,7 @@ final class TabsArea implements StandInServer.Area {
     }
 
     private Map<String, Object> sub(String name) {
-        return cast(d.get(name));
+        return cast(data.get(name));
     }
 
     /** Fresh copies of a data list's maps. */
