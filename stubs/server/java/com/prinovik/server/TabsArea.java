@@ -208,8 +208,8 @@ final class TabsArea implements StandInServer.Area {
     // an inviter's code (7 from registration), menu rows and service contacts.
     private Map<String, Object> me(User u) {
         long cash = AccountArea.balance(u, 0);
-        List<Long> in = u.logins;
-        String last = in.size() < 2 ? "欢迎新朋友，首次登录" : "上次登录 " + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(in.get(in.size() - 2));
+        List<Long> logins = u.logins;
+        String last = logins.size() < 2 ? "欢迎新朋友，首次登录" : "上次登录 " + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(logins.get(logins.size() - 2));
         Map<String, Object> r = reply(100, "", "app_client_grayscale", false, "app_return_data_area_number", rows(data.get("me")).size(),
                 "app_return_data_area", rows(data.get("me")), "app_return_data", map("firstLog", last, "ableG", (int) cash,
                         "totalG", AccountArea.earned(u), "recomFirstG", AccountArea.commissions(u), "ExchangeFinishMoney", AccountArea.withdrawn(u)),
