@@ -760,7 +760,7 @@ final class AccountArea implements StandInServer.Area {
     }
 
     private static int prize(int rank) {
-        List<Object> l = cast2(data().get("rankMoney"));
+        List<Object> l = castList(data().get("rankMoney"));
         return rank < l.size() ? ((Number) l.get(rank)).intValue() : 0;
     }
 
@@ -850,7 +850,7 @@ final class AccountArea implements StandInServer.Area {
     /** A fresh copy of a data list (callers may change the rows). */
     private static List<Map<String, Object>> list(String key) {
         List<Map<String, Object>> l = new ArrayList<>();
-        for (Object o : cast2(data().get(key))) l.add(new LinkedHashMap<>(cast(o)));
+        for (Object o : castList(data().get(key))) l.add(new LinkedHashMap<>(cast(o)));
         return l;
     }
 
@@ -859,7 +859,7 @@ final class AccountArea implements StandInServer.Area {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Object> cast2(Object o) {
+    private static List<Object> castList(Object o) {
         return (List<Object>) o;
     }
 }
