@@ -73,7 +73,7 @@ public class CashTest {
     private void login() {
         app.login(PHONE);
         AppRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the main screen: another part's
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the main screen, which these tests do not use
         SPUtils.putString(context, "app_my_userG", String.valueOf(stored("balance")));
     }
 

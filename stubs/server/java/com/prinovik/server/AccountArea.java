@@ -528,7 +528,7 @@ final class AccountArea implements StandInServer.Area {
         return id <= 0 ? null : l.get((id - 1) % l.size());
     }
 
-    // 113 (the cash screen's part; whoever answers 113 should merge cashKeys).
+    // 113: the profile and the balance keys (cashKeys), with the games area's video rows and the tabs area's home-page keys.
     private Map<String, Object> home(User u) {
         Map<String, Object> r = reply(100, "", "app_client_grayscale", false, "app_my_ID", u.id, "app_my_nick", u.nick,
                 "app_my_mobile", u.mobile, "app_my_sculpture", u.sculpture);
