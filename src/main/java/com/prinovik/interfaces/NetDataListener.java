@@ -16,7 +16,7 @@ public interface NetDataListener {
     /**
      * called when network request finished.
      */
-    int FinishAction(int status, int errorType, HashMap<String, Object> result, HashMap<String, Object> request);
+    int FinishAction(int statusCode, int errorType, HashMap<String, Object> response, HashMap<String, Object> params);
 
 
 }

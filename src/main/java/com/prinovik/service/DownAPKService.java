@@ -283,21 +283,21 @@ public class DownAPKService extends Service {
 			NetworkManager.getInstance().sendReq(msType, map, context,new NetDataListener() {
 
 				@Override
-				public int FinishAction(int status, int errorType,
-										HashMap<String, Object> result, HashMap<String, Object> request) {
+				public int FinishAction(int statusCode, int errorType,
+										HashMap<String, Object> response, HashMap<String, Object> params) {
 
-					if (status == 0) {
+					if (statusCode == 0) {
 						ToastUtils.show(context, "下载奖励到账失败，请联系客服！");
 						return 0;
 					}
 
-					if (null == result) {
+					if (null == response) {
 
 						return 0;
 
 					}
-					if (status == 200) {
-						HashMap<String, Object> hashmap = (HashMap<String, Object>) result.get("result");
+					if (statusCode == 200) {
+						HashMap<String, Object> hashmap = (HashMap<String, Object>) response.get("result");
 						if (hashmap.containsKey("app_state")) {
 							int state = (int) hashmap.get("app_state");
 							if (state == 100) {

@@ -139,9 +139,9 @@ public class TryPlayService extends Service {
 			NetworkManager.getInstance().sendReq(msType,map,context,new NetDataListener() {
 
 				@Override
-				public int FinishAction(int status, int errorType,
-										HashMap<String, Object> result, HashMap<String, Object> request) {
-					if (status == 0) {
+				public int FinishAction(int statusCode, int errorType,
+										HashMap<String, Object> response, HashMap<String, Object> params) {
+					if (statusCode == 0) {
 						if (errorType == 1) {
 							LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
 						} else {
@@ -150,12 +150,12 @@ public class TryPlayService extends Service {
 						return 0;
 					}
 
-					if (null == result) {
+					if (null == response) {
 						LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
 						return 0;
 					}
-					if (status == 200) {
-						HashMap<String, Object> hashmap = (HashMap<String, Object>) result.get("result");
+					if (statusCode == 200) {
+						HashMap<String, Object> hashmap = (HashMap<String, Object>) response.get("result");
 						if (hashmap.containsKey("app_state")) {
 							int state = (int) hashmap.get("app_state");
 						}
