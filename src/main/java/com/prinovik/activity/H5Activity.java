@@ -111,13 +111,13 @@ public class H5Activity extends NewBaseActivity implements View.OnClickListener 
                     builder.setNegativeButton("领取奖励", new android.content.DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ToastUtils.show(context, mApp_description, 1);
+                            ToastUtils.show(context, mApp_description, Toast.LENGTH_LONG);
                         }
                     });
                     builder.create().show();
                     break;
                 case 2:
-                    ToastUtils.show(context, mApp_description, 1);
+                    ToastUtils.show(context, mApp_description, Toast.LENGTH_LONG);
                     break;
             }
             return false;
@@ -340,7 +340,7 @@ public class H5Activity extends NewBaseActivity implements View.OnClickListener 
 
                     } else {
                         if (errorCode == 1) {//sd卡剩余空间不足
-                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
 
                         }
                     }

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.base.NewBaseActivity;
@@ -196,15 +197,15 @@ public class IsLzMunberActivity extends NewBaseActivity {
                     Global.showWaitDialog(context, false);
                     if (statusCode == 0) {
                         if (errorCode == 1) {
-                            ToastUtils.show(getApplicationContext(), "sd卡剩余空间不足，请及时清理", 0);
+                            ToastUtils.show(getApplicationContext(), "sd卡剩余空间不足，请及时清理", Toast.LENGTH_SHORT);
                         } else {
-                            ToastUtils.show(getApplicationContext(), "网络不给力, 请稍候重试", 0);
+                            ToastUtils.show(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                         }
                         return 0;
                     }
 
                     if (response == null) {
-                        ToastUtils.show(getApplicationContext(), "网络不给力, 请稍候重试", 0);
+                        ToastUtils.show(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                         return 0;
                     }
 
@@ -232,7 +233,7 @@ public class IsLzMunberActivity extends NewBaseActivity {
                                 mHandler.sendMessage(message);
                             }
                         } else if (stateCode == 109) {
-                            LogUtils.ShowToast(context, "" + result.get("app_description"), 1);
+                            LogUtils.ShowToast(context, "" + result.get("app_description"), Toast.LENGTH_LONG);
                         } else {
                             String mDescription2 = "" + result.get("app_description");
                             Message message = Message.obtain();
@@ -241,7 +242,7 @@ public class IsLzMunberActivity extends NewBaseActivity {
                             mHandler.sendMessage(message);
                         }
                     } else {
-                        LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+                        LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                     }
                     return 0;
                 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.base.NewBaseActivity;
@@ -203,15 +204,15 @@ public class KLZTradingActivity extends NewBaseActivity implements View.OnClickL
                     // came from low storage space rather than the network.
                     if (statusCode == 0) {
                         if (errorCode == 1) {
-                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         } else {
-                            LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", 1);
+                            LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
                         }
                         return 0;
                     }
 
                     if (response == null) {
-                        LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
+                        LogUtils.ShowToast(context, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
                         return 0;
                     }
                     if (statusCode == 200) {
@@ -248,7 +249,7 @@ public class KLZTradingActivity extends NewBaseActivity implements View.OnClickL
                                     // an error toast, and every other state goes through myHandler
                                     // as message 10.
                                     if (state1 == 203) {
-                                        LogUtils.ShowToast(context, description, 1);
+                                        LogUtils.ShowToast(context, description, Toast.LENGTH_LONG);
                                     } else if (state1 == 205) {
                                         LogUtils.ErrorToast(context, description);
                                     } else {
@@ -262,7 +263,7 @@ public class KLZTradingActivity extends NewBaseActivity implements View.OnClickL
                             }
                         }
                     } else {
-                        LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+                        LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                     }
                     return 0;
                 }
@@ -291,7 +292,7 @@ public class KLZTradingActivity extends NewBaseActivity implements View.OnClickL
                     mEt_vertication.setFocusable(true);
                     mEt_vertication.setFocusableInTouchMode(true);
                     mEt_vertication.setCursorVisible(true);
-                    LogUtils.ShowToast(mContext, "短信已发送，请注意查收", 0);
+                    LogUtils.ShowToast(mContext, "短信已发送，请注意查收", Toast.LENGTH_SHORT);
                     SPUtils.putLong(mContext, "get_code_time_in_tranding", System.currentTimeMillis());
                     // Starts the resend countdown, which keeps the code button disabled until
                     // onFinish.

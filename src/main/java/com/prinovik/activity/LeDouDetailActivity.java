@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.adapter.LeDouDetailAdapter;
@@ -240,12 +241,12 @@ public class LeDouDetailActivity extends NewBaseActivity implements View.OnClick
                     // returns silently.
                     if (statusCode == 0) {
                         if (errorCode == 1) {
-                            ToastUtils.show(getApplicationContext(), "sd卡剩余空间不足，请及时清理", 0);
+                            ToastUtils.show(getApplicationContext(), "sd卡剩余空间不足，请及时清理", Toast.LENGTH_SHORT);
                         }
                         return 0;
                     }
                     if (response == null) {
-                        ToastUtils.show(getApplicationContext(), "网络不给力, 请稍候重试", 0);
+                        ToastUtils.show(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                         return 0;
                     }
                     if (statusCode == 200) {
@@ -287,7 +288,7 @@ public class LeDouDetailActivity extends NewBaseActivity implements View.OnClick
                                 // to login through message 6, and every other state is posted as
                                 // message 7.
                                 if (state1 == 203) {
-                                    LogUtils.ShowToast(mContext, app_description, 1);
+                                    LogUtils.ShowToast(mContext, app_description, Toast.LENGTH_LONG);
                                 } else if (state1 == 205) {
                                     LeDouDetailActivity.this.finish();
                                 } else if (state1 == 211 || state1 == 213) {
@@ -304,7 +305,7 @@ public class LeDouDetailActivity extends NewBaseActivity implements View.OnClick
                             }
                         }
                     } else {
-                        LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+                        LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                     }
                     return 0;
                 }

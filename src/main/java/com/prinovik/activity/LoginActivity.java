@@ -95,7 +95,7 @@ public class LoginActivity extends NewBaseActivity implements View.OnClickListen
             switch (msg.what) {
                 case 0:
                     String description = "" + msg.obj;
-                    LogUtils.ShowToast(context, description, 0);
+                    LogUtils.ShowToast(context, description, Toast.LENGTH_SHORT);
                     // 标记已经登陆过
                     SPUtils.putBoolean(context, "isregister", true);
                     SPUtils.putBoolean(context, "ishaveloginded", true);
@@ -124,7 +124,7 @@ public class LoginActivity extends NewBaseActivity implements View.OnClickListen
                     et_code.setFocusable(true);
                     et_code.setFocusableInTouchMode(true);
                     mCode.setTextColor(getResources().getColor(R.color.white));
-                    LogUtils.ShowToast(context, "短信已发送，请注意查收", 0);
+                    LogUtils.ShowToast(context, "短信已发送，请注意查收", Toast.LENGTH_SHORT);
                     // 防止刷新的时间同步
                     SPUtils.putLong(context, "get_code_time_in_log", System.currentTimeMillis());
                     count.cancel();
@@ -601,12 +601,12 @@ public class LoginActivity extends NewBaseActivity implements View.OnClickListen
                     Global.showWaitDialog(context, false);
                     if (resultStatus == 0) {
                         if (errorType == 1) {
-                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         } else {
-                            LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", 1);
+                            LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
                         }
                     } else if (result == null) {
-                        LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
+                        LogUtils.ShowToast(context, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
                     } else if (resultStatus == 200) {
                         String description = "";
 
@@ -692,7 +692,7 @@ public class LoginActivity extends NewBaseActivity implements View.OnClickListen
                                 SPUtils.putHashMap(context, resultmap);
                                 int anInt = Integer.parseInt(resultmap.get("app_state") + "");
                                 if (anInt == 203) {
-                                    LogUtils.ShowToast(context, description, 1);
+                                    LogUtils.ShowToast(context, description, Toast.LENGTH_LONG);
                                 } else if (anInt == 205) {
                                     LogUtils.ErrorToast(context, description);
                                 } else {
@@ -702,7 +702,7 @@ public class LoginActivity extends NewBaseActivity implements View.OnClickListen
 
                         }
                     } else {
-                        LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+                        LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                     }
                     return 0;
                 }

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -131,7 +132,7 @@ public class ModifyLZUserActivity extends NewBaseActivity implements View.OnClic
             switch (msg.what) {
                 case 0:
                     String str_zhtx = msg.obj + "";
-                    LogUtils.ShowToast(context, str_zhtx, 0);
+                    LogUtils.ShowToast(context, str_zhtx, Toast.LENGTH_SHORT);
                     //账户已被绑定! 告诉个人主页使用
                     Intent intent = new Intent(context, PersonalPage.class);
                     intent.putExtra("app_lz_id",app_lz_id);
@@ -148,7 +149,7 @@ public class ModifyLZUserActivity extends NewBaseActivity implements View.OnClic
                     break;
                 case 1:
                     String str_zhtx2 = msg.obj + "";
-                    LogUtils.ShowToast(context, str_zhtx2, 0);
+                    LogUtils.ShowToast(context, str_zhtx2, Toast.LENGTH_SHORT);
                     myHandler.sendEmptyMessage(10);
                     break;
                 case 10:
@@ -178,14 +179,14 @@ public class ModifyLZUserActivity extends NewBaseActivity implements View.OnClic
                     Global.showWaitDialog(context,false);
                     if (statusCode == 0) {
                         if(errorCode==1){
-                            LogUtils.ShowToast(context,"sd\u5361\u5269\u4f59\u7a7a\u95f4\u4e0d\u8db3\uff0c\u8bf7\u53ca\u65f6\u6e05\u7406",1);
+                            LogUtils.ShowToast(context,"sd\u5361\u5269\u4f59\u7a7a\u95f4\u4e0d\u8db3\uff0c\u8bf7\u53ca\u65f6\u6e05\u7406",Toast.LENGTH_LONG);
                         }else{
-                            LogUtils.ShowToast(context,"\u7f51\u7edc\u4e0d\u7ed9\u529b, \u8bf7\u7a0d\u5019\u91cd\u8bd5!",1);
+                            LogUtils.ShowToast(context,"\u7f51\u7edc\u4e0d\u7ed9\u529b, \u8bf7\u7a0d\u5019\u91cd\u8bd5!",Toast.LENGTH_LONG);
                         }
                         return 0;
                     }
                     if (response == null) {
-                        LogUtils.ShowToast(context,"\u7f51\u7edc\u4e0d\u7ed9\u529b, \u8bf7\u7a0d\u5019\u91cd\u8bd5",1);
+                        LogUtils.ShowToast(context,"\u7f51\u7edc\u4e0d\u7ed9\u529b, \u8bf7\u7a0d\u5019\u91cd\u8bd5",Toast.LENGTH_LONG);
                         return 0;
                     }
                     if (statusCode == 200) {
@@ -243,7 +244,7 @@ public class ModifyLZUserActivity extends NewBaseActivity implements View.OnClic
                             myHandler.sendMessage(msg);
                         }
                     } else {
-                        LogUtils.ShowToast(context,"\u7f51\u7edc\u4e0d\u7ed9\u529b, \u7a0d\u5019\u8bf7\u91cd\u8bd5",1);
+                        LogUtils.ShowToast(context,"\u7f51\u7edc\u4e0d\u7ed9\u529b, \u7a0d\u5019\u8bf7\u91cd\u8bd5",Toast.LENGTH_LONG);
                     }
                     return 0;
                 }
@@ -266,7 +267,7 @@ public class ModifyLZUserActivity extends NewBaseActivity implements View.OnClic
             if(getIntent().getStringExtra("isLz") == null || !getIntent().getStringExtra("isLz").equals("yes")){
                 lznum = et_lz_num.getText().toString();
                 if (lznum.equals("")) {
-                    LogUtils.ShowToast(context,"\u8bf7\u8f93\u5165\u5feb\u4e50\u8d5a\u8d26\u6237",1);
+                    LogUtils.ShowToast(context,"\u8bf7\u8f93\u5165\u5feb\u4e50\u8d5a\u8d26\u6237",Toast.LENGTH_LONG);
                     et_lz_num.requestFocus();
                     return;
                 }
@@ -274,14 +275,14 @@ public class ModifyLZUserActivity extends NewBaseActivity implements View.OnClic
 
             lzpwd = et_lz_pwd.getText().toString();
             if (lzpwd.equals("")) {
-                LogUtils.ShowToast(context,"\u8bf7\u8f93\u5165\u5feb\u4e50\u8d5a\u5bc6\u7801",1);
+                LogUtils.ShowToast(context,"\u8bf7\u8f93\u5165\u5feb\u4e50\u8d5a\u5bc6\u7801",Toast.LENGTH_LONG);
                 et_lz_pwd.requestFocus();
                 return;
             }
             code = et_code.getText().toString();
             if (code.equals("")) {
                 et_code.requestFocus();
-                LogUtils.ShowToast(context,"\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801",1);
+                LogUtils.ShowToast(context,"\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801",Toast.LENGTH_LONG);
                 return;
             }
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

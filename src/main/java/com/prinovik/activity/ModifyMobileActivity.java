@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.base.NewBaseActivity;
@@ -145,14 +146,14 @@ public class ModifyMobileActivity extends NewBaseActivity {
                     Global.showWaitDialog(context,false);
                     if (statusCode == 0) {
                         if(errorCode==1){
-                            LogUtils.ShowToast(context,"sd\u5361\u5269\u4f59\u7a7a\u95f4\u4e0d\u8db3\uff0c\u8bf7\u53ca\u65f6\u6e05\u7406",1);
+                            LogUtils.ShowToast(context,"sd\u5361\u5269\u4f59\u7a7a\u95f4\u4e0d\u8db3\uff0c\u8bf7\u53ca\u65f6\u6e05\u7406",Toast.LENGTH_LONG);
                         }else{
-                            LogUtils.ShowToast(context,"\u7f51\u7edc\u4e0d\u7ed9\u529b, \u8bf7\u7a0d\u5019\u91cd\u8bd5!",1);
+                            LogUtils.ShowToast(context,"\u7f51\u7edc\u4e0d\u7ed9\u529b, \u8bf7\u7a0d\u5019\u91cd\u8bd5!",Toast.LENGTH_LONG);
                         }
                         return 0;
                     }
                     if (response == null) {
-                        LogUtils.ShowToast(context,"\u7f51\u7edc\u4e0d\u7ed9\u529b, \u8bf7\u7a0d\u5019\u91cd\u8bd5",1);
+                        LogUtils.ShowToast(context,"\u7f51\u7edc\u4e0d\u7ed9\u529b, \u8bf7\u7a0d\u5019\u91cd\u8bd5",Toast.LENGTH_LONG);
                         return 0;
                     }
                     if (statusCode == 200) {
@@ -180,7 +181,7 @@ public class ModifyMobileActivity extends NewBaseActivity {
                             }
                         }
                     } else {
-                        LogUtils.ShowToast(context,"\u7f51\u7edc\u4e0d\u7ed9\u529b, \u7a0d\u5019\u8bf7\u91cd\u8bd5",1);
+                        LogUtils.ShowToast(context,"\u7f51\u7edc\u4e0d\u7ed9\u529b, \u7a0d\u5019\u8bf7\u91cd\u8bd5",Toast.LENGTH_LONG);
                     }
                     return 0;
                 }
@@ -201,7 +202,7 @@ public class ModifyMobileActivity extends NewBaseActivity {
     public void myClick(View v) {
 
         if (mobile.equals("")) {
-            LogUtils.ShowToast(context,"\u8bf7\u8f93\u5165\u539f\u6765\u7684\u624b\u673a\u53f7",1);
+            LogUtils.ShowToast(context,"\u8bf7\u8f93\u5165\u539f\u6765\u7684\u624b\u673a\u53f7",Toast.LENGTH_LONG);
             et_oldmobile.requestFocus();
             return;
         }
@@ -215,7 +216,7 @@ public class ModifyMobileActivity extends NewBaseActivity {
             String code = et_code.getText().toString();
             if (code.equals("")) {
                 et_code.requestFocus();
-                LogUtils.ShowToast(context,"\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801",1);
+                LogUtils.ShowToast(context,"\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801",Toast.LENGTH_LONG);
                 return;
             }
             HashMap<String, Object> rebind = new HashMap<>();
@@ -235,13 +236,13 @@ public class ModifyMobileActivity extends NewBaseActivity {
             switch (msg.what) {
                 case 0:
                     String str_zhtx = msg.obj + ""; //修改绑定手机成功
-                    LogUtils.ShowToast(context, str_zhtx, 0);
+                    LogUtils.ShowToast(context, str_zhtx, Toast.LENGTH_SHORT);
                     finish();
                     Intent intent2 = new Intent(context, BindMobileActivity.class);
                     startActivity(intent2);
                     break;
                 case 10:
-                    LogUtils.ShowToast(context,"\u77ed\u4fe1\u5df2\u53d1\u9001\uff0c\u8bf7\u6ce8\u610f\u67e5\u6536",0);
+                    LogUtils.ShowToast(context,"\u77ed\u4fe1\u5df2\u53d1\u9001\uff0c\u8bf7\u6ce8\u610f\u67e5\u6536",Toast.LENGTH_SHORT);
                     SPUtils.putLong(context, "get_code_time_in_modify", System.currentTimeMillis());
                     count = new TimeCount(90000, 1000);
                     count.start();

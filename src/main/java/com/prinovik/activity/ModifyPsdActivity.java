@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.base.NewBaseActivity;
@@ -42,7 +43,7 @@ public class ModifyPsdActivity extends NewBaseActivity {
             switch (msg.what) {
                 case 0: {
                     String tip = "" + msg.obj;
-                    LogUtils.ShowToast(context, tip, 0);
+                    LogUtils.ShowToast(context, tip, Toast.LENGTH_SHORT);
                     finish();
                     break;
                 }
@@ -98,16 +99,16 @@ public class ModifyPsdActivity extends NewBaseActivity {
                             // storage-space message and any other count the network message.
                             if (statusCode == 0) {
                                 if (errorCode == 1) {
-                                    LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
+                                    LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                                 } else {
-                                    LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", 1);
+                                    LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
                                 }
                                 return 0;
                             }
 
                             if (response == null) {
                                 //联网失败
-                                LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
+                                LogUtils.ShowToast(context, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
                                 return 0;
                             }
 
@@ -165,7 +166,7 @@ public class ModifyPsdActivity extends NewBaseActivity {
                                 }
                             } else {
                                 //联网成功，但返回状态值不对
-                                LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+                                LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                             }
                             return 0;
                         }
@@ -183,19 +184,19 @@ public class ModifyPsdActivity extends NewBaseActivity {
             String old = et_old.getText().toString();
             if (old.equals("")) {
                 et_old.requestFocus();
-                LogUtils.ShowToast(context, "请输入 原密码", 1);
+                LogUtils.ShowToast(context, "请输入 原密码", Toast.LENGTH_LONG);
                 return;
             }
             String new1 = et_new.getText().toString();
             if (new1.equals("")) {
                 et_new.requestFocus();
-                LogUtils.ShowToast(context, "请输入新密码", 1);
+                LogUtils.ShowToast(context, "请输入新密码", Toast.LENGTH_LONG);
                 return;
             }
             String new2 = et_new2.getText().toString();
             if (new2.equals("")) {
                 et_new2.requestFocus();
-                LogUtils.ShowToast(context, "请再次输入新密码", 1);
+                LogUtils.ShowToast(context, "请再次输入新密码", Toast.LENGTH_LONG);
                 return;
             }
             HashMap<String, Object> param = new HashMap<String, Object>();

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.base.NewBaseActivity;
@@ -49,7 +50,7 @@ public class ModifyZFBActivity extends NewBaseActivity {
             switch (msg.what) {
                 case 0: {
                     String tip = "" + msg.obj;
-                    LogUtils.ShowToast(context, tip, 0);
+                    LogUtils.ShowToast(context, tip, Toast.LENGTH_SHORT);
                     finish();
                     break;
                 }
@@ -147,16 +148,16 @@ public class ModifyZFBActivity extends NewBaseActivity {
                             Global.showWaitDialog(context, false);
                             if (statusCode == 0) {
                                 if (errorCode == 1) {
-                                    LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
+                                    LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                                 } else {
-                                    LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", 1);
+                                    LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
                                 }
                                 return 0;
                             }
 
                             if (response == null) {
                                 //联网失败
-                                LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
+                                LogUtils.ShowToast(context, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
                                 return 0;
                             }
 
@@ -217,7 +218,7 @@ public class ModifyZFBActivity extends NewBaseActivity {
                                 }
                             } else {
                                 //联网成功，但返回状态值不对
-                                LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+                                LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                             }
                             return 0;
                         }
@@ -235,13 +236,13 @@ public class ModifyZFBActivity extends NewBaseActivity {
             String account = et_account.getText().toString();
             if (account.equals("")) {
                 et_account.requestFocus();
-                LogUtils.ShowToast(context, "请输入支付宝账户", 1);
+                LogUtils.ShowToast(context, "请输入支付宝账户", Toast.LENGTH_LONG);
                 return;
             }
             String name = et_name.getText().toString();
             if (name.equals("")) {
                 et_name.requestFocus();
-                LogUtils.ShowToast(context, "请输入真实姓名", 1);
+                LogUtils.ShowToast(context, "请输入真实姓名", Toast.LENGTH_LONG);
                 return;
             }
             // Hides the keyboard opened by either field before the request and wait dialog start.

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinovik.R;
@@ -221,7 +222,7 @@ public class MyJoinTaskActivity extends NewBaseActivity implements View.OnClickL
                     // SD-card space.
                     if (statusCode == 0) {
                         if (errorCode == 1) {
-                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         }
                         return 0;
                     }
@@ -329,7 +330,7 @@ public class MyJoinTaskActivity extends NewBaseActivity implements View.OnClickL
                         }
 
                     } else {
-                        LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", 1);
+                        LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                     }
                     return 0;
                 }

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.adapter.MessageAdapter;
@@ -73,9 +74,9 @@ public class MyMessageActivity extends NewBaseActivity implements View.OnClickLi
                             lastIndex--;
                         }
                         if (errorType == 1) {
-                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
+                            LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         } else {
-                            LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", 1);
+                            LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
                         }
 
                     } else {
@@ -83,7 +84,7 @@ public class MyMessageActivity extends NewBaseActivity implements View.OnClickLi
                             if(!isRefresh){
                                 lastIndex--;
                             }
-                            LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
+                            LogUtils.ShowToast(context, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
                         } else {
                             // A non-zero state is treated as the HTTP status, and only 200 is
                             // parsed.
@@ -148,7 +149,7 @@ public class MyMessageActivity extends NewBaseActivity implements View.OnClickLi
                                             // 6). Any other state is not acted on.
                                             int flowId = Integer.parseInt("" + data.get("app_state"));
                                             if (flowId == 203) {
-                                                LogUtils.ShowToast(context, strmsg, 1);
+                                                LogUtils.ShowToast(context, strmsg, Toast.LENGTH_LONG);
                                             } else if (flowId == 205) {
                                                 finish();
                                             } else if (flowId == 211
@@ -169,7 +170,7 @@ public class MyMessageActivity extends NewBaseActivity implements View.OnClickLi
                                 if(!isRefresh){
                                     lastIndex--;
                                 }
-                                LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+                                LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                             }
                         }
                     }

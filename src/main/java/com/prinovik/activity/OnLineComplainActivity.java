@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.prinovik.R;
 import com.prinovik.interfaces.NetDataListener;
@@ -152,15 +153,15 @@ public class OnLineComplainActivity extends BaseActivity
 					{
 						if (errorCode == 1)
 						{
-							LogUtils.ShowToast(OnLineComplainActivity.this, "sd卡剩余空间不足，请及时清理", 1);
+							LogUtils.ShowToast(OnLineComplainActivity.this, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
 							return 0;
 						}
-						LogUtils.ShowToast(OnLineComplainActivity.this, "网络不给力, 请稍候重试!", 1);
+						LogUtils.ShowToast(OnLineComplainActivity.this, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
 						return 0;
 					}
 					if (parseData == null)
 					{
-						LogUtils.ShowToast(OnLineComplainActivity.this, "网络不给力, 请稍候重试", 1);
+						LogUtils.ShowToast(OnLineComplainActivity.this, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
 						return 0;
 					}
 					HashMap result;
@@ -173,7 +174,7 @@ public class OnLineComplainActivity extends BaseActivity
 							if (((Integer) result.get("app_state")).intValue() == 100)
 							{
 								Object desp = result.get("app_description");
-								LogUtils.ShowToast(OnLineComplainActivity.this.context, desp.toString(), 1);
+								LogUtils.ShowToast(OnLineComplainActivity.this.context, desp.toString(), Toast.LENGTH_LONG);
 								Message msg;
 								// Success for 104 shows the confirmation dialog, and success for
 								// 101 starts the cooldown, both through myHandler.
@@ -210,7 +211,7 @@ public class OnLineComplainActivity extends BaseActivity
 						// ends with no further action.
 						return 0;
 					}
-					LogUtils.ShowToast(OnLineComplainActivity.this.context, "网络不给力, 稍候请重试", 1);
+					LogUtils.ShowToast(OnLineComplainActivity.this.context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
 					return 0;
 				}
 			});
@@ -249,7 +250,7 @@ public class OnLineComplainActivity extends BaseActivity
 			switch (msg.what)
 			{
 				case 10:
-					LogUtils.ShowToast(OnLineComplainActivity.this.context, "短信已发送，请注意查收", 0);
+					LogUtils.ShowToast(OnLineComplainActivity.this.context, "短信已发送，请注意查收", Toast.LENGTH_SHORT);
 					// The send time is persisted so that reopening the screen within 90 s resumes
 					// the cooldown.
 					long timeIn = System.currentTimeMillis();
@@ -292,7 +293,7 @@ public class OnLineComplainActivity extends BaseActivity
 				if ("".equals(pinCode))
 				{
 					this.et_code.requestFocus();
-					LogUtils.ShowToast(this.context, "请输入验证码", 1);
+					LogUtils.ShowToast(this.context, "请输入验证码", Toast.LENGTH_LONG);
 					return;
 				}
 				SendParams = new HashMap();

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.prinovik.R;
@@ -228,7 +229,7 @@ public class PayMemberCost extends BaseActivity implements View.OnClickListener{
                     payV2();
                     break ;
                 case 0 :
-                    ToastUtils.show(context,msg.obj+"",1);
+                    ToastUtils.show(context,msg.obj+"",Toast.LENGTH_LONG);
                     break ;
                 default:
                     break;
@@ -308,7 +309,7 @@ public class PayMemberCost extends BaseActivity implements View.OnClickListener{
                             }
                         }
                     } else{
-                        LogUtils.ShowToast(context, "不好意思，服务器出了点问题！",1);
+                        LogUtils.ShowToast(context, "不好意思，服务器出了点问题！",Toast.LENGTH_LONG);
                     }
                     return 0;
                 }

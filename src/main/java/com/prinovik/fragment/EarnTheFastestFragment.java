@@ -10,6 +10,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinovik.R;
@@ -243,7 +244,7 @@ public class EarnTheFastestFragment extends BaseFragment implements BaseQuickAda
                                     LogUtils.ShowToast(
                                             getActivity(),
                                             "sd卡剩余空间不足，请及时清理",
-                                            1);
+                                            Toast.LENGTH_LONG);
                                 }
                             } else {
                                 // Any nonzero result without a body only steps a load-more's page
@@ -370,7 +371,7 @@ public class EarnTheFastestFragment extends BaseFragment implements BaseQuickAda
                                     LogUtils.ShowToast(
                                             mContext,
                                             "网络不给力, 稍候请重试",
-                                            1);
+                                            Toast.LENGTH_LONG);
                                 }
                             }
                             return 0;

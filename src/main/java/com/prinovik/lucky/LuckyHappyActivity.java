@@ -427,7 +427,7 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
                             String discri = "" + mHashMaps.get("app_description");
                             int statId = Integer.parseInt("" + mHashMaps.get("app_state"));
                             if (statId == 203) {
-                                LogUtils.ShowToast(context, discri, 1);
+                                LogUtils.ShowToast(context, discri, Toast.LENGTH_LONG);
                             } else if (statId == 205) {
                                 finish();
                             } else if (statId == 211

@@ -91,16 +91,16 @@ public class LuckyMyBettingActivity extends NewBaseActivity implements View.OnCl
                             if (statusCode == 0) {
                                 if (errorType == 1) {
                                     showToast(getApplicationContext(),
-                                            "sd卡剩余空间不足，请及时清理", 0);
+                                            "sd卡剩余空间不足，请及时清理", Toast.LENGTH_SHORT);
                                 } else {
                                     showToast(getApplicationContext(),
-                                            "网络不给力, 请稍候重试", 0);
+                                            "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                                 }
                                 return 0;
                             }
                             if (response == null) {
                                 showToast(getApplicationContext(), "网络不给力, 请稍候重试",
-                                        0);
+                                        Toast.LENGTH_SHORT);
                                 return 0;
                             }
                             // 200 is the only status parsed; any other non-zero status shows the
@@ -257,7 +257,7 @@ public class LuckyMyBettingActivity extends NewBaseActivity implements View.OnCl
                                 }
                             } else {
                                 showToast(getApplicationContext(),
-                                        "网络不给力, 请稍候重试", 0);
+                                        "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                             }
                             return 0;
                         }
@@ -284,16 +284,16 @@ public class LuckyMyBettingActivity extends NewBaseActivity implements View.OnCl
                             if (statusCode == 0) {
                                 if (errorType == 1) {
                                     showToast(getApplicationContext(),
-                                            "sd卡剩余空间不足，请及时清理", 0);
+                                            "sd卡剩余空间不足，请及时清理", Toast.LENGTH_SHORT);
                                 } else {
                                     showToast(getApplicationContext(),
-                                            "网络不给力, 请稍候重试", 0);
+                                            "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                                 }
                                 return 0;
                             }
                             if (response == null) {
                                 showToast(getApplicationContext(), "网络不给力, 请稍候重试",
-                                        0);
+                                        Toast.LENGTH_SHORT);
                                 return 0;
                             }
                             if (statusCode == 200) {
@@ -377,7 +377,7 @@ public class LuckyMyBettingActivity extends NewBaseActivity implements View.OnCl
                                 }
                             } else {
                                 showToast(getApplicationContext(),
-                                        "网络不给力, 请稍候重试", 0);
+                                        "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                             }
                             return 0;
                         }

@@ -342,7 +342,7 @@ public class LuckyTEActivity extends NewBaseActivity implements IXListViewListen
                                                         + result.get("app_state"));
                                         if (app_state1 == 203) {
                                             LogUtils.ShowToast(context,
-                                                    app_description, 1);
+                                                    app_description, Toast.LENGTH_LONG);
                                         } else if (app_state1 == 205) {
                                             finish();
                                         } else if (app_state1 == 211
@@ -455,7 +455,7 @@ public class LuckyTEActivity extends NewBaseActivity implements IXListViewListen
                                     mHandler.sendMessage(modelMsg);
                                 }
                             } else {
-                                LogUtils.ShowToast(context, "网络不给力, 稍候请重试", 1);
+                                LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                             }
                             return 0;
                         }

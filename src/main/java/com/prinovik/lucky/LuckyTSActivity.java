@@ -390,7 +390,7 @@ public class LuckyTSActivity extends NewBaseActivity implements XListView.IXList
 									String app_description = hashMap.get("app_description") + "";
 									int app_state = Integer.parseInt(hashMap.get("app_state") + "");
 									if (app_state == 203) {
-										LogUtils.ShowToast(context, app_description, 1);
+										LogUtils.ShowToast(context, app_description, Toast.LENGTH_LONG);
 									} else if (app_state == 205) {
 										finish();
 									} else if (app_state == 211) {

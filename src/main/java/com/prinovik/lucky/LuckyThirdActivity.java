@@ -461,7 +461,7 @@ public class LuckyThirdActivity extends NewBaseActivity implements XListView.IXL
                                     String description = dataM.get("app_description") + "";
                                     int appState = Integer.parseInt(dataM.get("app_state")+"");
                                     if(appState==203){
-                                        LogUtils.ShowToast(context, description, 1);
+                                        LogUtils.ShowToast(context, description, Toast.LENGTH_LONG);
                                     }else if(appState==205){
                                         finish();
                                     }else if(appState==211||appState==213){

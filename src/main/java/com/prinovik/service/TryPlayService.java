@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.widget.Toast;
 
 import com.prinovik.interfaces.NetDataListener;
 import com.prinovik.net.NetworkManager;
@@ -143,15 +144,15 @@ public class TryPlayService extends Service {
 										HashMap<String, Object> response, HashMap<String, Object> params) {
 					if (statusCode == 0) {
 						if (errorType == 1) {
-							LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", 1);
+							LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
 						} else {
-							LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", 1);
+							LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
 						}
 						return 0;
 					}
 
 					if (null == response) {
-						LogUtils.ShowToast(context, "网络不给力, 请稍候重试", 1);
+						LogUtils.ShowToast(context, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
 						return 0;
 					}
 					if (statusCode == 200) {
