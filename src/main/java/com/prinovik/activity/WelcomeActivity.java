@@ -131,7 +131,7 @@ public class WelcomeActivity extends NewBaseActivity implements IIdentifierListe
                                         Map app_version_must;
                                         app_version = (Map) hashMap.get("app_version");
                                         app_version_must = (Map) hashMap.get("app_version_must");
-                                        int app_code = Global.getVersionName(WelcomeActivity.this);
+                                        int app_code = Global.getVersionCode(WelcomeActivity.this);
                                         // The mandatory version wins when it is newer than the installed one
                                         if (Integer.parseInt(app_version_must.get("versionOrder") + "") > app_code) {
                                             SPUtils.putString(context, "Versionmessage", app_version_must.get("message") + "");

@@ -1730,7 +1730,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
 
         // Runs once per set flag. The flag is cleared whether or not a newer version was found.
         if (SPUtils.getBoolean(context, "app_first_in_update")) {
-            if (Global.getVersionName(getActivity()) < SPUtils.getInt(getActivity(), "Versionname")) {
+            if (Global.getVersionCode(getActivity()) < SPUtils.getInt(getActivity(), "Versionname")) {
                 upDataDialog();
             }
             SPUtils.putBoolean(getActivity(), "app_first_in_update", false);

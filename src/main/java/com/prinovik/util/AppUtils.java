@@ -25,7 +25,7 @@ public class AppUtils {
 
 	/** The versionCode from the manifest, or 0 when it cannot be read. */
 	public static int getAppVersionCode() {
-		return Global.getVersionName(MyApplication.getContext());
+		return Global.getVersionCode(MyApplication.getContext());
 	}
 
 	/** True when the package is installed on the device. */

@@ -202,8 +202,8 @@ public class Global {
 
 	// ---------------------------------------------------------------- device
 
-	/** The app's versionCode (despite the name), or 0 when it cannot be read. */
-	public static int getVersionName(Context context) {
+	/** The app's versionCode, or 0 when it cannot be read. */
+	public static int getVersionCode(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
