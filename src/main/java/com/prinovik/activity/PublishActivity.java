@@ -547,23 +547,23 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                         }
 
                         @Override
-                        public int FinishAction(int actionType, int resultCode,
-                                                HashMap<String, Object> hashMap,
-                                                HashMap<String, Object> paramHashMap) {
+                        public int FinishAction(int statusCode, int errorType,
+                                                HashMap<String, Object> response,
+                                                HashMap<String, Object> params) {
                             Global.showWaitDialog(mContext, false);
-                            switch (actionType) {
+                            switch (statusCode) {
                                 case 0:
-                                    if (resultCode == 1) {
+                                    if (errorType == 1) {
                                         LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                                     }
                                     break;
                                 default:
-                                    if (hashMap == null) {
+                                    if (response == null) {
                                         return 0;
                                     }
-                                    switch (actionType) {
+                                    switch (statusCode) {
                                         case 200:
-                                            HashMap map = (HashMap) hashMap.get("result");
+                                            HashMap map = (HashMap) response.get("result");
                                             // app_state 100 means success. Any other state shows
                                             // the server's description and keeps the screen open.
                                             if ((Integer) map.get("app_state") == 100) {

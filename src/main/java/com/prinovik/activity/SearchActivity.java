@@ -330,12 +330,12 @@ public class SearchActivity extends NewBaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public int FinishAction(int responseCode, int agentcode, HashMap<String, Object> resultHashMap, HashMap<String, Object> exHashMap) {
+                public int FinishAction(int responseCode, int errorType, HashMap<String, Object> resultHashMap, HashMap<String, Object> params) {
                     if (mDialog != null && mDialog.isShowing()) {
                         mDialog.dismiss();
                     }
                     if (responseCode == 0) {
-                        if (agentcode == 1) {
+                        if (errorType == 1) {
                             LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         }
                     } else {

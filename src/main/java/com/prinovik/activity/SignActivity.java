@@ -623,12 +623,12 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
             NetworkManager networkManager = NetworkManager.getInstance();
             networkManager.sendReq(msgType, map, context, new NetDataListener() {
                 @Override
-                public int FinishAction(int resultCode, int id, HashMap<String, Object> resultdata, HashMap<String, Object> requestData) {
+                public int FinishAction(int statusCode, int errorType, HashMap<String, Object> resultdata, HashMap<String, Object> requestData) {
 
                     mMyProgressDialog.dismiss();
-                    // Responses with any other resultCode are ignored apart from the dismissal
+                    // Responses with any other statusCode are ignored apart from the dismissal
                     // above.
-                    if (resultCode == 200) {// 200代表没有返回数据异常
+                    if (statusCode == 200) {// 200代表没有返回数据异常
                         HashMap<String, Object> dsEntity = (HashMap<String, Object>) resultdata.get("result");
                         if (dsEntity.containsKey("app_state")) {
                             int state = (int) dsEntity.get("app_state");

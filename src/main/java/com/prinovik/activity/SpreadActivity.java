@@ -166,27 +166,27 @@ public class SpreadActivity extends NewBaseActivity implements OnBannerListener,
 
                 @SuppressWarnings("unchecked")
                 @Override
-                public int FinishAction(int result_code,
-                                        int error_code, HashMap<String, Object> mData, HashMap<String, Object> args) {
+                public int FinishAction(int statusCode,
+                                        int errorType, HashMap<String, Object> response, HashMap<String, Object> params) {
                     Global.showWaitDialog(mContext, false);
                     if (mDialog != null && mDialog.isShowing()) {
                         mDialog.dismiss();
                     }
-                    // A result code of 0 means no usable response. Error code 1 is reported as
+                    // A status code of 0 means no usable response. Error type 1 is reported as
                     // lack of storage space, and anything else as a network problem.
-                    if (result_code == 0) {
-                        if (error_code == 1) {
+                    if (statusCode == 0) {
+                        if (errorType == 1) {
                             LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         } else {
                             LogUtils.ShowToast(mContext, "网络不给力, 请稍候重试!",
                                     Toast.LENGTH_LONG);
                         }
-                    } else if (mData == null) {
+                    } else if (response == null) {
                         LogUtils.ShowToast(mContext, "网络不给力, 请稍候重试",
                                 Toast.LENGTH_LONG);
                     } else {
-                        if (result_code == 200) {
-                            HashMap hashMap = (HashMap) mData.get("result");
+                        if (statusCode == 200) {
+                            HashMap hashMap = (HashMap) response.get("result");
                             // State 100 is success. The load progress dialog from showLoadProgress
                             // is closed on every path, as soon as the answer arrives.
                             if (hashMap.containsKey("app_state")) {

@@ -223,14 +223,14 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
         try {
             NetworkManager.getInstance().sendReq(index, map, SpreadEarnActivity.this, new NetDataListener() {
 
-                public int FinishAction(int nErrCode, int nSubErrCode, HashMap<String, Object> obj, HashMap<String, Object> arg3) {
+                public int FinishAction(int statusCode, int errorType, HashMap<String, Object> response, HashMap<String, Object> params) {
                     // The wait dialog turned on in StartAction is turned off before any branch, so
                     // every return path hides it.
                     Global.showWaitDialog(context, false);
-                    // nErrCode 0 means no usable reply. Sub-code 1 is reported as low storage,
+                    // statusCode 0 means no usable reply. errorType 1 is reported as low storage,
                     // anything else as a network problem.
-                    if (nErrCode == 0) {
-                        if (nSubErrCode == 1) {
+                    if (statusCode == 0) {
+                        if (errorType == 1) {
                             LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         } else {
                             LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
@@ -238,15 +238,15 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
                         onRequestFailed(index);
                         return 0;
                     }
-                    if (obj == null) {
+                    if (response == null) {
                         LogUtils.ShowToast(context, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
                         onRequestFailed(index);
                         return 0;
                     }
                     // Only code 200 reaches the parsed result; other non-zero codes just show a
                     // network toast.
-                    if (nErrCode == 200) {
-                        HashMap<String, Object> dataMap = (HashMap<String, Object>) obj.get("result");
+                    if (statusCode == 200) {
+                        HashMap<String, Object> dataMap = (HashMap<String, Object>) response.get("result");
                         if (dataMap.containsKey("app_state")) {
                             // The cast needs app_state to be an Integer in the parsed map; any
                             // other numeric type throws ClassCastException.
