@@ -310,9 +310,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        int code = requestCode;
         // Only album results the user confirmed are handled. A cancelled pick is ignored.
-        if (code == RESULT_FROM_ALBUM && resultCode == RESULT_OK) {
+        if (requestCode == RESULT_FROM_ALBUM && resultCode == RESULT_OK) {
             doPhoto(requestCode, data);
         }
     }
