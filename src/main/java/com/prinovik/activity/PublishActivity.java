@@ -84,7 +84,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     /**
      * Slot marker for the next picked image: 1 fills the first preview, 2 fills the second.
      */
-    private int first = 1;
+    private int nextSlot = 1;
     /**
      * Stays 0 until a topic row is tapped. After that it holds 1 to 5, matching tv_1 to tv_5, and
      * upLoad sends it as app_findType.
@@ -254,10 +254,10 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         }
         // Reads the file path from the DATA column. If the query returns no cursor, picPath keeps
         // its value from the previous pick.
-        String[] pojo = {MediaStore.Images.Media.DATA};
-        mCursor = managedQuery(photoUri, pojo, null, null, null);
+        String[] projection = {MediaStore.Images.Media.DATA};
+        mCursor = managedQuery(photoUri, projection, null, null, null);
         if (mCursor != null) {
-            int column_index = mCursor.getColumnIndexOrThrow(pojo[0]);
+            int column_index = mCursor.getColumnIndexOrThrow(projection[0]);
             mCursor.moveToFirst();
             picPath = mCursor.getString(column_index);
         }
@@ -285,11 +285,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                     mBitmap = BitmapFactory.decodeFile(picPath, opt);
                 }
 
-                // The first image goes to slot one. While first is 2, each later pick replaces
+                // The first image goes to slot one. While nextSlot is 2, each later pick replaces
                 // whatever is in slot two.
-                if (first == 1) {
+                if (nextSlot == 1) {
                     mCancle_one.setVisibility(View.VISIBLE);
-                    first = 2;
+                    nextSlot = 2;
                     mBitmap1 = mBitmap;
                     mIcon_one.setImageBitmap(mBitmap1);
 
@@ -327,11 +327,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             case R.id.iv_select_img:
                 systemPhotoalbum();
                 break;
-            // Clearing slot one resets first to 1, so the next pick refills slot one even when
+            // Clearing slot one resets nextSlot to 1, so the next pick refills slot one even when
             // slot two still holds an image.
             case R.id.iv_cancle_one:
                 mCancle_one.setVisibility(View.GONE);
-                first = 1;
+                nextSlot = 1;
                 mIcon_one.setImageBitmap(null);
                 mBitmap1 = null;
                 break;
@@ -339,9 +339,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 // After slot two is cleared, the next pick goes to slot one if that slot is empty,
                 // and otherwise back into slot two.
                 if (mBitmap1 == null) {
-                    first = 1;
+                    nextSlot = 1;
                 } else {
-                    first = 2;
+                    nextSlot = 2;
                 }
                 mIcon_two.setImageBitmap(null);
                 mCancle_two.setVisibility(View.GONE);
@@ -536,9 +536,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     /**
      * 获取网络请求的数据
      */
-    private void getData(final int mSsid, HashMap<String, Object> mMap) {
+    private void getData(final int action, HashMap<String, Object> params) {
         try {
-            NetworkManager.getInstance().sendReq(mSsid, mMap,
+            NetworkManager.getInstance().sendReq(action, params,
                     mContext, new NetDataListener() {
                         @Override
                         public void StartAction() {
@@ -566,7 +566,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                                             // app_state 100 means success. Any other state shows
                                             // the server's description and keeps the screen open.
                                             if ((Integer) map.get("app_state") == 100) {
-                                                if (mSsid == 307) {
+                                                if (action == 307) {
                                                     String des1 = (String) map.get("app_description");
                                                     // Posting through mHandler makes the toast and
                                                     // finish() run on the main thread.
