@@ -123,11 +123,11 @@ public class SearchActivity extends NewBaseActivity implements View.OnClickListe
         initHotAdapter();
         initSearchHistoryAdapter();
         initSearchResultAdapter();
-        HashMap<String, Object> squaremap = new HashMap<>();
-        squaremap.put("app_subs", "");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("app_subs", "");
         // An empty app_subs requests the hot titles and recommendations rather than search
         // results.
-        getData(340, squaremap);
+        getData(340, params);
         addTextChangeListener(); // 监听输入框输入的字符内容
         initListener();
     }
@@ -273,11 +273,11 @@ public class SearchActivity extends NewBaseActivity implements View.OnClickListe
             subkey = "#";
         }
 
-        HashMap<String, Object> squaremap = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // app_subs always ends in "all" here, e.g. "x#y#all", or "#all" when nothing matched. It
         // is never empty, so the reply is read as search results rather than the hot list.
-        squaremap.put("app_subs", subkey + "all");
-        getData(340, squaremap);
+        params.put("app_subs", subkey + "all");
+        getData(340, params);
     }
 
     private void initListener() {
@@ -363,19 +363,19 @@ public class SearchActivity extends NewBaseActivity implements View.OnClickListe
                                         // mSearchresultData.
                                         if (TextUtil.isEmpty(map.get("app_subs").toString())) {
                                             mHotData.clear();
-                                            ArrayList<HashMap<String, Object>> mTitle_data = (ArrayList<HashMap<String, Object>>) dataobj.get("app_return_data_title");
-                                            for (int i = 0; i < mTitle_data.size(); i++) {
+                                            ArrayList<HashMap<String, Object>> titleData = (ArrayList<HashMap<String, Object>>) dataobj.get("app_return_data_title");
+                                            for (int i = 0; i < titleData.size(); i++) {
                                                 SearchHotBean hotbean = new SearchHotBean();
-                                                HashMap<String, Object> stringObjectHashMap = mTitle_data.get(i);
+                                                HashMap<String, Object> stringObjectHashMap = titleData.get(i);
                                                 hotbean.setSubkey((String) stringObjectHashMap.get("subkey"));
                                                 hotbean.setTitle((String) stringObjectHashMap.get("title"));
                                                 mHotData.add(hotbean);
                                             }
 
                                             mRecommendData.clear();
-                                            ArrayList<HashMap<String, Object>> mRecommend_data = (ArrayList<HashMap<String, Object>>) dataobj.get("app_return_data_recom");
-                                            for (int i = 0; i < mRecommend_data.size(); i++) {
-                                                HashMap<String, Object> stringObjectHashMap = mRecommend_data.get(i);
+                                            ArrayList<HashMap<String, Object>> recommendData = (ArrayList<HashMap<String, Object>>) dataobj.get("app_return_data_recom");
+                                            for (int i = 0; i < recommendData.size(); i++) {
+                                                HashMap<String, Object> stringObjectHashMap = recommendData.get(i);
                                                 RecommendBean bean = new RecommendBean();
                                                 bean.setSubkey((String) stringObjectHashMap.get("subkey"));
                                                 bean.setTitle((String) stringObjectHashMap.get("title"));
