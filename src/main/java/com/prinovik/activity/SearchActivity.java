@@ -85,7 +85,6 @@ public class SearchActivity extends NewBaseActivity implements View.OnClickListe
             mSearchHistory = JsonUtil.toMap(searchhistory);
             for (Map.Entry<String, String> entry : mSearchHistory.entrySet()) {
                 String mapKey = entry.getKey(); // 标题名称
-                String mapValue = entry.getValue();
                 SearchHistoryBean searchHistoryBean = new SearchHistoryBean();
                 searchHistoryBean.setTitle(mapKey);
                 mSearchHistoryData.add(searchHistoryBean);
@@ -248,7 +247,6 @@ public class SearchActivity extends NewBaseActivity implements View.OnClickListe
         mSearchHistoryData.clear();
         for (Map.Entry<String, String> entry : mSearchHistory.entrySet()) {
             String mapKey = entry.getKey(); // 标题名称
-            String mapValue = entry.getValue();
             // The history is stored as JSON under "searchhistory". initData reads the same key and
             // handler case 1 blanks it.
             SPUtils.putString(mContext, "searchhistory", MapUtils.toJson(mSearchHistory));
