@@ -116,9 +116,9 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
                         mSign_award.setText("0.0");
                     } else {
                         DecimalFormat df = new DecimalFormat("0.00");
-                        float temp11 = (float) mAward / 100;
-                        String temp2 = df.format(BigDecimal.valueOf(temp11 + sign_award_money / 100));
-                        mSign_award.setText(temp2 + "");
+                        float awardYuan = (float) mAward / 100;
+                        String totalText = df.format(BigDecimal.valueOf(awardYuan + sign_award_money / 100));
+                        mSign_award.setText(totalText + "");
                     }
                     // The count is bumped locally for immediate feedback; the 206 request below
                     // reloads the month, and dayInfo() recounts it from server data.
@@ -138,12 +138,12 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
                     // The opened red packet (app_my_award) is added to friendsG, both in cents, so
                     // 120 and 150 give "2.70".
                     DecimalFormat df1 = new DecimalFormat("0.00");
-                    float temp11 = (float) mApp_my_award / 100;
-                    int m_friendsGold1 = (int) mApp_return_data_chest.get("friendsG");
-                    float temp12 = (float) m_friendsGold1 / 100;
-                    float temp13 = temp11 + temp12;
-                    String temp2 = df1.format(BigDecimal.valueOf(temp13));
-                    mSign_friend_money.setText(temp2 + "");
+                    float myAwardYuan = (float) mApp_my_award / 100;
+                    int friendsGold = (int) mApp_return_data_chest.get("friendsG");
+                    float friendsGoldYuan = (float) friendsGold / 100;
+                    float totalYuan = myAwardYuan + friendsGoldYuan;
+                    String totalText = df1.format(BigDecimal.valueOf(totalYuan));
+                    mSign_friend_money.setText(totalText + "");
                     states = 1;
                     spreadFriend(sharelink);
                     break;
@@ -396,22 +396,22 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
             case R.id.last_month:
                 SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM");
                 Date curDate1 = new Date(System.currentTimeMillis());// 获取当前时间
-                String str1 = formatter1.format(curDate1);
-                // substring(5) of "yyyy-MM" is the month, so year1 holds the previous month: "07"
+                String yearMonth = formatter1.format(curDate1);
+                // substring(5) of "yyyy-MM" is the month, so lastMonth holds the previous month: "07"
                 // gives 6, shown as "06".
-                int year1 = Integer.parseInt(str1.substring(5));
-                year1 = year1 - 1;
-                int year2 = Integer.parseInt(str1.substring(5));
+                int lastMonth = Integer.parseInt(yearMonth.substring(5));
+                lastMonth = lastMonth - 1;
+                int month = Integer.parseInt(yearMonth.substring(5));
                 // For January the year is the current year minus one, and the month is set to 12.
-                if (year2 == 1) {
-                    int temp1 = Integer.parseInt(str1.substring(0, 4));
-                    temp1 = temp1 - 1;
-                    mNowDate.setText(temp1 + "-12");
-                } else if (year1 > 0 && year1 < 10) {
-                    mNowDate.setText(str1.substring(0, 5) + "0" + year1);
+                if (month == 1) {
+                    int lastYear = Integer.parseInt(yearMonth.substring(0, 4));
+                    lastYear = lastYear - 1;
+                    mNowDate.setText(lastYear + "-12");
+                } else if (lastMonth > 0 && lastMonth < 10) {
+                    mNowDate.setText(yearMonth.substring(0, 5) + "0" + lastMonth);
                 } else {
                     // Months 11 and 12 arrive here as 10 and 11 and need no zero padding.
-                    mNowDate.setText(str1.substring(0, 5) + year1);
+                    mNowDate.setText(yearMonth.substring(0, 5) + lastMonth);
                 }
                 ArrayList<Integer> tmp = new ArrayList<Integer>();
 
