@@ -83,7 +83,7 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
     private HashMap mApp_return_data_chest;
     private HashMap<String, Integer> map2;
     private HashMap<String, Integer> map1;
-    private HashMap<String, HashMap<String, Integer>> mList1;
+    private HashMap<String, HashMap<String, Integer>> mSignMap1;
     private PopupWindow popWindowShare;
     private Boolean todaySignin;
     private TextView mFriend_num;
@@ -191,7 +191,7 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
         }
         // The adapter is given tmpeData itself, so the -1 padding cells inserted further down
         // reach the grid through notifyDataSetChanged() at the end.
-        signAdapter = new SignAdapter(context, tmpeData, todaySignin, mList1);
+        signAdapter = new SignAdapter(context, tmpeData, todaySignin, mSignMap1);
         mSignGv.setAdapter(signAdapter);
         hasSigned = 0;
         sign_award_money = 0;
@@ -214,11 +214,11 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
         // These unboxing casts need the chest map from the 206 response to carry all three keys as
         // Integer values. friendsG is in cents, so 150 shows "1.5".
         int friends = (int) mApp_return_data_chest.get("friends");
-        int red = (int) mApp_return_data_chest.get("redpacketMax");
-        int friends1 = (int) mApp_return_data_chest.get("friendsG");
-        mSign_friend_money.setText(friends1 / 100.0F + "");
+        int redpacketMax = (int) mApp_return_data_chest.get("redpacketMax");
+        int friendsGold = (int) mApp_return_data_chest.get("friendsG");
+        mSign_friend_money.setText(friendsGold / 100.0F + "");
         mTotal_desc.setText("当前好友数"+friends + "好友，最多可领");
-        mFriend_num.setText(red+"个");
+        mFriend_num.setText(redpacketMax+"个");
         if (mApp_return_data_redpacket.size() > 0) {
             setFriendListData(mApp_return_data_redpacket);
         }
@@ -229,34 +229,34 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
             Calendar cad = Calendar.getInstance();
             cad.set(Calendar.DATE, 1);
             cad.add(Calendar.MONTH, -1);
-            Date mTime = cad.getTime();
+            Date firstDay = cad.getTime();
             SimpleDateFormat sdf1 = new SimpleDateFormat("E");
 
-            String fstr = sdf1.format(mTime);
+            String weekday = sdf1.format(firstDay);
             // Sunday needs no padding.
-            if (fstr.contains("日")) {
+            if (weekday.contains("日")) {
 
-            } else if (fstr.contains("一")) {
+            } else if (weekday.contains("一")) {
                 for (int i = 0; i < 1; i++) {
                     tmpeData.add(i, -1);
                 }
-            } else if (fstr.contains("二")) {
+            } else if (weekday.contains("二")) {
                 for (int i = 0; i < 2; i++) {
                     tmpeData.add(i, -1);
                 }
-            } else if (fstr.contains("三")) {
+            } else if (weekday.contains("三")) {
                 for (int i = 0; i < 3; i++) {
                     tmpeData.add(i, -1);
                 }
-            } else if (fstr.contains("四")) {
+            } else if (weekday.contains("四")) {
                 for (int i = 0; i < 4; i++) {
                     tmpeData.add(i, -1);
                 }
-            } else if (fstr.contains("五")) {
+            } else if (weekday.contains("五")) {
                 for (int i = 0; i < 5; i++) {
                     tmpeData.add(i, -1);
                 }
-            } else if (fstr.contains("六")) {
+            } else if (weekday.contains("六")) {
                 for (int i = 0; i < 6; i++) {
                     tmpeData.add(i, -1);
                 }
@@ -268,32 +268,32 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
             // In other locales no branch matches and no padding is added.
             Calendar cad = Calendar.getInstance();
             cad.set(Calendar.DATE, 1);
-            Date mTime = cad.getTime();
+            Date firstDay = cad.getTime();
             SimpleDateFormat sdf1 = new SimpleDateFormat("E");
-            String fstr = sdf1.format(mTime);
-            if (fstr.contains("日")) {
+            String weekday = sdf1.format(firstDay);
+            if (weekday.contains("日")) {
 
-            } else if (fstr.contains("一")) {
+            } else if (weekday.contains("一")) {
                 for (int i = 0; i < 1; i++) {
                     tmpeData.add(i, -1);
                 }
-            } else if (fstr.contains("二")) {
+            } else if (weekday.contains("二")) {
                 for (int i = 0; i < 2; i++) {
                     tmpeData.add(i, -1);
                 }
-            } else if (fstr.contains("三")) {
+            } else if (weekday.contains("三")) {
                 for (int i = 0; i < 3; i++) {
                     tmpeData.add(i, -1);
                 }
-            } else if (fstr.contains("四")) {
+            } else if (weekday.contains("四")) {
                 for (int i = 0; i < 4; i++) {
                     tmpeData.add(i, -1);
                 }
-            } else if (fstr.contains("五")) {
+            } else if (weekday.contains("五")) {
                 for (int i = 0; i < 5; i++) {
                     tmpeData.add(i, -1);
                 }
-            } else if (fstr.contains("六")) {
+            } else if (weekday.contains("六")) {
                 for (int i = 0; i < 6; i++) {
                     tmpeData.add(i, -1);
                 }
@@ -303,8 +303,8 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
 
     }
 
-    private void setFriendListData(ArrayList mApp_return_data_redpacket) {
-        mSignFriendListAdapter = new SignFriendListAdapter(context, mApp_return_data_redpacket);
+    private void setFriendListData(ArrayList redpackets) {
+        mSignFriendListAdapter = new SignFriendListAdapter(context, redpackets);
         mFriendList_view.setAdapter(mSignFriendListAdapter);
         mSignFriendListAdapter.setSpreadClick(new SignFriendListAdapter.SpreadClickListener() {
             @Override
@@ -527,21 +527,21 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
         TextView signEarnMoney = (TextView) popview.findViewById(R.id.tv_earn);
         signEarnMoney.setText("" + (float) (mAward) / 100);
 
-        final AlertDialog builder = new AlertDialog.Builder(context, R.style.Redbag_theme).create();
+        final AlertDialog dialog = new AlertDialog.Builder(context, R.style.Redbag_theme).create();
         // 不可以用"返回键"取消
-        builder.setCanceledOnTouchOutside(false);
-        builder.setCancelable(false);
-        builder.show();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.show();
         // These calls come after show(), because the dialog applies its own layout while showing
         // and would override an earlier size. The window is 70% by 50% of the screen, so 1080x1920
         // gives 756x960.
-        builder.getWindow().setLayout((int) (displayWidth * 0.7), (int) (displayHeight * 0.5));
-        builder.getWindow().setContentView(popview);
+        dialog.getWindow().setLayout((int) (displayWidth * 0.7), (int) (displayHeight * 0.5));
+        dialog.getWindow().setContentView(popview);
 
         signPopBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         signJoinVip.setOnClickListener(new View.OnClickListener() {
@@ -549,7 +549,7 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
             public void onClick(View v) {
                 Intent vip = new Intent(context, VipActivity.class);
                 startActivity(vip);
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -560,15 +560,15 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
         int displayWidth = display.getWidth();
         int displayHeight = display.getHeight();
         View popview = getLayoutInflater().inflate(R.layout.sign_treasure_box_pop, null);
-        final AlertDialog builder = new AlertDialog.Builder(context, R.style.Redbag_theme).create();
+        final AlertDialog dialog = new AlertDialog.Builder(context, R.style.Redbag_theme).create();
         // 不可以用"返回键"取消
-        builder.setCanceledOnTouchOutside(true);
-        builder.setCancelable(false);
-        builder.show();
-        builder.getWindow().setLayout((int) (displayWidth * 0.7), (int) (displayHeight * 0.5));
-        builder.getWindow().setContentView(popview);
-        TextView mAward = (TextView) popview.findViewById(R.id.tv_award);
-        mAward.setText((float) mApp_my_award / 100 + "元");
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setCancelable(false);
+        dialog.show();
+        dialog.getWindow().setLayout((int) (displayWidth * 0.7), (int) (displayHeight * 0.5));
+        dialog.getWindow().setContentView(popview);
+        TextView tvAward = (TextView) popview.findViewById(R.id.tv_award);
+        tvAward.setText((float) mApp_my_award / 100 + "元");
         TextView spread = (TextView) popview.findViewById(R.id.tv_spread);
         spread.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -576,7 +576,7 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
                 // The share popup is opened before this dialog is dismissed; the link is passed
                 // through for the share targets.
                 showPopLayout(link);
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -648,7 +648,7 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
                                     mApp_return_data_chest = (HashMap) dsEntity.get("app_return_data_chest");
                                     mApp_return_data_redpacket = (ArrayList) dsEntity.get("app_return_data_redpacket");
                                     todaySignin = (Boolean) dsEntity.get("app_return_today_signin");
-                                    HashMap<String, HashMap<String, HashMap<String, Integer>>> tmp
+                                    HashMap<String, HashMap<String, HashMap<String, Integer>>> monthData
                                             = (HashMap<String, HashMap<String, HashMap<String, Integer>>>) dsEntity.get("app_return_data");
                                     tmpeData.clear();
                                     mSignData1.clear();
@@ -658,14 +658,14 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
                                     // by the last-month button. Days are read as keys "1" to
                                     // size(), so each month map must hold consecutive day keys,
                                     // each with a "signin" entry.
-                                    HashMap<String, HashMap<String, Integer>> map2 = tmp.get("2");
-                                    mList1 = tmp.get("1");
-                                    for (int i = 1; i <= mList1.size(); i++) {
-                                        Integer s = mList1.get(i + "").get("signin");
+                                    HashMap<String, HashMap<String, Integer>> signMap2 = monthData.get("2");
+                                    mSignMap1 = monthData.get("1");
+                                    for (int i = 1; i <= mSignMap1.size(); i++) {
+                                        Integer s = mSignMap1.get(i + "").get("signin");
                                         mSignData1.add(s);
                                     }
-                                    for (int i = 1; i <= map2.size(); i++) {
-                                        Integer s = map2.get(i + "").get("signin");
+                                    for (int i = 1; i <= signMap2.size(); i++) {
+                                        Integer s = signMap2.get(i + "").get("signin");
                                         mSignData2.add(s);
                                     }
                                     // This resets the grid to the default month; dayInfo() then
