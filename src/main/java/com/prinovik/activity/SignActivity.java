@@ -413,7 +413,6 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
                     // Months 11 and 12 arrive here as 10 and 11 and need no zero padding.
                     mNowDate.setText(yearMonth.substring(0, 5) + lastMonth);
                 }
-                ArrayList<Integer> tmp = new ArrayList<Integer>();
 
                 tmpeData.clear();
 
@@ -433,7 +432,6 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
                     Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
                     String str = formatter.format(curDate);
                     mNowDate.setText(str);
-                    ArrayList<Integer> tmp2 = new ArrayList<Integer>();
 
                     tmpeData.clear();
                     tmpeData.addAll(mSignData1);
