@@ -154,11 +154,11 @@ public class SpreadActivity extends NewBaseActivity implements OnBannerListener,
     /**
      * 请求网络数据
      *
-     * @param mCode
+     * @param action
      */
-    private void getData(int mCode, HashMap<String, Object> type) {
+    private void getData(int action, HashMap<String, Object> params) {
         try {
-            NetworkManager.getInstance().sendReq(mCode, type, this, new NetDataListener() {
+            NetworkManager.getInstance().sendReq(action, params, this, new NetDataListener() {
                 @Override
                 public void StartAction() {
                     Global.showWaitDialog(mContext, true);
@@ -198,7 +198,7 @@ public class SpreadActivity extends NewBaseActivity implements OnBannerListener,
                                     // Only request 111 is parsed. The casts expect Integer for
                                     // rate, number and vip, and String for total and link, so any
                                     // other type throws here.
-                                    if (mCode == 111) {
+                                    if (action == 111) {
                                         SPUtils.putString(mContext, "app_my_firstCount", hashMap.get("app_my_firstCount") + "");
                                         SPUtils.putString(mContext, "app_my_firstG", hashMap.get("app_my_firstG") + "");
                                         SPUtils.putString(mContext, "app_my_secondCount", hashMap.get("app_my_secondCount") + "");
@@ -216,9 +216,9 @@ public class SpreadActivity extends NewBaseActivity implements OnBannerListener,
                                         // Views are not touched on this callback. The update goes
                                         // through mHandler so setData runs as a main-thread
                                         // message.
-                                        Message obtain = Message.obtain();
-                                        obtain.what = 0;
-                                        mHandler.sendMessage(obtain);
+                                        Message msg = Message.obtain();
+                                        msg.what = 0;
+                                        mHandler.sendMessage(msg);
                                     }
 
                                 } else {
@@ -293,14 +293,14 @@ public class SpreadActivity extends NewBaseActivity implements OnBannerListener,
         showLoadProgress();
         mList = new ArrayList();
         //请求网络数据
-        HashMap<String, Object> type = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // Asks for the first page.
-        type.put("app_pager", 1);
-        getData(111, type);
+        params.put("app_pager", 1);
+        getData(111, params);
         //实例化各种View
         mShareButton = (Button) findViewById(R.id.spread_btn);
-        TextView mTv = (TextView) findViewById(R.id.tv_title);
-        mTv.setText("收徒赚钱");
+        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle.setText("收徒赚钱");
         mBack = (LinearLayout) findViewById(R.id.ln_back);
         mTv_spread_num = (TextView) findViewById(R.id.tv_spread_num);
         mTotal = (TextView) findViewById(R.id.tv_total);
@@ -364,21 +364,21 @@ public class SpreadActivity extends NewBaseActivity implements OnBannerListener,
         // The position indexes the raw ad list. Types 0 and 1 pass the whole entry, types 3 and 5
         // pass its nested "data" map, and any other type does nothing. "types" must be an Integer,
         // or the cast throws.
-        HashMap mData = (HashMap) mApp_area_adsense.get(position);
-        int types = (int) mData.get("types");
+        HashMap ad = (HashMap) mApp_area_adsense.get(position);
+        int types = (int) ad.get("types");
         switch (types) {
             case 0:
-                StartTaskUtils.outLink(mData, mContext);
+                StartTaskUtils.outLink(ad, mContext);
                 break;
             case 1:
-                StartTaskUtils.inSideLink(mData, mContext);
+                StartTaskUtils.inSideLink(ad, mContext);
                 break;
             case 3:
-                HashMap data = (HashMap) mData.get("data");
+                HashMap data = (HashMap) ad.get("data");
                 StartTaskUtils.startFastEarnTask(data, mContext);
                 break;
             case 5:
-                HashMap data1 = (HashMap) mData.get("data");
+                HashMap data1 = (HashMap) ad.get("data");
                 StartTaskUtils.startUnionTask(data1, mContext);
                 break;
         }
@@ -577,13 +577,13 @@ public class SpreadActivity extends NewBaseActivity implements OnBannerListener,
         int realHeight = (int) (1.0 * height);
         // 指定整个view 的大小，参数是左上角和右下角的坐标
         view.layout(0, 0, realWidth, realHeight);
-        int measuredWidth, measuredHeight;
+        int widthSpec, heightSpec;
         // 宽度按精确模式测量，高度最多为给定的高度
-        measuredWidth = View.MeasureSpec.makeMeasureSpec(width,
+        widthSpec = View.MeasureSpec.makeMeasureSpec(width,
                 View.MeasureSpec.EXACTLY);
-        measuredHeight = View.MeasureSpec.makeMeasureSpec(height,
+        heightSpec = View.MeasureSpec.makeMeasureSpec(height,
                 View.MeasureSpec.AT_MOST);
-        view.measure(measuredWidth, measuredHeight);
+        view.measure(widthSpec, heightSpec);
         // 按测量结果重新布局
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
     }
