@@ -329,8 +329,8 @@ public class SpreadActivity extends NewBaseActivity implements OnBannerListener,
         sharelink = url;
         WindowManager manager = this.getWindowManager();
         Display display = manager.getDefaultDisplay();
-        int width = (int) (display.getWidth());
-        int height = (int) (display.getHeight());
+        int width = display.getWidth();
+        int height = display.getHeight();
 
         View view = getLayoutInflater().inflate(R.layout.share_pop_active, null);
         mAlert = new AlertDialog.Builder(this, R.style.Share_active).create();
@@ -495,8 +495,8 @@ public class SpreadActivity extends NewBaseActivity implements OnBannerListener,
     private void shareWebPage(String link, String content) {
         WindowManager manager = this.getWindowManager();
         Display display = manager.getDefaultDisplay();
-        int width = (int) (display.getWidth());
-        int height = (int) (display.getHeight());
+        int width = display.getWidth();
+        int height = display.getHeight();
         View view = getLayoutInflater().inflate(R.layout.share_wechat_dialog_layout, null);
         //如果开启了灰度，那么分享图片为黑白
         if (SPUtils.getBoolean(mContext, "opengray")) {
