@@ -158,7 +158,7 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
         Glide.with(context).load(mGuessImage).into(bt);
         bt.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 popupWindow.dismiss();
                 // Only a non-empty link acts. Type 1 opens it in WebViewActivity, type 2 hands it
@@ -182,7 +182,7 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
         });
         finish.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 popupWindow.dismiss();
             }
         });
@@ -216,12 +216,12 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
     }
 
     /**
-     * Sends request index with map and handles the reply in the listener callback. An
+     * Sends request action with map and handles the reply in the listener callback. An
      * UnsupportedEncodingException from building the request is only logged.
      */
-    private void getData(final int index, HashMap<String, Object> map) {
+    private void getData(final int action, HashMap<String, Object> map) {
         try {
-            NetworkManager.getInstance().sendReq(index, map, SpreadEarnActivity.this, new NetDataListener() {
+            NetworkManager.getInstance().sendReq(action, map, SpreadEarnActivity.this, new NetDataListener() {
 
                 public int FinishAction(int statusCode, int errorType, HashMap<String, Object> response, HashMap<String, Object> params) {
                     // The wait dialog turned on in StartAction is turned off before any branch, so
@@ -235,12 +235,12 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
                         } else {
                             LogUtils.ShowToast(context, "网络不给力, 请稍候重试!", Toast.LENGTH_LONG);
                         }
-                        onRequestFailed(index);
+                        onRequestFailed(action);
                         return 0;
                     }
                     if (response == null) {
                         LogUtils.ShowToast(context, "网络不给力, 请稍候重试", Toast.LENGTH_LONG);
-                        onRequestFailed(index);
+                        onRequestFailed(action);
                         return 0;
                     }
                     // Only code 200 reaches the parsed result; other non-zero codes just show a
@@ -252,7 +252,7 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
                             // other numeric type throws ClassCastException.
                             int app_status = (int) dataMap.get("app_state");
                             if (app_status == 100) {
-                                if (index == 111) {
+                                if (action == 111) {
                                     // Counts are stored as text in SPUtils because setValue reads
                                     // them back from there, not from fields.
                                     SPUtils.putString(context, "app_my_firstCount", dataMap.get("app_my_firstCount") + "");
@@ -325,7 +325,7 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
                                     // the views are touched there.
                                     myHandler.sendMessage(msg);
                                 }
-                                if (index == 172) {
+                                if (action == 172) {
                                     ArrayList<HashMap<String, Object>> resultlistmap = (ArrayList<HashMap<String, Object>>) dataMap.get("app_return_data");
                                     if (cashLastIndex == 1) {
                                         mCashAddListItems.clear();
@@ -378,7 +378,7 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
                         }
                     } else {
                         LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
-                        onRequestFailed(index);
+                        onRequestFailed(action);
                     }
                     return 0;
                 }
@@ -467,7 +467,7 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
         pop_top.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 popupWindow.dismiss();
 
             }
@@ -550,9 +550,9 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
             tv_property.setText((Float.parseFloat(mFirstG + mSecondG + mLevel + "") + Float.parseFloat(mVIPEarn)) / 100 + "");
         }
 
-        String mSon1 = SPUtils.getString(context, "app_my_firstCount");
-        String mSon2 = SPUtils.getString(context, "app_my_secondCount");
-        mSon.setText(mSon1 + "/" + mSon2);
+        String firstCount = SPUtils.getString(context, "app_my_firstCount");
+        String secondCount = SPUtils.getString(context, "app_my_secondCount");
+        mSon.setText(firstCount + "/" + secondCount);
         // Today and yesterday are also hundredths, so "1234" shows as 12.34. Each side that is
         // zero prints "0" instead of "0.0". Float.parseFloat throws on non-numeric text, so these
         // fields must already hold numbers from a 111 response.
@@ -617,12 +617,12 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
             {
                 return;
             }
-            Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
+            Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
             // The UTF-8 hint keeps non-ASCII characters in the URL encodable.
-            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             //生成二维矩阵,编码时指定大小,不要生成了图片以后再进行缩放,这样会模糊导致识别失败
             BitMatrix matrix = new QRCodeWriter().encode(url,
-                    BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hst);
+                    BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints);
             int width = QR_WIDTH;
             int height = QR_HEIGHT;
             //二维矩阵转为一维像素数组,也就是一直横着排了
@@ -654,9 +654,9 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
 
     }
 
-    public void backgroundAlpha(float f) {
+    public void backgroundAlpha(float bgAlpha) {
         LayoutParams lp = getWindow().getAttributes();
-        lp.alpha = f;
+        lp.alpha = bgAlpha;
         getWindow().setAttributes(lp);
     }
 
@@ -736,10 +736,10 @@ public class SpreadEarnActivity extends BaseActivity implements IXListViewListen
 
     }
 
-    private void onRequestFailed(int index) {
-        if (index == 111 && lastIndex > 1) {
+    private void onRequestFailed(int action) {
+        if (action == 111 && lastIndex > 1) {
             lastIndex--;
-        } else if (index == 172 && cashLastIndex > 1) {
+        } else if (action == 172 && cashLastIndex > 1) {
             cashLastIndex--;
         }
         myHandler.sendEmptyMessage(10);
