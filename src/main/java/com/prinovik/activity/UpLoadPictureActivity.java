@@ -757,11 +757,11 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
 
         // Resolves the content Uri to a file path through the DATA column. That path is saved
         // under the slot's key and read from disk again at upload time.
-        String[] pojo = {MediaStore.Images.Media.DATA};
-        mCursor = managedQuery(photoUri, pojo, null, null, null);
+        String[] projection = {MediaStore.Images.Media.DATA};
+        mCursor = managedQuery(photoUri, projection, null, null, null);
 
         if (mCursor != null) {
-            int column_index = mCursor.getColumnIndexOrThrow(pojo[0]);
+            int column_index = mCursor.getColumnIndexOrThrow(projection[0]);
             mCursor.moveToFirst();
             picPath = mCursor.getString(column_index);
         }
@@ -1219,12 +1219,12 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
      */
     public byte[] File2Bytes(String filePath) {
         int byte_size = 1024;
-        byte[] b = new byte[byte_size];
+        byte[] buffer = new byte[byte_size];
         try {
             FileInputStream fileInputStream = new FileInputStream(filePath);
             ByteArrayOutputStream bos = new ByteArrayOutputStream(byte_size);
-            for (int length; (length = fileInputStream.read(b)) != -1; ) {
-                bos.write(b, 0, length);
+            for (int length; (length = fileInputStream.read(buffer)) != -1; ) {
+                bos.write(buffer, 0, length);
             }
             fileInputStream.close();
             bos.close();
