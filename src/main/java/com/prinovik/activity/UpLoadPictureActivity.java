@@ -199,8 +199,7 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
                                     // After a 93 success it stays disabled until finish.
                                     mUpload.setClickable(true);
                                     String appID = (String) map.get("state");
-                                    int annalID = (Integer) map.get("app_annalID");
-                                    mAnnalID = annalID;
+                                    mAnnalID = (Integer) map.get("app_annalID");
                                     String description = (String) map.get("app_description");
                                     // The picture upload starts only when the server returns a
                                     // positive annalID. With 0, the next submit tap sends 141
@@ -209,7 +208,6 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
                                         startUpLoad();
                                     }
                                 } else {
-                                    String description = (String) map.get("app_description");
                                     LogUtils.ShowToast(mContext, (String) map.get("app_description"), Toast.LENGTH_LONG);
                                 }
 
@@ -567,7 +565,6 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
                 }
                 break;
                 case 2: {
-                    Bitmap bitmap = (Bitmap) msg.obj;
                     showPictureDialog((Bitmap) msg.obj);
                 }
                 break;
@@ -1257,8 +1254,7 @@ public class UpLoadPictureActivity extends NewBaseActivity implements View.OnCli
         }
         //解码
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
     /**
