@@ -147,8 +147,8 @@ public class VipActivity extends NewBaseActivity implements View.OnClickListener
     }
 
     private void initAdapter() {
-        LinearLayoutManager linea = new LinearLayoutManager(mContext);
-        mRecycler_view.setLayoutManager(linea);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        mRecycler_view.setLayoutManager(layoutManager);
         mData = new ArrayList();
         mAdapter = new VipAdapter(mContext, mData);
         mRecycler_view.setAdapter(mAdapter);
