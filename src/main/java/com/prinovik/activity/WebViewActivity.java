@@ -328,12 +328,12 @@ public class WebViewActivity extends BaseActivity {
 						}
 
 						@Override
-						public int FinishAction(int nR, int nState,
+						public int FinishAction(int statusCode, int errorType,
 								HashMap<String, Object> response,
 								HashMap<String, Object> queryData) {
 							Global.showWaitDialog(context, false);
-							if (nR == 0) {
-								if (nState == 1) {
+							if (statusCode == 0) {
+								if (errorType == 1) {
 									LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理",
 											Toast.LENGTH_LONG);
 								} else {
@@ -343,7 +343,7 @@ public class WebViewActivity extends BaseActivity {
 							} else if (response == null) {
 								LogUtils.ShowToast(context, "网络不给力, 请稍候重试",
 										Toast.LENGTH_LONG);
-							} else if (nR == 200) {// 请求成功
+							} else if (statusCode == 200) {// 请求成功
 								@SuppressWarnings("unchecked")
 								HashMap<String, Object> tmpMap = (HashMap<String, Object>) response
 										.get("result");
