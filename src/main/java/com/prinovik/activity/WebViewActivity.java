@@ -345,12 +345,12 @@ public class WebViewActivity extends BaseActivity {
 										Toast.LENGTH_LONG);
 							} else if (statusCode == 200) {// 请求成功
 								@SuppressWarnings("unchecked")
-								HashMap<String, Object> tmpMap = (HashMap<String, Object>) response
+								HashMap<String, Object> resultMap = (HashMap<String, Object>) response
 										.get("result");
-								if (tmpMap.containsKey("app_state")) {
-									if (((Integer) tmpMap.get("app_state")) == 100) {
+								if (resultMap.containsKey("app_state")) {
+									if (((Integer) resultMap.get("app_state")) == 100) {
 										if (msType == 141) {
-											String desc = tmpMap
+											String desc = resultMap
 													.get("app_description")
 													+ "";
 											Message msg = new Message();
@@ -359,7 +359,7 @@ public class WebViewActivity extends BaseActivity {
 											handler.sendMessage(msg);
 											state = "2";
 										} else if (msType == 142) {
-											String desc = tmpMap
+											String desc = resultMap
 													.get("app_description")
 													+ "";
 											Message msg = new Message();
@@ -370,9 +370,9 @@ public class WebViewActivity extends BaseActivity {
 										} else if (msType == 131) {// 分享点击
 										}
 
-									} else if (((Integer) tmpMap.get("app_state")) == 402) {
+									} else if (((Integer) resultMap.get("app_state")) == 402) {
 										if (msType == 141) {
-											String desc = tmpMap
+											String desc = resultMap
 													.get("app_description")
 													+ "";
 											Message msg = new Message();
@@ -383,11 +383,11 @@ public class WebViewActivity extends BaseActivity {
 									}
 
 									else {// 其他情况
-										if (tmpMap.containsKey("app_state")) {
-											SPUtils.putHashMap(context, tmpMap);
-											int code = Integer.parseInt(tmpMap
+										if (resultMap.containsKey("app_state")) {
+											SPUtils.putHashMap(context, resultMap);
+											int code = Integer.parseInt(resultMap
 													.get("app_state") + "");
-											String desc = tmpMap
+											String desc = resultMap
 													.get("app_description")
 													+ "";
 											if (code == 203 || code == 205) {// 203、205：清除数据并重新登录
