@@ -555,8 +555,7 @@ public class WebViewActivity extends BaseActivity {
 				}
 				break;
 			case 20:
-				String desc2 = msg.obj + "";
-				LogUtils.ShowToast(context, desc2, Toast.LENGTH_SHORT);
+				LogUtils.ShowToast(context, msg.obj + "", Toast.LENGTH_SHORT);
 				break;
 			}
 		}
