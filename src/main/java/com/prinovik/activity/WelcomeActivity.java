@@ -97,15 +97,15 @@ public class WelcomeActivity extends NewBaseActivity implements IIdentifierListe
                 }
 
                 @Override
-                public int FinishAction(int i, int j, HashMap<String, Object> map,
-                                        HashMap<String, Object> map1) {
+                public int FinishAction(int statusCode, int errorType, HashMap<String, Object> response,
+                                        HashMap<String, Object> params) {
 
-                    if (i != 0) {
-                        if (map == null) {
+                    if (statusCode != 0) {
+                        if (response == null) {
                             return 0;
                         }
-                        if (i == 200) {
-                            HashMap<String, Object> hashMap = (HashMap<String, Object>) map.get("result");
+                        if (statusCode == 200) {
+                            HashMap<String, Object> hashMap = (HashMap<String, Object>) response.get("result");
                             if (hashMap.containsKey("app_state")) {
                                 int appState = (int) hashMap.get("app_state");
                                 if (appState == 100) {
@@ -172,7 +172,7 @@ public class WelcomeActivity extends NewBaseActivity implements IIdentifierListe
                             }
                         }
                     } else {
-                        if (j == 1) {
+                        if (errorType == 1) {
                             LogUtils.ShowToast(context, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         }
                     }
