@@ -74,9 +74,9 @@ public class WelcomeActivity extends NewBaseActivity implements IIdentifierListe
             switch (message.what) {
                 case 0:
                     SPUtils.putString(context, "token", "");
-                    Intent mainIntent = new Intent(mContext, LoginActivity.class);
-                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(mainIntent);
+                    Intent loginIntent = new Intent(mContext, LoginActivity.class);
+                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(loginIntent);
                     break;
                 case 10:
                     ToastUtils.show(context, "" + message.obj);
@@ -158,16 +158,16 @@ public class WelcomeActivity extends NewBaseActivity implements IIdentifierListe
                                     }
                                 }
                                 else if (appState == 206) {
-                                    Message message1 = Message.obtain();
-                                    message1.obj = hashMap.get("app_description");
-                                    message1.what = 0;
-                                    handler.sendMessage(message1);
+                                    Message message = Message.obtain();
+                                    message.obj = hashMap.get("app_description");
+                                    message.what = 0;
+                                    handler.sendMessage(message);
 
                                 } else {
-                                    Message message1 = Message.obtain();
-                                    message1.obj = hashMap.get("app_description");
-                                    message1.what = 10;
-                                    handler.sendMessage(message1);
+                                    Message message = Message.obtain();
+                                    message.obj = hashMap.get("app_description");
+                                    message.what = 10;
+                                    handler.sendMessage(message);
                                 }
                             }
                         }
@@ -224,8 +224,8 @@ public class WelcomeActivity extends NewBaseActivity implements IIdentifierListe
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         mSplashContainer = findViewById(R.id.splash_container);
         SPUtils.putInt(this, "page", 0);
-        String s = getProperty("code");
-        SPUtils.putString(this, "app_regcode", s == null ? "10" : s);
+        String code = getProperty("code");
+        SPUtils.putString(this, "app_regcode", code == null ? "10" : code);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             CallFromReflect(context);
         }
@@ -395,9 +395,9 @@ public class WelcomeActivity extends NewBaseActivity implements IIdentifierListe
             startActivity(intent);
             finish();
         } else {
-            Intent intentfor = new Intent(this, LoginActivity.class);
-            intentfor.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intentfor);
+            Intent intent = new Intent(this, LoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
             finish();
         }
     }
