@@ -63,13 +63,13 @@ public class MyMessageActivity extends NewBaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public int FinishAction(int netWorkState, int errorType,
-                        HashMap<String, Object> mapResponse, HashMap<String, Object> mapProgress) {
+                public int FinishAction(int statusCode, int errorType,
+                        HashMap<String, Object> mapResponse, HashMap<String, Object> params) {
 
                     Global.showWaitDialog(MyMessageActivity.this, false);
                     // A state of 0 means no response arrived. errorType 1 is reported as low free
                     // space on the SD card; anything else as a network error.
-                    if (netWorkState == 0) {
+                    if (statusCode == 0) {
                         if(!isRefresh){
                             lastIndex--;
                         }
@@ -88,7 +88,7 @@ public class MyMessageActivity extends NewBaseActivity implements View.OnClickLi
                         } else {
                             // A non-zero state is treated as the HTTP status, and only 200 is
                             // parsed.
-                            int code = netWorkState;
+                            int code = statusCode;
                             if (code == 200) {
                                 HashMap<String, Object> data = (HashMap<String, Object>) mapResponse.get("result");
 
