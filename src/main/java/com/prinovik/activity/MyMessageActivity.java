@@ -88,8 +88,7 @@ public class MyMessageActivity extends NewBaseActivity implements View.OnClickLi
                         } else {
                             // A non-zero state is treated as the HTTP status, and only 200 is
                             // parsed.
-                            int code = statusCode;
-                            if (code == 200) {
+                            if (statusCode == 200) {
                                 HashMap<String, Object> data = (HashMap<String, Object>) mapResponse.get("result");
 
                                 if (data.containsKey("app_state")) {
