@@ -112,16 +112,16 @@ public class MyMessageActivity extends NewBaseActivity implements View.OnClickLi
                                             if (app_return_data != null) {
                                                 for (int i = 0; i < app_return_data.size(); i++) {
                                                     MessageItem messageitem = new MessageItem();
-                                                    HashMap<String, Object> mapTmp = app_return_data.get(i);
+                                                    HashMap<String, Object> itemMap = app_return_data.get(i);
 
                                                     // Concatenating with "" turns a missing key into the
                                                     // text "null" rather than a null field.
-                                                    messageitem.setForm("" + mapTmp.get("subject"));
-                                                    messageitem.setDate("" + mapTmp.get("cDate"));
-                                                    messageitem.setContent("" + mapTmp.get("content"));
-                                                    messageitem.setImg("" + mapTmp.get("image"));
-                                                    messageitem.setLink("" + mapTmp.get("link"));
-                                                    messageitem.setType("" + mapTmp.get("type"));
+                                                    messageitem.setForm("" + itemMap.get("subject"));
+                                                    messageitem.setDate("" + itemMap.get("cDate"));
+                                                    messageitem.setContent("" + itemMap.get("content"));
+                                                    messageitem.setImg("" + itemMap.get("image"));
+                                                    messageitem.setLink("" + itemMap.get("link"));
+                                                    messageitem.setType("" + itemMap.get("type"));
                                                     mlistItems.add(messageitem);
                                                 }
                                             }
@@ -146,13 +146,13 @@ public class MyMessageActivity extends NewBaseActivity implements View.OnClickLi
                                             // 203 shows the description, 205 closes the screen,
                                             // and 211 or 213 go to login through the handler (what
                                             // 6). Any other state is not acted on.
-                                            int flowId = Integer.parseInt("" + data.get("app_state"));
-                                            if (flowId == 203) {
+                                            int appState = Integer.parseInt("" + data.get("app_state"));
+                                            if (appState == 203) {
                                                 LogUtils.ShowToast(context, strmsg, Toast.LENGTH_LONG);
-                                            } else if (flowId == 205) {
+                                            } else if (appState == 205) {
                                                 finish();
-                                            } else if (flowId == 211
-                                                    || flowId == 213) {
+                                            } else if (appState == 211
+                                                    || appState == 213) {
                                                 Message msg = Message.obtain();
                                                 msg.obj = strmsg;
                                                 msg.what = 6;
