@@ -311,7 +311,7 @@ public class H5Activity extends NewBaseActivity implements View.OnClickListener 
                 }
 
                 @Override
-                public int FinishAction(int statusCode, int errorCode, HashMap<String, Object> body, HashMap<String, Object> other) {
+                public int FinishAction(int statusCode, int errorCode, HashMap<String, Object> body, HashMap<String, Object> params) {
                     if (statusCode != 0) {
                         if (body == null) {
                             return 0;

@@ -597,7 +597,7 @@ public class LoginActivity extends NewBaseActivity implements View.OnClickListen
                 }
 
                 @Override
-                public int FinishAction(int resultStatus, int errorType, HashMap<String, Object> result, HashMap<String, Object> otherObj) {
+                public int FinishAction(int resultStatus, int errorType, HashMap<String, Object> result, HashMap<String, Object> params) {
                     Global.showWaitDialog(context, false);
                     if (resultStatus == 0) {
                         if (errorType == 1) {

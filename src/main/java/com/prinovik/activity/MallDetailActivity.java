@@ -365,7 +365,7 @@ public class MallDetailActivity extends NewBaseActivity implements View.OnClickL
                 }
 
                 @Override
-                public int FinishAction(int nStatusCode, int nErrorCode, HashMap<String, Object> data, HashMap<String, Object> reqHeadInfo) {
+                public int FinishAction(int nStatusCode, int nErrorCode, HashMap<String, Object> data, HashMap<String, Object> params) {
                     // A status of 0 means the request failed. Only error 1 (storage full) gets a
                     // message; other errors are silent.
                     if (nStatusCode == 0) {// 失败
