@@ -521,13 +521,13 @@ public class InviteCodeActivity extends NewBaseActivity implements View.OnClickL
                         }
 
                         @Override
-                        public int FinishAction(int resultCode, int state,
-                                                HashMap<String, Object> resultData, HashMap<String, Object> userData) {
+                        public int FinishAction(int statusCode, int errorType,
+                                                HashMap<String, Object> resultData, HashMap<String, Object> params) {
                             Global.showWaitDialog(mContext, false);
-                            // resultCode 0 returns before resultData is looked at. state 1 only
+                            // statusCode 0 returns before resultData is looked at. errorType 1 only
                             // adds a storage warning.
-                            if (resultCode == 0) {
-                                if (state == 1) {
+                            if (statusCode == 0) {
+                                if (errorType == 1) {
                                     LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                                 }
                                 return 0;
@@ -536,7 +536,7 @@ public class InviteCodeActivity extends NewBaseActivity implements View.OnClickL
                             if (resultData == null)
                                 return 0;
 
-                            switch (resultCode) {
+                            switch (statusCode) {
                                 case 200:
                                     HashMap<String, Object> hashMap = (HashMap<String, Object>) resultData.get("result");
                                     if (hashMap.containsKey("app_state")) {
