@@ -1034,12 +1034,12 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
                 }
 
                 @Override
-                public int FinishAction(int errType, int errCode, HashMap<String, Object> result, HashMap<String, Object> otherinfo) {
+                public int FinishAction(int statusCode, int errorType, HashMap<String, Object> result, HashMap<String, Object> params) {
                     Global.showWaitDialog(mContext, false);
-                    // errType 0 is treated as no network, with errCode 1 meaning low storage.
-                    // errType 200 carries the response, and app_state 100 means success.
-                    if (errType == 0) {
-                        if (errCode == 1) {
+                    // statusCode 0 is treated as no network, with errorType 1 meaning low storage.
+                    // statusCode 200 carries the response, and app_state 100 means success.
+                    if (statusCode == 0) {
+                        if (errorType == 1) {
                             ToastUtils.show(getApplicationContext(), "sd卡剩余空间不足，请及时清理", Toast.LENGTH_SHORT);
                         }
                         return 0;//说明断网了
@@ -1048,7 +1048,7 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
                         ToastUtils.show(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                         return 0;
                     }
-                    if (errType == 200) {
+                    if (statusCode == 200) {
                         HashMap mHashMap = (HashMap) result.get("result");
 
                         if ((int) mHashMap.get("app_state") == 100) {
@@ -1136,7 +1136,7 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
                             }
                         }
                     } else {
-                        // Any errType other than 0 or 200 only shows a toast.
+                        // Any statusCode other than 0 or 200 only shows a toast.
                         LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                     }
                     return 0;
@@ -1161,10 +1161,10 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
                 }
 
                 @Override
-                public int FinishAction(int errType, int errCode, HashMap<String, Object> result, HashMap<String, Object> otherinfo) {
+                public int FinishAction(int statusCode, int errorType, HashMap<String, Object> result, HashMap<String, Object> params) {
                     Global.showWaitDialog(mContext, false);
-                    if (errType == 0) {
-                        if (errCode == 1) {
+                    if (statusCode == 0) {
+                        if (errorType == 1) {
                             LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         }
                         return 0;//说明断网了
@@ -1172,7 +1172,7 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
                     if (result == null) {
                         return 0;
                     }
-                    if (errType == 200) {
+                    if (statusCode == 200) {
                         HashMap mHashMap = (HashMap) result.get("result");
                         if (mHashMap.containsKey("app_state")) {
                             if ((int) mHashMap.get("app_state") == 100) {
