@@ -393,12 +393,11 @@ public class NewTaskActivity extends NewBaseActivity implements View.OnClickList
      * 加入官方群
      */
     private void joinQGroup() {
-        // By the values stored, screenHeight holds the display width and screenWid the height. The
-        // dialog is sized to 80% of the width and 40% of the height; for a 1080x1920 display that
-        // is 864x768.
+        // The dialog is sized to 80% of the display width and 40% of its height; for a 1080x1920
+        // display that is 864x768.
         Display display = getWindowManager().getDefaultDisplay();
-        int screenHeight = display.getWidth();
-        int screenWid = display.getHeight();
+        int screenWidth = display.getWidth();
+        int screenHeight = display.getHeight();
 
         View dialogView = getLayoutInflater().inflate(R.layout.join_group, null);
         mInput = (EditText) dialogView.findViewById(R.id.et_input);
@@ -453,7 +452,7 @@ public class NewTaskActivity extends NewBaseActivity implements View.OnClickList
         });
         // Size and content are set after show(), once the dialog window exists. The custom view
         // replaces the builder's default layout.
-        alert.getWindow().setLayout((int) (screenHeight * 0.8), (int) (screenWid * 0.4));
+        alert.getWindow().setLayout((int) (screenWidth * 0.8), (int) (screenHeight * 0.4));
         alert.getWindow().setContentView(dialogView);
     }
 
