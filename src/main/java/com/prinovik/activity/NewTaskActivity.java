@@ -215,7 +215,7 @@ public class NewTaskActivity extends NewBaseActivity implements View.OnClickList
 
                 @SuppressWarnings("unchecked")
                 @Override
-                public int FinishAction(final int statusCode, int resultCode, HashMap<String, Object> response,
+                public int FinishAction(final int statusCode, int errorType, HashMap<String, Object> response,
                         HashMap<String, Object> map) {
                     // Closed before any check, so the dialog does not stay up after a failed or
                     // non-200 reply.
@@ -571,7 +571,7 @@ public class NewTaskActivity extends NewBaseActivity implements View.OnClickList
 
                 @SuppressWarnings("unchecked")
                 @Override
-                public int FinishAction(final int statusCode, int resultCode, HashMap<String, Object> response,
+                public int FinishAction(final int statusCode, int errorType, HashMap<String, Object> response,
                         HashMap<String, Object> map) {
                     if (statusCode == 200) {
                         HashMap<String, Object> result = (HashMap<String, Object>) response.get("result");
