@@ -460,14 +460,14 @@ public class NewTaskActivity extends NewBaseActivity implements View.OnClickList
      * 引导图一
      */
     private void guideTheFigureOne() {
-        View t = View.inflate(context, R.layout.task_the_figure_one, null);
+        View guideView = View.inflate(context, R.layout.task_the_figure_one, null);
         // Focusable and MATCH_PARENT, so the popup takes all touches. Each guide closes only
         // through its next_to button.
-        final PopupWindow popupWindow = new PopupWindow(t, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        final PopupWindow popupWindow = new PopupWindow(guideView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(t, Gravity.CENTER, 0, 0);
-        TextView next_to = (TextView) t.findViewById(R.id.next_to);
+        popupWindow.showAtLocation(guideView, Gravity.CENTER, 0, 0);
+        TextView next_to = (TextView) guideView.findViewById(R.id.next_to);
 
         next_to.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -482,12 +482,12 @@ public class NewTaskActivity extends NewBaseActivity implements View.OnClickList
      * 引导图二
      */
     private void guideTheFigureTwo() {
-        View t = View.inflate(context, R.layout.task_the_figure_two, null);
-        final PopupWindow popupWindow = new PopupWindow(t, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        View guideView = View.inflate(context, R.layout.task_the_figure_two, null);
+        final PopupWindow popupWindow = new PopupWindow(guideView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(t, Gravity.CENTER, 0, 0);
-        TextView next_to = (TextView) t.findViewById(R.id.next_to);
+        popupWindow.showAtLocation(guideView, Gravity.CENTER, 0, 0);
+        TextView next_to = (TextView) guideView.findViewById(R.id.next_to);
 
         next_to.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -501,12 +501,12 @@ public class NewTaskActivity extends NewBaseActivity implements View.OnClickList
      * 引导图三
      */
     private void guideTheFigureThree() {
-        View t = View.inflate(context, R.layout.task_the_figure_three, null);
-        final PopupWindow popupWindow = new PopupWindow(t, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        View guideView = View.inflate(context, R.layout.task_the_figure_three, null);
+        final PopupWindow popupWindow = new PopupWindow(guideView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(t, Gravity.CENTER, 0, 0);
-        TextView next_to = (TextView) t.findViewById(R.id.next_to);
+        popupWindow.showAtLocation(guideView, Gravity.CENTER, 0, 0);
+        TextView next_to = (TextView) guideView.findViewById(R.id.next_to);
 
         next_to.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -520,12 +520,12 @@ public class NewTaskActivity extends NewBaseActivity implements View.OnClickList
      * 引导图四
      */
     private void guideTheFigureFour() {
-        View t = View.inflate(context, R.layout.task_the_figure_four, null);
-        final PopupWindow popupWindow = new PopupWindow(t, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        View guideView = View.inflate(context, R.layout.task_the_figure_four, null);
+        final PopupWindow popupWindow = new PopupWindow(guideView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(t, Gravity.CENTER, 0, 0);
-        TextView next_to = (TextView) t.findViewById(R.id.next_to);
+        popupWindow.showAtLocation(guideView, Gravity.CENTER, 0, 0);
+        TextView next_to = (TextView) guideView.findViewById(R.id.next_to);
 
         next_to.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -539,12 +539,12 @@ public class NewTaskActivity extends NewBaseActivity implements View.OnClickList
      * 引导图五
      */
     private void guideTheFigureFive() {
-        View t = View.inflate(context, R.layout.task_the_figure_five, null);
-        final PopupWindow popupWindow = new PopupWindow(t, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        View guideView = View.inflate(context, R.layout.task_the_figure_five, null);
+        final PopupWindow popupWindow = new PopupWindow(guideView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(t, Gravity.CENTER, 0, 0);
-        TextView next_to = (TextView) t.findViewById(R.id.next_to);
+        popupWindow.showAtLocation(guideView, Gravity.CENTER, 0, 0);
+        TextView next_to = (TextView) guideView.findViewById(R.id.next_to);
 
         next_to.setOnClickListener(new View.OnClickListener() {
             @Override
