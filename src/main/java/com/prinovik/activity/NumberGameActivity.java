@@ -337,7 +337,7 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
         Intent intent = new Intent(mContext, MallDetailActivity.class);
         intent.putExtra("app_gif_info", mApp_gif_info);
         intent.putExtra("data", map);
-        String t = (String) map.get("giftSName");
+        String title = (String) map.get("giftSName");
         if (mApp_gif_info != null) {//地址数据有的话就传递过去，没有的话，redpecket详情页面 那儿先不传递地址数据
             intent.putExtra("phone", "" + mApp_gif_info.get("phone"));
             intent.putExtra("name", "" + mApp_gif_info.get("name"));
@@ -348,7 +348,7 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
         if (!TextUtil.isEmpty(map.get("jumpurl").toString())) {
             Intent intent1 = new Intent(mContext, H5Activity.class);
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent1.putExtra("title", "" + t);
+            intent1.putExtra("title", "" + title);
             intent1.putExtra("url", "" + map.get("jumpurl"));
             mContext.startActivity(intent1);
         } else {
