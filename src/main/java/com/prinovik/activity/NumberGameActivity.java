@@ -466,7 +466,7 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
         mTzVideoManager.getVideoAd(SPUtils.getString(mContext, "app_my_ID"), SPUtils.getString(mContext, "token"), new TzRewardVedioListener() {
 
             @Override
-            public void onAdRequestDataError(String s) {
+            public void onAdRequestDataError(String msg) {
 
             }
 
@@ -505,17 +505,17 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onTaskCoinNumber(int i) {
+            public void onTaskCoinNumber(int coinNumber) {
 
             }
 
             @Override
-            public void onTaskError(int i, String s) {
+            public void onTaskError(int code, String msg) {
 
             }
 
             @Override
-            public void onRuntimeError(String s) {
+            public void onRuntimeError(String msg) {
 
             }
         });
