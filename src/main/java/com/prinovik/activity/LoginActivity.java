@@ -143,14 +143,14 @@ public class LoginActivity extends NewBaseActivity implements View.OnClickListen
     // 权限监听
     private PermissionListener listener = new PermissionListener() {
         @Override
-        public void onSucceed(int i, List<String> list) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             // 成功
         }
 
         @Override
-        public void onFailed(int i, List<String> list) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             // 失败
-            if (AndPermission.hasAlwaysDeniedPermission(LoginActivity.this, list)) {
+            if (AndPermission.hasAlwaysDeniedPermission(LoginActivity.this, deniedPermissions)) {
                 // 这里使用一个Dialog展示没有这些权限应用程序无法继续运行，询问用户是否去设置中授权。
                 AndPermission.defaultSettingDialog(LoginActivity.this, REQUEST_CODE_SETTING)
                         .setTitle("权限申请失败")
