@@ -690,10 +690,10 @@ public class LoginActivity extends NewBaseActivity implements View.OnClickListen
                                 //  否则登陆失败
                             } else if (resultmap.containsKey("app_state")) {
                                 SPUtils.putHashMap(context, resultmap);
-                                int anInt = Integer.parseInt(resultmap.get("app_state") + "");
-                                if (anInt == 203) {
+                                int appState = Integer.parseInt(resultmap.get("app_state") + "");
+                                if (appState == 203) {
                                     LogUtils.ShowToast(context, description, Toast.LENGTH_LONG);
-                                } else if (anInt == 205) {
+                                } else if (appState == 205) {
                                     LogUtils.ErrorToast(context, description);
                                 } else {
                                     LogUtils.ErrorToast(context, description);
