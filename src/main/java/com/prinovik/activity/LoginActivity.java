@@ -418,8 +418,8 @@ public class LoginActivity extends NewBaseActivity implements View.OnClickListen
     ///////////////////////////////////////////////////////////////////////////
     // 获取OAID
     ///////////////////////////////////////////////////////////////////////////
-    private int CallFromReflect(Context value) {
-        return MdidSdkHelper.InitSdk(value, true, this);
+    private int CallFromReflect(Context context) {
+        return MdidSdkHelper.InitSdk(context, true, this);
     }
 
     /**
