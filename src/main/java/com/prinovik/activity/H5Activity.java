@@ -238,7 +238,7 @@ public class H5Activity extends NewBaseActivity implements View.OnClickListener 
                         return true;
                     }
                 }
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     view.loadUrl(url);
                     return true;
                 } else {

@@ -466,7 +466,7 @@ public class LoginActivity extends NewBaseActivity implements View.OnClickListen
             activeDialog();
         }
         // Android Q获取OAID
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             CallFromReflect(context);
         }
         mLogin_page = (LinearLayout) findViewById(R.id.login_page);
@@ -486,7 +486,7 @@ public class LoginActivity extends NewBaseActivity implements View.OnClickListen
         et_code = (EditText) findViewById(R.id.et_psd);
 
         // Android 10及以上不需要检测模拟器
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // 模拟器检测
             if (CheckPhoneUtil.checkIsNotRealPhone() || CheckPhoneUtil.checkPipes() || CheckPhoneUtil.notHasBlueTooth() || CheckPhoneUtil.notHasLightSensorManager(context)) {// 有一项命中即视为模拟器
                 //证明在模拟器上运行
