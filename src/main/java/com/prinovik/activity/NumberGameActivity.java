@@ -522,7 +522,7 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
     }
 
     private void loadAd(String codeId, int orientation) {
-        //step4:创建广告请求参数AdSlot,具体参数含义参考文档
+        //创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
@@ -535,7 +535,7 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
                 .setMediaExtra("media_extra") //附加参数，可选
                 .setOrientation(orientation)//必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
                 .build();
-        //step5:请求广告
+        //请求广告
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -548,7 +548,7 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
             //视频广告加载后，视频资源缓存到本地的回调，在此回调后，播放本地视频，流畅不阻塞。
             @Override
             public void onRewardVideoCached() {
-                //step6.2:展示广告
+                //展示广告
                 if (mttRewardVideoAd != null) {
                     // This relies on onRewardVideoAdLoad having stored the ad first. The reference
                     // is cleared after showing, so a later cached callback cannot show the same ad
@@ -563,7 +563,7 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
             //视频广告的素材加载完毕，比如视频url等，在此回调后，可以播放在线视频，网络不好可能出现加载缓冲，影响体验。
             @Override
             public void onRewardVideoAdLoad(@NonNull TTRewardVideoAd ad) {
-                //step6.1:接收广告的返回值
+                //接收广告的返回值
                 mttRewardVideoAd = ad;
                 mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
@@ -726,14 +726,14 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
      * @param expressViewHeight 可以期望一个理想的宽高，但是最终模板广告view的宽高，是由代码位配置的流量控制策略决定。 此处不能写MATCH_PARENT等参数。
      */
     private void loadExpressAd(String mCodeId, int expressViewWidth, int expressViewHeight) {
-        //step4:创建广告请求参数AdSlot,注意setExpressViewAcceptedSize这个接口,因为这个广告需要new出广告view传递给sdk
+        //创建广告请求参数AdSlot,注意setExpressViewAcceptedSize这个接口,因为这个广告需要new出广告view传递给sdk
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(mCodeId)                    //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(1)                         //请求广告数量为1到3条
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight) //期望模板广告view的size,单位dp
                 .build();
-        //step5:请求广告对象
+        //请求广告对象
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
             //请求广告失败
@@ -763,7 +763,7 @@ public class NumberGameActivity extends NewBaseActivity implements View.OnClickL
      * @param ad 广告平台返回的用此来展示模板广告view
      */
     private void bindAdListener(TTNativeExpressAd ad) {
-        //step6:设置广告与事件交互回调
+        //设置广告与事件交互回调
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
 
             @Override
