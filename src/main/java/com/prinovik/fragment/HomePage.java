@@ -990,8 +990,8 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
 
     /**
      * Parameter names do not match what callers pass. From videoTask, "type" carries the project
-     * task ID and taskID is 0. From videoTurntable, billID carries the video ID and both "type"
-     * and taskID carry the log ID. The ad is shown as soon as the video is cached. The claim is
+     * task ID and taskID is 0. From videoTurntable, billID carries the log ID and both "type"
+     * and taskID carry the video ID. The ad is shown as soon as the video is cached. The claim is
      * sent on onVideoComplete, not on onReward.
      */
     private void youLiangHui(final int channel,final String detailsID, int i, int type,final int billID, final int videoForm, final int taskID,final String projectName, final HashMap map) {
@@ -1073,20 +1073,20 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
 
     /**
      * This is the turntable variant of videoTask. It always uses channel 2, so the claim goes out
-     * as request 369. Callers fill the arguments differently. luckyDialog passes 0 as videoID and
-     * the turntable's videoID as logID. The award-video dialog passes the prize log ID as videoID
-     * and its video ID as logID.
+     * as request 369 with logID as app_logID and videoID as app_videoID. luckyDialog passes 0 as
+     * logID and the turntable's videoID. The award-video dialog passes the prize log ID and its
+     * video ID.
      */
-    private void videoTurntable( int videoFrom, String detailsID, int videoID, int logID, String projectName,HashMap map) {
+    private void videoTurntable( int videoFrom, String detailsID, int logID, int videoID, String projectName,HashMap map) {
         if (videoFrom == 0) {
-            loadAd(2,detailsID + "", 1,0,videoID,videoFrom,logID,projectName,map);
+            loadAd(2,detailsID + "", 1,0,logID,videoFrom,videoID,projectName,map);
         } else if (videoFrom==1){
-            initMTGAdlist(2, detailsID + "", 1,0,videoID,videoFrom,logID,projectName,map);
+            initMTGAdlist(2, detailsID + "", 1,0,logID,videoFrom,videoID,projectName,map);
         }else if (videoFrom==2){
-            youLiangHui(2,detailsID+"",1,logID,videoID,videoFrom,logID,projectName,map);
+            youLiangHui(2,detailsID+"",1,videoID,logID,videoFrom,videoID,projectName,map);
         }else if (videoFrom==3){
             initTZvideo(detailsID);
-            loadTZad(2,detailsID,0,videoID,videoFrom,"",logID,projectName,map);
+            loadTZad(2,detailsID,0,logID,videoFrom,"",videoID,projectName,map);
         }
         clickTime=System.currentTimeMillis();
     }
@@ -1094,8 +1094,8 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
     private TzVideoManager mTzVideoManager;
     /**
      * Parameter names do not match what callers pass. projectName receives the details ID string,
-     * detailsID receives the task ID (0 from videoTurntable), billID receives the bill or video
-     * ID, and taskID receives the log ID (0 from videoTask). Unlike loadAd, the claim goes out as
+     * detailsID receives the task ID (0 from videoTurntable), billID receives the bill or log
+     * ID, and taskID receives the video ID (0 from videoTask). Unlike loadAd, the claim goes out as
      * soon as onVideoComplete fires. mTzVideoManager must already have been built by initTZvideo.
      */
     private void loadTZad(final int channel,final String projectName, final int detailsID, final int billID,final int videoForm, String turntable,final int taskID, final String s2, final HashMap map) {
@@ -2631,7 +2631,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
     /**
      * Parameter names do not match what callers pass. videoTask passes the details ID as codeId,
      * the project task ID as projectTaskID and the bill ID as detailsID. videoTurntable passes 0
-     * as projectTaskID and its log ID as videoId. Channel 1 claims a bubble reward with request
+     * as projectTaskID and its video ID as videoId. Channel 1 claims a bubble reward with request
      * 370; any other channel claims a turntable reward with request 369.
      */
     private void loadAd(final int channel, String codeId,int orientation, final int projectTaskID, final int detailsID, final int videoFrom, final int videoId, final String projectNmae, final HashMap map) {
@@ -3299,7 +3299,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
 
     /**
      * Shows a prize that has to be claimed through a turntable video. Tapping ll_award passes
-     * logID and vedioID to videoTurntable as its videoID and logID.
+     * logID and vedioID to videoTurntable.
      */
     private void bubbleTurntableAwardVideoDialog(int prizeID, int logID,int logType,int vedioID, String detail,int videoFrom, String turntable,int logValue) {
         int[] award = {R.drawable.anim_s, R.drawable.anim_m, R.drawable.anim_l,R.drawable.anim_ss,R.drawable.anim_f,R.drawable.anim_t,R.drawable.anim_h,R.drawable.anim_red_bg,R.drawable.anim_go};
