@@ -1093,12 +1093,12 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
 
     private TzVideoManager mTzVideoManager;
     /**
-     * Parameter names do not match what callers pass. projectName receives the details ID string,
-     * detailsID receives the task ID (0 from videoTurntable), billID receives the bill or log
-     * ID, and taskID receives the video ID (0 from videoTask). Unlike loadAd, the claim goes out as
-     * soon as onVideoComplete fires. mTzVideoManager must already have been built by initTZvideo.
+     * billID receives the bill ID from videoTask and the log ID from videoTurntable, and taskID
+     * receives the video ID (0 from videoTask). projectTaskID is 0 from videoTurntable. Unlike
+     * loadAd, the claim goes out as soon as onVideoComplete fires. mTzVideoManager must already
+     * have been built by initTZvideo.
      */
-    private void loadTZad(final int channel,final String projectName, final int detailsID, final int billID,final int videoForm, String turntable,final int taskID, final String s2, final HashMap map) {
+    private void loadTZad(final int channel,final String detailsID, final int projectTaskID, final int billID,final int videoForm, String taskType,final int taskID, final String projectName, final HashMap map) {
         mTzVideoManager.getVideoAd(SPUtils.getString(context, "app_my_ID"), SPUtils.getString(context, "token"), new TzRewardVedioListener() {
 
             @Override
@@ -1114,13 +1114,13 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
                 if (channel==1){
                     HashMap<String,Object> map=new HashMap<>();
                     map.put("app_billID",billID);
-                    map.put("app_projectTaskID",detailsID);
+                    map.put("app_projectTaskID",projectTaskID);
                     map.put("app_videoFrom",videoForm);
-                    map.put("app_detailsID",projectName);
+                    map.put("app_detailsID",detailsID);
                     getData(370,map);
                 }else {
                     HashMap<String,Object> map=new HashMap<>();
-                    map.put("app_taskType",turntable);
+                    map.put("app_taskType",taskType);
                     map.put("app_logID",billID);
                     map.put("app_videoID",taskID);
                     map.put("app_videoFrom",videoForm);
