@@ -994,7 +994,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
      * and taskID carry the video ID. The ad is shown as soon as the video is cached. The claim is
      * sent on onVideoComplete, not on onReward.
      */
-    private void youLiangHui(final int channel,final String detailsID, int i, int type,final int billID, final int videoForm, final int taskID,final String projectName, final HashMap map) {
+    private void youLiangHui(final int channel,final String detailsID, int orientation, int type,final int billID, final int videoForm, final int taskID,final String projectName, final HashMap map) {
 
         mRewardVideoADListener=new RewardVideoADListener() {
             @Override
