@@ -3179,7 +3179,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
      * Remaining plays are projectDayLimit - projectAwardTimes, so 10 and 3 show 7. The local
      * mAddedTimes hides the field of the same name.
      */
-    private void bubbleAFreeDiaolg(String projectName,  int billValue,int logID,int videoFrom, int videoID,String detailsID,HashMap map) {
+    private void bubbleAFreeDiaolg(String projectName,  int billValue,int billID,int videoFrom, int projectTaskID,String detailsID,HashMap map) {
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
         int dieWithDp;
         int dieHeightDp;
@@ -3382,7 +3382,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
      * details. ll_video_receive goes through videoTask for the video reward instead. Both label
      * branches show the same 5× text; other award types keep the layout's label.
      */
-    private void bubbleOnlineDiaolg(String projectName,  int billValue,int logID,int videoFrom, int videoID,String detailsID,HashMap map,String AwardType) {
+    private void bubbleOnlineDiaolg(String projectName,  int billValue,int billID,int videoFrom, int projectTaskID,String detailsID,HashMap map,String AwardType) {
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
         int dieWithDp;
         int dieHeightDp;
@@ -3411,7 +3411,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
             public void onClick(View view) {
                 ToastUtils.show(context, "正在领取中...");
                 HashMap<String,Object> map=new HashMap<>();
-                map.put("app_billID",logID);
+                map.put("app_billID",billID);
                 map.put("app_projectTaskID",0);
                 map.put("app_videoFrom",0);
                 map.put("app_detailsID",0);
@@ -3436,7 +3436,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
      * Same dialog, but the label uses bubble (the project's projectTimes) as the multiplier: 3
      * shows "看视频翻3倍".
      */
-    private void bubbleOnlineDiaolg(String projectName,  int billValue,int logID,int videoFrom, int videoID,String detailsID,HashMap map ,String AwardType, int bubble) {
+    private void bubbleOnlineDiaolg(String projectName,  int billValue,int billID,int videoFrom, int projectTaskID,String detailsID,HashMap map ,String AwardType, int bubble) {
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
         int dieWithDp;
         int dieHeightDp;
@@ -3465,7 +3465,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
             public void onClick(View view) {
                 ToastUtils.show(context, "正在领取中...");
                 HashMap<String,Object> map=new HashMap<>();
-                map.put("app_billID",logID);
+                map.put("app_billID",billID);
                 map.put("app_projectTaskID",0);
                 map.put("app_videoFrom",0);
                 map.put("app_detailsID",0);
