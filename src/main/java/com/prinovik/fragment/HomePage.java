@@ -3433,10 +3433,10 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
 
     }
     /**
-     * Same dialog, but the label uses bubble (the project's projectTimes) as the multiplier: 3
+     * Same dialog, but the label uses the project's projectTimes as the multiplier: 3
      * shows "看视频翻3倍".
      */
-    private void bubbleOnlineDiaolg(String projectName,  int billValue,int billID,int videoFrom, int projectTaskID,String detailsID,HashMap map ,String AwardType, int bubble) {
+    private void bubbleOnlineDiaolg(String projectName,  int billValue,int billID,int videoFrom, int projectTaskID,String detailsID,HashMap map ,String AwardType, int projectTimes) {
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
         int dieWithDp;
         int dieHeightDp;
@@ -3456,9 +3456,9 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         dialogWindow.setContentView(dialogView);
         TextView tv_btn=dialogView.findViewById(R.id.tv_btn);
         if (AwardType.equalsIgnoreCase("福利礼包")||AwardType.equalsIgnoreCase("赚钱奖励")){
-            tv_btn.setText("看视频翻"+bubble+"倍");
+            tv_btn.setText("看视频翻"+projectTimes+"倍");
         }else if (AwardType.equalsIgnoreCase("快赚奖励")||AwardType.equalsIgnoreCase("手游奖励")){
-            tv_btn.setText("看视频翻"+bubble+"倍");
+            tv_btn.setText("看视频翻"+projectTimes+"倍");
         }
         ((TextView)dialogView.findViewById(R.id.tv_receive)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3489,7 +3489,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
     /**
      * Shows the amount from a 370 claim and loads a banner into this dialog's container.
      */
-    private void bubbleOnlineDiaolg(int i) {
+    private void bubbleOnlineDiaolg(int award) {
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
         int dieWithDp;
         int dieHeightDp;
@@ -3501,7 +3501,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         mSpreadAlertdialog.setCanceledOnTouchOutside(true);
         TextView textView2 = (TextView)dialogView.findViewById(R.id.tv_bubble_count);
         mExpress_container = (LinearLayout) dialogView.findViewById(R.id.ll_express_container);
-        textView2.setText("+"+i);
+        textView2.setText("+"+award);
 
         ((TextView)dialogView.findViewById(R.id.tv_sure)).setOnClickListener(new View.OnClickListener() {
             @Override
