@@ -1984,13 +1984,13 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
 
             NetworkManager.getInstance().sendReq(msType, map1, context, new NetDataListener() {
                 @Override
-                public int FinishAction(int requestType, final int respCode,
-                                        final HashMap<String, Object> respBody, HashMap<String, Object> retMap) {
+                public int FinishAction(int statusCode, final int errorType,
+                                        final HashMap<String, Object> respBody, HashMap<String, Object> params) {
 
-                    // requestType 0 means the request never started. A respCode of 1 adds a
+                    // statusCode 0 means the request never started. An errorType of 1 adds a
                     // storage-space warning before the generic failure toast.
-                    if (requestType == 0) {
-                        if (respCode == 1) {
+                    if (statusCode == 0) {
+                        if (errorType == 1) {
                             LogUtils.ShowToast(getActivity(),
                                     "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         }
@@ -2000,16 +2000,16 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
                         return 0;
                     }
 
-                    if (respBody == null || requestType != 200) {
+                    if (respBody == null || statusCode != 200) {
                         restoreLuckyDialog(msType);
                         return 0;
                     }
 
-                    // Only requestType 200 with app_state 100 updates data. State 109 is acted on
+                    // Only statusCode 200 with app_state 100 updates data. State 109 is acted on
                     // only for request 61, where it opens ModifyLZUserActivity through message 13.
                     // Every other state is saved to preferences, and 203/205 or 211/213 send the
                     // user back to login.
-                    if (requestType == 200) {
+                    if (statusCode == 200) {
 
                         HashMap result = (HashMap) respBody.get("result");
                         if (result.containsKey("app_state")) {
