@@ -2264,11 +2264,11 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
                                 if (app_state == 203 || app_state == 205) {
 
                                     String my_id = SPUtils.getString(context, SPUtils.getString(context, "app_my_ID"));
-                                    int dietascheTimes = SPUtils.getInt(context, SPUtils.getString(context, "app_my_ID") + "app_dietasche_times");
+                                    int times = SPUtils.getInt(context, SPUtils.getString(context, "app_my_ID") + "app_dietasche_times");
                                     SPUtils.putBoolean(context, "ishaveloginded", false);
                                     SPUtils.putBoolean(context, "isregister", true);
                                     SPUtils.putString(context, SPUtils.getString(context, "app_my_ID"), my_id);
-                                    SPUtils.putInt(context, SPUtils.getString(context, "app_my_ID") + "app_dietasche_times", dietascheTimes);
+                                    SPUtils.putInt(context, SPUtils.getString(context, "app_my_ID") + "app_dietasche_times", times);
                                     // The login screen opens only if a token is still stored.
                                     if (!TextUtil.isEmpty(SPUtils.getString(context, "token"))) {
                                         startActivity(new Intent(getActivity(), LoginActivity.class));
