@@ -824,13 +824,13 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         mHomeHotAdapter = new HomeHotAdapter(mHotTaskData);
         // Vertical scrolling is turned off on this list, leaving scrolling to the enclosing
         // layout.
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        mHot_task_recyclerview.setLayoutManager(gridLayoutManager);
+        mHot_task_recyclerview.setLayoutManager(layoutManager);
         mHot_task_recyclerview.setAdapter(mHomeHotAdapter);
 
         mHomeHotAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -846,9 +846,9 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
 
     private void adList() {
         // One span with horizontal orientation gives a single row that scrolls sideways.
-        GridLayoutManager gridLayouyManager1 = new GridLayoutManager(context, 1,
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 1,
                 RecyclerView.HORIZONTAL, false);
-        mAd_recyclerview.setLayoutManager(gridLayouyManager1);
+        mAd_recyclerview.setLayoutManager(layoutManager);
         mAdlistListAdapter = new HomeAdlistListAdapter(mData_Adlist);
         mAd_recyclerview.setAdapter(mAdlistListAdapter);
         mAdlistListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
