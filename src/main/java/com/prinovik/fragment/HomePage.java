@@ -52,6 +52,7 @@ import com.evnovan.tz.listener.TzRewardVedioListener;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -807,7 +808,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
     private void translationAnim(LinearLayout view) {
         TranslateAnimation translateAnim = new TranslateAnimation(0f, 0f, -15f, 15f);
         translateAnim.setDuration(3000);
-        translateAnim.setRepeatCount(-1);
+        translateAnim.setRepeatCount(Animation.INFINITE);
         translateAnim.setRepeatMode(Animation.REVERSE);
         view.startAnimation(translateAnim);
     }
@@ -1891,7 +1892,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         });
           bindDislike(ad, false);
         // 4: download-type interaction
-        if (ad.getInteractionType() != 4) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         // mHasShowDownloadActive records only the first active-download callback. The reward video
@@ -3524,7 +3525,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         req.userName = userName;
         req.path = path;
         // In the WeChat SDK, type 0 opens the release build of the mini program.
-        req.miniprogramType = 0;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         api.sendReq(req);
     }
 
