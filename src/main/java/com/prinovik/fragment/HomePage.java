@@ -1216,11 +1216,11 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         OkHttpUtils.initClient(okHttpClient);
 
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
-        int dieWithDp;
-        int dieHeightDp;
+        int screenWidth;
+        int screenHeight;
 
-        dieWithDp = dis.getWidth();
-        dieHeightDp = dis.getHeight();
+        screenWidth = dis.getWidth();
+        screenHeight = dis.getHeight();
 
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_must_update_explain, null);
         mProgressbar = (MyProgressView) dialogView.findViewById(R.id.progressbar);
@@ -1233,9 +1233,8 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         mMustUpdata.setCancelable(false);
         mMustUpdata.show();
         Window dialogWindow = mMustUpdata.getWindow();
-        // Display sizes are pixels despite the Dp names. On a 1080×1920 screen this dialog is
-        // 864×1152.
-        dialogWindow.setLayout((int) (0.8 * dieWithDp), (int) (0.6 * dieHeightDp));
+        // Display sizes are pixels. On a 1080×1920 screen this dialog is 864×1152.
+        dialogWindow.setLayout((int) (0.8 * screenWidth), (int) (0.6 * screenHeight));
         dialogWindow.setWindowAnimations(R.style.updata);
         dialogWindow.setContentView(dialogView);
         TextView tv_version = (TextView) dialogView.findViewById(R.id.tv_version);
@@ -1531,11 +1530,11 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
      */
     private void showHintDialog() {
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
-        int dieWithDp;
-        int dieHeightDp;
+        int screenWidth;
+        int screenHeight;
 
-        dieWithDp = dis.getWidth();
-        dieHeightDp = dis.getHeight();
+        screenWidth = dis.getWidth();
+        screenHeight = dis.getHeight();
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.hint_bindnum, null);
         ImageView tv_bind_btn = dialogView.findViewById(R.id.ll_open);
         mAlertDialog = new AlertDialog.Builder(getContext(), R.style.Redbag_theme).create();
@@ -1544,7 +1543,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         mAlertDialog.setCancelable(false);
         mAlertDialog.show();
         Window dialogWindow = mAlertDialog.getWindow();
-        dialogWindow.setLayout((int) (0.8 * dieWithDp), (int) (0.55 * dieHeightDp));
+        dialogWindow.setLayout((int) (0.8 * screenWidth), (int) (0.55 * screenHeight));
         dialogWindow.setContentView(dialogView);
 
         tv_bind_btn.setOnClickListener(new View.OnClickListener() {
@@ -1564,11 +1563,11 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
     private void activeDialog(HashMap map) {
 
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
-        int dieWithDp;
-        int dieHeightDp;
+        int screenWidth;
+        int screenHeight;
 
-        dieWithDp = dis.getWidth();
-        dieHeightDp = dis.getHeight();
+        screenWidth = dis.getWidth();
+        screenHeight = dis.getHeight();
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.active_dialog, null);
         // Saturation 0 applied through a hardware-layer paint draws the whole dialog in grayscale.
         if (SPUtils.getBoolean(context, "opengray")) {
@@ -1584,7 +1583,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         mAlert.setCancelable(true);
         mAlert.show();
         Window dialogWindow = mAlert.getWindow();
-        dialogWindow.setLayout((int) (0.8 * dieWithDp), (int) (0.8 * dieHeightDp));
+        dialogWindow.setLayout((int) (0.8 * screenWidth), (int) (0.8 * screenHeight));
         dialogWindow.setWindowAnimations(R.style.updata);
         dialogWindow.setContentView(dialogView);
 
@@ -1678,11 +1677,11 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
 
     private void showDialog() {
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
-        int dieWithDp;
-        int dieHeightDp;
+        int screenWidth;
+        int screenHeight;
 
-        dieWithDp = dis.getWidth();
-        dieHeightDp = dis.getHeight();
+        screenWidth = dis.getWidth();
+        screenHeight = dis.getHeight();
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.hint_bindnum2, null);
         LinearLayout ll_second = dialogView.findViewById(R.id.ll_second);
         // ticketG and sendG are stored as strings and parsed here. A missing or non-numeric value
@@ -1720,7 +1719,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
             }
         });
         Window dialogWindow = alert.getWindow();
-        dialogWindow.setLayout((int) (0.8 * dieWithDp), (int) (0.55 * dieHeightDp));
+        dialogWindow.setLayout((int) (0.8 * screenWidth), (int) (0.55 * screenHeight));
         dialogWindow.setWindowAnimations(R.style.Redbag_theme);
         dialogWindow.setContentView(dialogView);
     }
@@ -1741,11 +1740,11 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
 
     private void upDataDialog() {
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
-        int dieWithDp;
-        int dieHeightDp;
+        int screenWidth;
+        int screenHeight;
 
-        dieWithDp = dis.getWidth();
-        dieHeightDp = dis.getHeight();
+        screenWidth = dis.getWidth();
+        screenHeight = dis.getHeight();
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_update_explain, null);
         mNormalUpdata = new AlertDialog.Builder(getContext(), R.style.Redbag_theme).create();
         mNormalUpdata.setCanceledOnTouchOutside(true);
@@ -1753,7 +1752,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         mNormalUpdata.setCancelable(false);
         mNormalUpdata.show();
         Window dialogWindow = mNormalUpdata.getWindow();
-        dialogWindow.setLayout((int) (0.8 * dieWithDp), (int) (0.6 * dieHeightDp));
+        dialogWindow.setLayout((int) (0.8 * screenWidth), (int) (0.6 * screenHeight));
         dialogWindow.setWindowAnimations(R.style.Redbag_theme);
         dialogWindow.setContentView(dialogView);
 
@@ -2808,10 +2807,10 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
      */
     private void leadPageDialogHome() {
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
-        int dieWithDp;
-        int dieHeightDp;
-        dieWithDp = dis.getWidth();
-        dieHeightDp = dis.getHeight();
+        int screenWidth;
+        int screenHeight;
+        screenWidth = dis.getWidth();
+        screenHeight = dis.getHeight();
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.lead_dialog_layout, null);
         if (SPUtils.getBoolean(mContext, "opengray")) {
             Paint greyPaint = new Paint();
@@ -2824,7 +2823,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         mLeadDialogHome.setCancelable(true);
         mLeadDialogHome.show();
         Window dialogWindow = mLeadDialogHome.getWindow();
-        dialogWindow.setLayout((int) (1.0 * dieWithDp), (int) (0.95 * dieHeightDp));
+        dialogWindow.setLayout((int) (1.0 * screenWidth), (int) (0.95 * screenHeight));
         dialogWindow.setWindowAnimations(R.style.Redbag_theme);
         dialogWindow.setContentView(dialogView);
         dialogView.setOnClickListener(new View.OnClickListener() {
@@ -2839,10 +2838,10 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
 
     private void leadPageDialogHomeToEarn() {
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
-        int dieWithDp;
-        int dieHeightDp;
-        dieWithDp = dis.getWidth();
-        dieHeightDp = dis.getHeight();
+        int screenWidth;
+        int screenHeight;
+        screenWidth = dis.getWidth();
+        screenHeight = dis.getHeight();
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.lead_dialog_hte_layout, null);
         if (SPUtils.getBoolean(mContext, "opengray")) {
             Paint greyPaint = new Paint();
@@ -2855,7 +2854,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         mLeadDialogHomeToEarn.setCancelable(true);
         mLeadDialogHomeToEarn.show();
         Window dialogWindow = mLeadDialogHomeToEarn.getWindow();
-        dialogWindow.setLayout((int) (1.0 * dieWithDp), (int) (0.95 * dieHeightDp));
+        dialogWindow.setLayout((int) (1.0 * screenWidth), (int) (0.95 * screenHeight));
         dialogWindow.setContentView(dialogView);
         dialogView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2869,10 +2868,10 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
 
     private void leadPageDialogEarn() {
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
-        int dieWithDp;
-        int dieHeightDp;
-        dieWithDp = dis.getWidth();
-        dieHeightDp = dis.getHeight();
+        int screenWidth;
+        int screenHeight;
+        screenWidth = dis.getWidth();
+        screenHeight = dis.getHeight();
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.lead_dialog_earn_layout, null);
         if (SPUtils.getBoolean(mContext, "opengray")) {
             Paint greyPaint = new Paint();
@@ -2886,7 +2885,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         mLeadDialogEarn.setCanceledOnTouchOutside(false);
         mLeadDialogEarn.show();
         Window dialogWindow = mLeadDialogEarn.getWindow();
-        dialogWindow.setLayout((int) (1.0 * dieWithDp), (int) (0.95 * dieHeightDp));
+        dialogWindow.setLayout((int) (1.0 * screenWidth), (int) (0.95 * screenHeight));
         dialogWindow.setContentView(dialogView);
         dialogView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2900,10 +2899,10 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
 
     private void leadPageDialogEarnToPerson() {
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
-        int dieWithDp;
-        int dieHeightDp;
-        dieWithDp = dis.getWidth();
-        dieHeightDp = dis.getHeight();
+        int screenWidth;
+        int screenHeight;
+        screenWidth = dis.getWidth();
+        screenHeight = dis.getHeight();
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.lead_dialog_earn_to_person_layout, null);
         if (SPUtils.getBoolean(mContext, "opengray")) {
             Paint greyPaint = new Paint();
@@ -2917,7 +2916,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         mLeadDialogEarnToPerson.setCanceledOnTouchOutside(false);
         mLeadDialogEarnToPerson.show();
         Window dialogWindow = mLeadDialogEarnToPerson.getWindow();
-        dialogWindow.setLayout((int) (1.0 * dieWithDp), (int) (0.95 * dieHeightDp));
+        dialogWindow.setLayout((int) (1.0 * screenWidth), (int) (0.95 * screenHeight));
         dialogWindow.setContentView(dialogView);
         dialogView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3017,10 +3016,10 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
      */
     private void luckyDialog() {
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
-        int dieWithDp;
-        int dieHeightDp;
-        dieWithDp = dis.getWidth();
-        dieHeightDp = dis.getHeight();
+        int screenWidth;
+        int screenHeight;
+        screenWidth = dis.getWidth();
+        screenHeight = dis.getHeight();
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.turn_table_dialog_layout, null);
         mRotatePan = (LuckyView) dialogView.findViewById(R.id.rotatePan);
         nineLuckyDialog = new AlertDialog.Builder(getContext(), R.style.lead_theme).create();
@@ -3028,7 +3027,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         nineLuckyDialog.setCanceledOnTouchOutside(true);
         nineLuckyDialog.show();
         Window dialogWindow = nineLuckyDialog.getWindow();
-        dialogWindow.setLayout((int) (0.9 * dieWithDp), (int) (0.6 * dieHeightDp));
+        dialogWindow.setLayout((int) (0.9 * screenWidth), (int) (0.6 * screenHeight));
         dialogWindow.setContentView(dialogView);
         mTurn_times = (TextView) dialogView.findViewById(R.id.tv_turn_times);
         mTv_lucky_title = (TextView) dialogView.findViewById(R.id.tv_lucky_title);
@@ -3148,10 +3147,10 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
      */
     private void bubbleAccelerateDiaolg(HashMap map) {
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
-        int dieWithDp;
-        int dieHeightDp;
-        dieWithDp = dis.getWidth();
-        dieHeightDp = dis.getHeight();
+        int screenWidth;
+        int screenHeight;
+        screenWidth = dis.getWidth();
+        screenHeight = dis.getHeight();
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.bubble_dialog_layout, null);
         TextView tv_rate = dialogView.findViewById(R.id.tv_rate);
         TextView tv_speed = dialogView.findViewById(R.id.tv_speed);
@@ -3160,7 +3159,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         mbubbleAlertDialog.setCanceledOnTouchOutside(true);
         mbubbleAlertDialog.show();
         Window dialogWindow = mbubbleAlertDialog.getWindow();
-        dialogWindow.setLayout((int) (0.9 * dieWithDp), (int) (0.5 * dieHeightDp));
+        dialogWindow.setLayout((int) (0.9 * screenWidth), (int) (0.5 * screenHeight));
         dialogWindow.setContentView(dialogView);
         int projectTimes =(int)map.get("projectTimes");
         int projectIntervalMin=(int) map.get("projectIntervalMin");
@@ -3182,10 +3181,10 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
      */
     private void bubbleAFreeDiaolg(String projectName,  int billValue,int billID,int videoFrom, int projectTaskID,String detailsID,HashMap map) {
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
-        int dieWithDp;
-        int dieHeightDp;
-        dieWithDp = dis.getWidth();
-        dieHeightDp = dis.getHeight();
+        int screenWidth;
+        int screenHeight;
+        screenWidth = dis.getWidth();
+        screenHeight = dis.getHeight();
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.bubble_free_dialog_layout, null);
         mFreeAlertDialog = new AlertDialog.Builder(getContext(), R.style.lead_theme).create();
         mFreeAlertDialog.setCancelable(true);
@@ -3198,7 +3197,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         int mAddedTimes = (int) map.get("projectAwardTimes");
         tv_video_times.setText("每天0点重置视频次数（剩余" + (mLimitTimes - mAddedTimes ) + "次）");
         Window dialogWindow = mFreeAlertDialog.getWindow();
-        dialogWindow.setLayout((int) (0.9 * dieWithDp), (int) (0.5 * dieHeightDp));
+        dialogWindow.setLayout((int) (0.9 * screenWidth), (int) (0.5 * screenHeight));
         dialogWindow.setContentView(dialogView);
         dialogView.findViewById(R.id.ll_video_paopao).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3217,10 +3216,10 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         String[] title={"小量泡泡","中量泡泡","大量泡泡","海量泡泡","奖励5倍","奖励10倍","100倍加速卡","现金红包",""};
 
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
-        int dieWithDp;
-        int dieHeightDp;
-        dieWithDp = dis.getWidth();
-        dieHeightDp = dis.getHeight();
+        int screenWidth;
+        int screenHeight;
+        screenWidth = dis.getWidth();
+        screenHeight = dis.getHeight();
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.bubble_award_layout, null);
         ImageView iv_award = dialogView.findViewById(R.id.iv_award);
         TextView tv_award_title = dialogView.findViewById(R.id.tv_award);
@@ -3245,7 +3244,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         mTTAwardAlertDialog.setCanceledOnTouchOutside(true);
         mTTAwardAlertDialog.show();
         Window dialogWindow = mTTAwardAlertDialog.getWindow();
-        dialogWindow.setLayout((int) (0.9 * dieWithDp), (int) (0.8 * dieHeightDp));
+        dialogWindow.setLayout((int) (0.9 * screenWidth), (int) (0.8 * screenHeight));
         dialogWindow.setContentView(dialogView);
         mExpress_container = (LinearLayout) dialogView.findViewById(R.id.ll_express_container);
         loadExpressAd("945164829", 300,130);
@@ -3270,11 +3269,11 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
      */
     private void bubbleTurntableAwardDialog(int logValue) {
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
-        int dieWithDp;
-        int dieHeightDp;
+        int screenWidth;
+        int screenHeight;
 
-        dieWithDp = dis.getWidth();
-        dieHeightDp = dis.getHeight();
+        screenWidth = dis.getWidth();
+        screenHeight = dis.getHeight();
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.bubble_award_layout, null);
         ImageView iv_award = dialogView.findViewById(R.id.iv_award);
         TextView tv_award = dialogView.findViewById(R.id.tv_award);
@@ -3284,7 +3283,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         mTTAwardAlertDialog.setCanceledOnTouchOutside(true);
         mTTAwardAlertDialog.show();
         Window dialogWindow = mTTAwardAlertDialog.getWindow();
-        dialogWindow.setLayout((int) (0.9 * dieWithDp), (int) (0.8 * dieHeightDp));
+        dialogWindow.setLayout((int) (0.9 * screenWidth), (int) (0.8 * screenHeight));
         dialogWindow.setContentView(dialogView);
         mExpress_container = (LinearLayout) dialogView.findViewById(R.id.ll_express_container);
         loadExpressAd("945164829", 300,130);
@@ -3306,11 +3305,11 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         int[] award = {R.drawable.anim_s, R.drawable.anim_m, R.drawable.anim_l,R.drawable.anim_ss,R.drawable.anim_f,R.drawable.anim_t,R.drawable.anim_h,R.drawable.anim_red_bg,R.drawable.anim_go};
         String[] title={"小量泡泡","中量泡泡","大量泡泡","海量泡泡","下次奖励5倍","下次奖励10倍","100倍加速卡","现金红包",""};
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
-        int dieWithDp;
-        int dieHeightDp;
+        int screenWidth;
+        int screenHeight;
 
-        dieWithDp = dis.getWidth();
-        dieHeightDp = dis.getHeight();
+        screenWidth = dis.getWidth();
+        screenHeight = dis.getHeight();
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.bubble_award_video_layout, null);
         ImageView iv_award = dialogView.findViewById(R.id.iv_award);
         TextView tv_award_title = dialogView.findViewById(R.id.tv_award);
@@ -3329,7 +3328,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         mTTAwardAlertDialog.setCanceledOnTouchOutside(true);
         mTTAwardAlertDialog.show();
         Window dialogWindow = mTTAwardAlertDialog.getWindow();
-        dialogWindow.setLayout((int) (0.9 * dieWithDp), (int) (0.5 * dieHeightDp));
+        dialogWindow.setLayout((int) (0.9 * screenWidth), (int) (0.5 * screenHeight));
         dialogWindow.setContentView(dialogView);
         LinearLayout ll_award = dialogView.findViewById(R.id.ll_award);
         ll_award.setOnClickListener(new View.OnClickListener() {
@@ -3345,34 +3344,34 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
 
    private void bubbleSpreadDiaolg() {
       Display dis = getActivity().getWindowManager().getDefaultDisplay();
-        int dieWithDp;
-        int dieHeightDp;
-        dieWithDp = dis.getWidth();
-        dieHeightDp = dis.getHeight();
+        int screenWidth;
+        int screenHeight;
+        screenWidth = dis.getWidth();
+        screenHeight = dis.getHeight();
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.bubble_spread_dialog_layout, null);
         mSpreadAlertdialog = new AlertDialog.Builder(getContext(), R.style.lead_theme).create();
         mSpreadAlertdialog.setCancelable(true);
         mSpreadAlertdialog.setCanceledOnTouchOutside(true);
         mFreeAlertDialog.show();
         Window dialogWindow = mFreeAlertDialog.getWindow();
-        dialogWindow.setLayout((int) (0.9 * dieWithDp), (int) (0.8 * dieHeightDp));
+        dialogWindow.setLayout((int) (0.9 * screenWidth), (int) (0.8 * screenHeight));
         dialogWindow.setContentView(dialogView);
 
     }
 
     private void bubbleRulerDiaolg() {
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
-        int dieWithDp;
-        int dieHeightDp;
-        dieWithDp = dis.getWidth();
-        dieHeightDp = dis.getHeight();
+        int screenWidth;
+        int screenHeight;
+        screenWidth = dis.getWidth();
+        screenHeight = dis.getHeight();
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.bubble_ruler_dialog_layout, null);
         mSpreadAlertdialog = new AlertDialog.Builder(getContext(), R.style.lead_theme).create();
         mSpreadAlertdialog.setCancelable(true);
         mSpreadAlertdialog.setCanceledOnTouchOutside(true);
         mSpreadAlertdialog.show();
         Window dialogWindow = mSpreadAlertdialog.getWindow();
-        dialogWindow.setLayout((int) (0.9 * dieWithDp), (int) (0.45 * dieHeightDp));
+        dialogWindow.setLayout((int) (0.9 * screenWidth), (int) (0.45 * screenHeight));
         dialogWindow.setContentView(dialogView);
 
     }
@@ -3385,10 +3384,10 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
      */
     private void bubbleOnlineDiaolg(String projectName,  int billValue,int billID,int videoFrom, int projectTaskID,String detailsID,HashMap map,String AwardType) {
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
-        int dieWithDp;
-        int dieHeightDp;
-        dieWithDp = dis.getWidth();
-        dieHeightDp = dis.getHeight();
+        int screenWidth;
+        int screenHeight;
+        screenWidth = dis.getWidth();
+        screenHeight = dis.getHeight();
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.bubble_online_dialog_layout, null);
         mSpreadAlertdialog = new AlertDialog.Builder(getContext(), R.style.lead_theme).create();
         mSpreadAlertdialog.setCancelable(true);
@@ -3399,7 +3398,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         textView4.setText(projectName);
         mSpreadAlertdialog.show();
         Window dialogWindow = mSpreadAlertdialog.getWindow();
-        dialogWindow.setLayout((int) (0.9 * dieWithDp), (int) (0.5 * dieHeightDp));
+        dialogWindow.setLayout((int) (0.9 * screenWidth), (int) (0.5 * screenHeight));
         dialogWindow.setContentView(dialogView);
         TextView tv_btn=dialogView.findViewById(R.id.tv_btn);
         if (AwardType.equalsIgnoreCase("福利礼包")||AwardType.equalsIgnoreCase("赚钱奖励")){
@@ -3439,10 +3438,10 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
      */
     private void bubbleOnlineDiaolg(String projectName,  int billValue,int billID,int videoFrom, int projectTaskID,String detailsID,HashMap map ,String AwardType, int projectTimes) {
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
-        int dieWithDp;
-        int dieHeightDp;
-        dieWithDp = dis.getWidth();
-        dieHeightDp = dis.getHeight();
+        int screenWidth;
+        int screenHeight;
+        screenWidth = dis.getWidth();
+        screenHeight = dis.getHeight();
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.bubble_online_dialog_layout, null);
         mSpreadAlertdialog = new AlertDialog.Builder(getContext(), R.style.lead_theme).create();
         mSpreadAlertdialog.setCancelable(true);
@@ -3453,7 +3452,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         textView4.setText(projectName);
         mSpreadAlertdialog.show();
         Window dialogWindow = mSpreadAlertdialog.getWindow();
-        dialogWindow.setLayout((int) (0.9 * dieWithDp), (int) (0.5 * dieHeightDp));
+        dialogWindow.setLayout((int) (0.9 * screenWidth), (int) (0.5 * screenHeight));
         dialogWindow.setContentView(dialogView);
         TextView tv_btn=dialogView.findViewById(R.id.tv_btn);
         if (AwardType.equalsIgnoreCase("福利礼包")||AwardType.equalsIgnoreCase("赚钱奖励")){
@@ -3492,10 +3491,10 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
      */
     private void bubbleOnlineDiaolg(int award) {
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
-        int dieWithDp;
-        int dieHeightDp;
-        dieWithDp = dis.getWidth();
-        dieHeightDp = dis.getHeight();
+        int screenWidth;
+        int screenHeight;
+        screenWidth = dis.getWidth();
+        screenHeight = dis.getHeight();
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.bubble_video_result_dialog_layout, null);
         mSpreadAlertdialog = new AlertDialog.Builder(getContext(), R.style.lead_theme).create();
         mSpreadAlertdialog.setCancelable(true);
@@ -3514,7 +3513,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         });
         mSpreadAlertdialog.show();
         Window dialogWindow = mSpreadAlertdialog.getWindow();
-        dialogWindow.setLayout((int) (0.9 * dieWithDp), (int) (0.8 * dieHeightDp));
+        dialogWindow.setLayout((int) (0.9 * screenWidth), (int) (0.8 * screenHeight));
         dialogWindow.setContentView(dialogView);
         loadExpressAd("945164829", 300,130);
     }
