@@ -3176,8 +3176,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
     }
 
     /**
-     * Remaining plays are projectDayLimit - projectAwardTimes, so 10 and 3 show 7. The local
-     * mAddedTimes hides the field of the same name.
+     * Remaining plays are projectDayLimit - projectAwardTimes, so 10 and 3 show 7.
      */
     private void bubbleAFreeDiaolg(String projectName,  int billValue,int billID,int videoFrom, int projectTaskID,String detailsID,HashMap map) {
         Display dis = getActivity().getWindowManager().getDefaultDisplay();
@@ -3193,9 +3192,9 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
         TextView tv_video_times = dialogView.findViewById(R.id.tv_video_times);
         TextView tv_award = dialogView.findViewById(R.id.tv_award);
         tv_award.setText("+"+billValue);
-        int mLimitTimes = (int) map.get("projectDayLimit");
-        int mAddedTimes = (int) map.get("projectAwardTimes");
-        tv_video_times.setText("每天0点重置视频次数（剩余" + (mLimitTimes - mAddedTimes ) + "次）");
+        int limitTimes = (int) map.get("projectDayLimit");
+        int awardTimes = (int) map.get("projectAwardTimes");
+        tv_video_times.setText("每天0点重置视频次数（剩余" + (limitTimes - awardTimes ) + "次）");
         Window dialogWindow = mFreeAlertDialog.getWindow();
         dialogWindow.setLayout((int) (0.9 * screenWidth), (int) (0.5 * screenHeight));
         dialogWindow.setContentView(dialogView);
