@@ -548,7 +548,7 @@ public class PersonalPage extends BaseFragment implements OnClickListener, OnIte
         // From API 29 only the OAID is gathered, preferring the stored value over
         // Global.getDeviceId(). Below 29 the MEID and the IMEIs of slots 0 and 1 are read instead.
         // Any value that is not gathered stays the empty string it was initialised with.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (TextUtil.isEmpty(SPUtils.getString(mContext, "android_q_oaid"))) {
                 mOaid = Global.getDeviceId() == null ? "" : Global.getDeviceId();
             } else {
@@ -671,10 +671,10 @@ public class PersonalPage extends BaseFragment implements OnClickListener, OnIte
     protected void hideBottomUIMenu() {
         // API levels 12 to 18 get only the single visibility call. From 19 on, the navigation bar
         // is hidden in immersive mode and made translucent.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = getActivity().getWindow().getDecorView();
             v.setSystemUiVisibility(View.GONE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getActivity().getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
