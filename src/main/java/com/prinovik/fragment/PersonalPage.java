@@ -773,14 +773,14 @@ public class PersonalPage extends BaseFragment implements OnClickListener, OnIte
                 }
 
                 @Override
-                public int FinishAction(int net_state, int app_err_code, HashMap<String, Object> result,
+                public int FinishAction(int net_state, int errorType, HashMap<String, Object> result,
                                         HashMap<String, Object> json) {
 
                     // A net_state of 0 means the request layer could not start. The storage toast
-                    // is added only when app_err_code is 1, and the generic failure toast is shown
+                    // is added only when errorType is 1, and the generic failure toast is shown
                     // either way.
                     if (net_state == 0) {
-                        if (app_err_code == 1) {
+                        if (errorType == 1) {
                             LogUtils.ShowToast(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         }
                         LogUtils.ShowToast(getActivity(), "网络初始化失败", Toast.LENGTH_LONG);
