@@ -475,13 +475,13 @@ public class RecreatationFragment extends BaseFragment implements View.OnClickLi
                 }
 
                 @Override
-                public int FinishAction(int headCode, int bodyCode, HashMap<String, Object> responeMap,
+                public int FinishAction(int statusCode, int errorType, HashMap<String, Object> responeMap,
                                         HashMap<String, Object> params) {
                     Global.showWaitDialog(mContext, false);
-                    // headCode 0 means a low-level failure. Only bodyCode 1 gets its own message,
+                    // statusCode 0 means a low-level failure. Only errorType 1 gets its own message,
                     // about storage space. Every path returns 0.
-                    if (headCode == 0) { // 底层报错
-                        if (bodyCode == 1) {
+                    if (statusCode == 0) { // 底层报错
+                        if (errorType == 1) {
                             ToastUtils.show(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_SHORT);
                         }
                         return 0;
@@ -490,7 +490,7 @@ public class RecreatationFragment extends BaseFragment implements View.OnClickLi
                         ToastUtils.show(mContext, "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                         return 0;
                     }
-                    if (headCode == 200) {
+                    if (statusCode == 200) {
                         HashMap all_result = (HashMap) responeMap.get("result");
                         int app_state = (int) all_result.get("app_state");
                         if (app_state == 100) {
