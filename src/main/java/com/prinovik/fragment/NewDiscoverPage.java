@@ -345,7 +345,7 @@ public class NewDiscoverPage extends BaseFragment implements OnBannerListener, V
 
                 @SuppressWarnings("unchecked")
                 @Override
-                public int FinishAction(int netState, int serverState,
+                public int FinishAction(int netState, int errorType,
                                         HashMap<String, Object> serverReturn,
                                         HashMap<String, Object> reqHashMap) {
                     Global.showWaitDialog(mContext, false);
