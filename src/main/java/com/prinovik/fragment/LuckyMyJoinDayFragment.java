@@ -277,12 +277,12 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                         }
 
                         @Override
-                        public int FinishAction(int errorCode,
-                                                int httpCode, HashMap<String, Object> result, HashMap<String, Object> ext) {
-                            // errorCode 0 means the request itself failed; both httpCode cases
+                        public int FinishAction(int statusCode,
+                                                int errorType, HashMap<String, Object> result, HashMap<String, Object> params) {
+                            // statusCode 0 means the request itself failed; both errorType cases
                             // show the same toast here.
-                            if (errorCode == 0) {// 网络错误
-                                if (httpCode == 1)
+                            if (statusCode == 0) {// 网络错误
+                                if (errorType == 1)
                                     ToastUtils
                                             .show(mContext,
                                                     "网络不给力, 请稍候重试", 0);
@@ -300,7 +300,7 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                             }
 
                             // Only 200 is parsed; any other code just shows a toast.
-                            if (errorCode == 200) {
+                            if (statusCode == 200) {
                                 // A missing result map throws at containsKey. app_state must be an
                                 // Integer or the casts below throw ClassCastException.
                                 HashMap<String, Object> log_info = (HashMap<String, Object>) result.get("result");
@@ -454,11 +454,11 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                         }
 
                         @Override
-                        public int FinishAction(int errorCode,
-                                                int httpCode, HashMap<String, Object> result, HashMap<String, Object> ext) {
-                            if (errorCode == 0) {// 网络错误
-                                // Unlike getData, httpCode 1 shows a storage-space message here.
-                                if (httpCode == 1)
+                        public int FinishAction(int statusCode,
+                                                int errorType, HashMap<String, Object> result, HashMap<String, Object> params) {
+                            if (statusCode == 0) {// 网络错误
+                                // Unlike getData, errorType 1 shows a storage-space message here.
+                                if (errorType == 1)
                                     ToastUtils
                                             .show(mContext,
                                                     "sd卡剩余空间不足，请及时清理", 0);
@@ -475,7 +475,7 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                                 return 0;
                             }
 
-                            if (errorCode == 200) {
+                            if (statusCode == 200) {
                                 HashMap<String, Object> log_info = (HashMap<String, Object>) result.get("result");
 
                                 if (log_info.containsKey("app_state") && (Integer) log_info.get("app_state") == 107) {
