@@ -215,7 +215,7 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 	 * 网络请求数据
 	 */
     private void getData(final int type,HashMap<String, Object> reqMap){
-    	// op_id 0 means the request failed, and 200 means a parsed reply in bodyMap under
+    	// statusCode 0 means the request failed, and 200 means a parsed reply in bodyMap under
     	// "result". Any other code only shows the retry toast. The callback always returns 0.
     	try {
     		NetworkManager.getInstance().sendReqForLz(type, reqMap, mContext, new NetDataListener() {
@@ -225,10 +225,10 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 				}
 
 				@Override
-				public int FinishAction(int op_id, int flowId, HashMap<String, Object> bodyMap, HashMap<String, Object> headMap) {
-					if(op_id == 0){
+				public int FinishAction(int statusCode, int errorType, HashMap<String, Object> bodyMap, HashMap<String, Object> params) {
+					if(statusCode == 0){
 						//网络不给力，稍后在试！
-						if(flowId == 1){
+						if(errorType == 1){
 							ToastUtils.show(mContext,"网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
 						}else{
 							ToastUtils.show(mContext,"网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
@@ -241,7 +241,7 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 						return 0;
 					}
 					//解析请求后的结果
-					if(op_id == 200){
+					if(statusCode == 200){
 						HashMap<String, Object> resultMap = (HashMap<String, Object>) bodyMap.get("result");
 						//强制退出
 						if(resultMap.containsKey("app_state") && 107 == (Integer)resultMap.get("app_state")){
@@ -351,11 +351,11 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 				}
 
 				@Override
-				public int FinishAction(int op_id, int flowId, HashMap<String, Object> bodyMap, HashMap<String, Object> headMap) {
-					if(op_id == 0){
-						// Here flowId 1 on a failed request reports low storage space rather than
+				public int FinishAction(int statusCode, int errorType, HashMap<String, Object> bodyMap, HashMap<String, Object> params) {
+					if(statusCode == 0){
+						// Here errorType 1 on a failed request reports low storage space rather than
 						// a network problem.
-						if(flowId == 1){
+						if(errorType == 1){
 							ToastUtils.show(mContext, "sd卡剩余空间不足，请及时清理", Toast.LENGTH_SHORT);
 						}else{
 							ToastUtils.show(mContext,"网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
@@ -368,7 +368,7 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 						return 0;
 					}
 					//解析请求后的结果
-					if(op_id == 200){
+					if(statusCode == 200){
 						HashMap<String, Object> resultMap = (HashMap<String, Object>) bodyMap.get("result");
 						//强制退出
 						if(resultMap.containsKey("app_state") && 107 == (Integer)resultMap.get("app_state")){
