@@ -230,7 +230,7 @@ public class EarnTheFastestFragment extends BaseFragment implements BaseQuickAda
                             Global.showWaitDialog(getActivity(), true);
                         }
                         public int FinishAction(int netResult, int errcode,
-                                                HashMap<String, Object> retobj,
+                                                HashMap<String, Object> response,
                                                 HashMap<String, Object> userobj) {
                             // The wait dialog from StartAction is closed first, so it closes on
                             // every result path below.
@@ -249,14 +249,14 @@ public class EarnTheFastestFragment extends BaseFragment implements BaseQuickAda
                             } else {
                                 // Any nonzero result without a body only steps a load-more's page
                                 // back.
-                                if (retobj == null) {
+                                if (response == null) {
                                     restorePageAfterFailedLoad(msType);
                                     return 0;
                                 }
                                 // Only status 200 is parsed; any other status shows the retry
                                 // toast.
                                 if (netResult == 200) {
-                                    HashMap retmap = (HashMap) retobj
+                                    HashMap retmap = (HashMap) response
                                             .get("result");
                                     if (retmap.containsKey("app_state")) {
                                         // 100 is the success state, and only request type 140
