@@ -348,25 +348,25 @@ public class EarnTheNewFragment extends BaseFragment implements BaseQuickAdapter
                 }
 
                 @Override
-                public int FinishAction(int i, int resultId, HashMap<String, Object> hashMap, HashMap<String, Object> hashMap2) {
+                public int FinishAction(int statusCode, int errorType, HashMap<String, Object> response, HashMap<String, Object> params) {
 
                     //隐藏等待进度条
                     Global.showWaitDialog(getActivity(), false);
 
-                    // With i == 0 only resultId 1 shows a message; other results are silently
+                    // With statusCode == 0 only errorType 1 shows a message; other results are silently
                     // ignored.
-                    if (i == 0)
+                    if (statusCode == 0)
                     {
                         isRefreshing = false;
                         restorePageAfterFailedLoad(msType);
-                        if (resultId == 1)
+                        if (errorType == 1)
                         {
                             LogUtils.ShowToast(getActivity(), "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                         }
                     }
                     else
                     {
-                        if (hashMap == null)
+                        if (response == null)
                         {
                             isRefreshing = false;
                             restorePageAfterFailedLoad(msType);
@@ -374,9 +374,9 @@ public class EarnTheNewFragment extends BaseFragment implements BaseQuickAdapter
                         }
 
                         // Any status other than 200 shows the network toast.
-                        if (i == 200)
+                        if (statusCode == 200)
                         {
-                            HashMap retmap = (HashMap) hashMap.get("result");
+                            HashMap retmap = (HashMap) response.get("result");
 
                             if (retmap.containsKey("app_state"))
                             {
