@@ -214,28 +214,28 @@ public class EarnThePhoneGameFragment extends BaseFragment implements BaseQuickA
                         }
 
                         @Override
-                        public int FinishAction(int resultCode, int busyType, HashMap<String, Object> paramsData, HashMap<String, Object> netState) {
+                        public int FinishAction(int statusCode, int errorType, HashMap<String, Object> response, HashMap<String, Object> params) {
                             Global.showWaitDialog(getActivity(), false);
 
-                            // A result code of 0 means no response was handled here. Busy type 1
+                            // A statusCode of 0 means no response was handled here. errorType 1
                             // reports low storage space.
-                            if (resultCode == 0) {
-                                if (busyType == 1) {
+                            if (statusCode == 0) {
+                                if (errorType == 1) {
                                     LogUtils.ShowToast(getActivity(),
                                             "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                                 }
                                 restorePageAfterFailedLoad(msType);
                                 return 0;
                             }
-                            if (paramsData == null) {
+                            if (response == null) {
                                 restorePageAfterFailedLoad(msType);
                                 return 0;
                             }
 
                             // Only code 200 carries a "result" map. Any other non-zero code shows
                             // the network-failure toast.
-                            if (resultCode == 200) {
-                                HashMap<String, Object> data = (HashMap<String, Object>) paramsData.get("result");
+                            if (statusCode == 200) {
+                                HashMap<String, Object> data = (HashMap<String, Object>) response.get("result");
                                 if (data.containsKey("app_state")) {
                                     int mStatus = (int) data.get("app_state");
                                     // State 100 is success. State 213 opens login. Any other state
