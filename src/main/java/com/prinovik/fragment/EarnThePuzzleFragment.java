@@ -176,15 +176,15 @@ public class EarnThePuzzleFragment extends BaseFragment implements BaseQuickAdap
                             Global.showWaitDialog(getActivity(), true);
                         }
 
-                        public int FinishAction(int result, int sub_result, HashMap<String, Object> data, HashMap<String, Object> extend) {
+                        public int FinishAction(int statusCode, int errorType, HashMap<String, Object> data, HashMap<String, Object> params) {
                             Global.showWaitDialog(getActivity(), false);
-                            if (result != 0) {
+                            if (statusCode != 0) {
                                 // With no data, the list is left untouched and 0 is returned.
                                 if (data == null) {
                                     restorePageAfterFailedLoad(msType);
                                     return 0;
                                 }
-                                if (result == 200) {
+                                if (statusCode == 200) {
                                     HashMap<String, Object> jsonData = (HashMap<String, Object>) data.get("result");
                                     String key = "app_state";
                                     if (jsonData.containsKey(key)) {
@@ -286,15 +286,15 @@ public class EarnThePuzzleFragment extends BaseFragment implements BaseQuickAdap
                                         }
                                     }
                                 } else {
-                                    // Any nonzero result other than 200 shows a retry toast.
+                                    // Any nonzero status other than 200 shows a retry toast.
                                     restorePageAfterFailedLoad(msType);
                                     LogUtils.ShowToast(mContext, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
                                 }
                             } else {
                                 restorePageAfterFailedLoad(msType);
-                                // A result of 0 with sub_result 1 is reported as low storage
+                                // A statusCode of 0 with errorType 1 is reported as low storage
                                 // space.
-                                if (sub_result == 1) {
+                                if (errorType == 1) {
                                     LogUtils.ShowToast(getActivity(), "sd卡剩余空间不足，请及时清理", Toast.LENGTH_LONG);
                                 }
                             }
