@@ -285,11 +285,11 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                                 if (errorType == 1)
                                     ToastUtils
                                             .show(mContext,
-                                                    "网络不给力, 请稍候重试", 0);
+                                                    "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                                 else
                                     ToastUtils
                                             .show(mContext,
-                                                    "网络不给力, 请稍候重试", 0);
+                                                    "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                                 return 0;
                             }
                             if (result == null) {
@@ -461,11 +461,11 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                                 if (errorType == 1)
                                     ToastUtils
                                             .show(mContext,
-                                                    "sd卡剩余空间不足，请及时清理", 0);
+                                                    "sd卡剩余空间不足，请及时清理", Toast.LENGTH_SHORT);
                                 else
                                     ToastUtils
                                             .show(mContext,
-                                                    "网络不给力, 请稍候重试", 0);
+                                                    "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                                 return 0;
                             }
                             if (result == null) {
