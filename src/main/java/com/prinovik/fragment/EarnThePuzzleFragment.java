@@ -151,7 +151,7 @@ public class EarnThePuzzleFragment extends BaseFragment implements BaseQuickAdap
 
     private void initAdapter() {
         // One span, vertical orientation, not reversed, which gives a single-column list.
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(mContext,1,1,false);
+        GridLayoutManager mGridLayoutManager = new GridLayoutManager(mContext,1,GridLayoutManager.VERTICAL,false);
         mRecycler_view.setLayoutManager(mGridLayoutManager);
         // The adapter wraps mData itself, so clearing or adding to mData changes the rows once the
         // adapter is notified.
