@@ -252,8 +252,7 @@ public class EarnThePuzzleFragment extends BaseFragment implements BaseQuickAdap
                                                     }
                                                 }
                                                 key = "app_description";
-                                                Object value = jsonData.get(key);
-                                                description = "" + value;
+                                                description = "" + jsonData.get(key);
                                                 // The list and title are updated through myHandler,
                                                 // so all adapter and view changes happen in
                                                 // handleMessage.
@@ -270,8 +269,7 @@ public class EarnThePuzzleFragment extends BaseFragment implements BaseQuickAdap
 
                                             int iRet = Integer.parseInt(mState);
                                             key = "app_description";
-                                            Object value = jsonData.get(key);
-                                            description = "" + value;
+                                            description = "" + jsonData.get(key);
                                             // States 203, 205 and 213 send the user to login. Any other
                                             // state shows the server's description.
                                             if (iRet == 203 || iRet == 205) {
