@@ -306,9 +306,9 @@ public class EarnThePuzzleFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-        // Position i indexes mData directly, which matches because the adapter is backed by mData.
-        StartTaskUtils.fastTaskItemClickMethod(mData, mContext, i, getActivity());
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // position indexes mData directly, which matches because the adapter is backed by mData.
+        StartTaskUtils.fastTaskItemClickMethod(mData, mContext, position, getActivity());
     }
 
     @Override
