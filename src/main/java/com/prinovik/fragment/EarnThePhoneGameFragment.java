@@ -161,8 +161,8 @@ public class EarnThePhoneGameFragment extends BaseFragment implements BaseQuickA
      */
     private void initAdapter() {
         // A span count of 1 gives a single vertical column.
-        GridLayoutManager g = new GridLayoutManager(mContext,1, GridLayoutManager.VERTICAL, false);
-        mRecycler_view.setLayoutManager(g);
+        GridLayoutManager layoutManager = new GridLayoutManager(mContext,1, GridLayoutManager.VERTICAL, false);
+        mRecycler_view.setLayoutManager(layoutManager);
         mAdapter = new EarnThePhoneGameAdapter(mData);
         mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.setEnableLoadMore(true);
