@@ -242,8 +242,8 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
 
         ArrayList<MyBettingByDayBean> new_data = new ArrayList<MyBettingByDayBean>();
         for (int i = 0; i < data.size(); i++) {
-            MyBettingByDayBean anchor = data.get(i);
-            new_data.add(anchor);
+            MyBettingByDayBean bean = data.get(i);
+            new_data.add(bean);
         }
         mData.clear();
         mData.addAll(new_data);
@@ -256,11 +256,11 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
         mRecycler_view.stopRefresh();
         mRecycler_view.stopLoadMore();
         // The '=' in the pattern is only a split marker and appears nowhere else, so split gives
-        // two parts. s[1] is the time part, e.g. 14点05分09秒.
+        // two parts. parts[1] is the time part, e.g. 14点05分09秒.
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy年MM月dd日=HH点mm分ss秒");
         String date = sDateFormat.format(new Date(System.currentTimeMillis()));
-        String[] s = date.split("=");
-        mRecycler_view.setRefreshTime(s[1]);
+        String[] parts = date.split("=");
+        mRecycler_view.setRefreshTime(parts[1]);
 
     }
 
@@ -358,10 +358,10 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
 
                                     if (mApp_per_day_data != null) {
                                         for (int i = 0; i < mApp_per_day_data.size(); i++) {
-                                            MyBettingByDayBean narecorder = new MyBettingByDayBean();
-                                            narecorder.setEarn("" + mApp_per_day_data.get(i).get("profitD"));
-                                            narecorder.setTerm("" + mApp_per_day_data.get(i).get("dates"));
-                                            data.add(narecorder);
+                                            MyBettingByDayBean dayBean = new MyBettingByDayBean();
+                                            dayBean.setEarn("" + mApp_per_day_data.get(i).get("profitD"));
+                                            dayBean.setTerm("" + mApp_per_day_data.get(i).get("dates"));
+                                            data.add(dayBean);
                                         }
                                     }
 
@@ -408,10 +408,10 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
 
                                     if (mApp_per_day_data != null) {
                                         for (int i = 0; i < mApp_per_day_data.size(); i++) {
-                                            MyBettingByDayBean narecorder = new MyBettingByDayBean();
-                                            narecorder.setEarn("" + mApp_per_day_data.get(i).get("profitD"));
-                                            narecorder.setTerm("" + mApp_per_day_data.get(i).get("dates"));
-                                            data.add(narecorder);
+                                            MyBettingByDayBean dayBean = new MyBettingByDayBean();
+                                            dayBean.setEarn("" + mApp_per_day_data.get(i).get("profitD"));
+                                            dayBean.setTerm("" + mApp_per_day_data.get(i).get("dates"));
+                                            data.add(dayBean);
                                         }
                                     }
                                     String msg = "" + log_info.get("app_description");
@@ -509,10 +509,10 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
 
                                     if (mApp_per_day_data != null) {
                                         for (int i = 0; i < mApp_per_day_data.size(); i++) {
-                                            MyBettingByDayBean narecorder = new MyBettingByDayBean();
-                                            narecorder.setEarn("" + mApp_per_day_data.get(i).get("profitD"));
-                                            narecorder.setTerm("" + mApp_per_day_data.get(i).get("dates"));
-                                            data.add(narecorder);
+                                            MyBettingByDayBean dayBean = new MyBettingByDayBean();
+                                            dayBean.setEarn("" + mApp_per_day_data.get(i).get("profitD"));
+                                            dayBean.setTerm("" + mApp_per_day_data.get(i).get("dates"));
+                                            data.add(dayBean);
                                         }
                                     }
 
