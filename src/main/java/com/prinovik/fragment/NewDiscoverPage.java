@@ -295,19 +295,19 @@ public class NewDiscoverPage extends BaseFragment implements OnBannerListener, V
         // The position indexes the area list in the same order that initBannerAndlist built the
         // image URLs. Unlike the popup, type 2 has no action here.
         if (mApp_return_data_area.size() > 0) {
-            HashMap<String, Object> stringObjectHashMap = mApp_return_data_area.get(position);
-            switch ((Integer) stringObjectHashMap.get("types")) {
+            HashMap<String, Object> area = mApp_return_data_area.get(position);
+            switch ((Integer) area.get("types")) {
                 case 0:
-                    StartTaskUtils.outLink(stringObjectHashMap, mContext);
+                    StartTaskUtils.outLink(area, mContext);
                     break;
                 case 1:
-                    StartTaskUtils.inSideLink(stringObjectHashMap, mContext);
+                    StartTaskUtils.inSideLink(area, mContext);
                     break;
                 case 3:
-                    StartTaskUtils.startFastEarnTask((HashMap) stringObjectHashMap.get("data"), mContext);
+                    StartTaskUtils.startFastEarnTask((HashMap) area.get("data"), mContext);
                     break;
                 case 5:
-                    StartTaskUtils.startUnionTask((HashMap) stringObjectHashMap.get("data"), mContext);
+                    StartTaskUtils.startUnionTask((HashMap) area.get("data"), mContext);
                     break;
             }
         }
@@ -349,7 +349,7 @@ public class NewDiscoverPage extends BaseFragment implements OnBannerListener, V
                                         HashMap<String, Object> serverReturn,
                                         HashMap<String, Object> reqHashMap) {
                     Global.showWaitDialog(mContext, false);
-                    HashMap<String, Object> userInfoHashMapTemp = null;
+                    HashMap<String, Object> resultMap = null;
                     // netState 0 only shows a toast, and the views are left unchanged.
                     if (netState == 0) {
                         LogUtils.ShowToast(getActivity(), "网络初始化失败", Toast.LENGTH_LONG);
@@ -363,39 +363,39 @@ public class NewDiscoverPage extends BaseFragment implements OnBannerListener, V
                             mHandler.sendMessage(msg);
                         } else {
                             if (netState == 200) {
-                                userInfoHashMapTemp = (HashMap) serverReturn
+                                resultMap = (HashMap) serverReturn
                                         .get("result");
-                                if (userInfoHashMapTemp.containsKey("app_state")) {
+                                if (resultMap.containsKey("app_state")) {
                                     // Only app_state 100 applies data to the page, and only for
                                     // request type 325. Other request types are parsed but nothing
                                     // is done with them.
-                                    if ((int) userInfoHashMapTemp.get("app_state") == 100) {
+                                    if ((int) resultMap.get("app_state") == 100) {
                                         if (msType == 325) {
                                             // The popup map is replaced only when the popup state
                                             // is 1. Otherwise the previous map stays, and a click
                                             // on iv_bg uses that map.
-                                            mData_popup_state = (int) userInfoHashMapTemp.get("app_return_data_popup_state");
+                                            mData_popup_state = (int) resultMap.get("app_return_data_popup_state");
                                             if (mData_popup_state == 1) {
-                                                mApp_return_data_popup = (HashMap) userInfoHashMapTemp.get("app_return_data_popup");
+                                                mApp_return_data_popup = (HashMap) resultMap.get("app_return_data_popup");
                                             }
-                                            mApp_return_data_area = (ArrayList<HashMap<String, Object>>) userInfoHashMapTemp.get("app_return_data_area");
-                                            mApp_return_data = (ArrayList<HashMap<String, Object>>) userInfoHashMapTemp.get("app_return_data");
-                                            String app_description = (String) userInfoHashMapTemp.get("app_description");
+                                            mApp_return_data_area = (ArrayList<HashMap<String, Object>>) resultMap.get("app_return_data_area");
+                                            mApp_return_data = (ArrayList<HashMap<String, Object>>) resultMap.get("app_return_data");
+                                            String app_description = (String) resultMap.get("app_description");
                                             Message msg = Message.obtain();
                                             msg.obj = app_description;
                                             msg.what = 0;
                                             mHandler.sendMessage(msg);
                                         }
                                     } else {
-                                        if (userInfoHashMapTemp.containsKey("app_state")) {
+                                        if (resultMap.containsKey("app_state")) {
                                             // Every response with a state other than 100 is stored
                                             // as a whole through putHashMap before it is handled
                                             // further.
-                                            SPUtils.putHashMap(mContext, userInfoHashMapTemp);
-                                            String app_description = "" + userInfoHashMapTemp.get("app_description");
+                                            SPUtils.putHashMap(mContext, resultMap);
+                                            String app_description = "" + resultMap.get("app_description");
                                             int appState = Integer
                                                     .parseInt(""
-                                                            + userInfoHashMapTemp
+                                                            + resultMap
                                                             .get("app_state"));
                                             // Only 203 and 205 end the session and open the login
                                             // screen. Other states post what 1, which the handler
