@@ -234,12 +234,12 @@ public class RecreatationFragment extends BaseFragment implements View.OnClickLi
         // 123456789 becomes 1.23亿 and 25000 becomes 2.50万. Exactly 10000 is not above the limit,
         // so the stored string is shown unformatted.
         if (bubbles > 100000000) {
-            String str = decimalFormat.format(bubbles / 100000000);
-            mTv_bubble.setText(str + "亿");
+            String scaled = decimalFormat.format(bubbles / 100000000);
+            mTv_bubble.setText(scaled + "亿");
 
         } else if (bubbles > 10000f) {
-            String str = decimalFormat.format(bubbles / 10000f);
-            mTv_bubble.setText(str + "万");
+            String scaled = decimalFormat.format(bubbles / 10000f);
+            mTv_bubble.setText(scaled + "万");
         } else {
             mTv_bubble.setText(bubbleText + "");
         }
@@ -458,11 +458,11 @@ public class RecreatationFragment extends BaseFragment implements View.OnClickLi
         // An empty or null list leaves the previous marquee text in place. Each entry already ends
         // with two newlines, so plain concatenation separates them.
         if ((mNewsData != null) && (mNewsData.size() > 0)) {
-            String string = "";
+            String newsText = "";
             for (int i = 0; i < mNewsData.size(); i++) {
-                string += mNewsData.get(i);
+                newsText += mNewsData.get(i);
             }
-            mScroll_texView.setText(string);
+            mScroll_texView.setText(newsText);
         }
     }
 
