@@ -369,7 +369,7 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
                 }
 
                 @Override
-                public int FinishAction(int statusCode, int retCode, HashMap<String, Object> retDatas,
+                public int FinishAction(int statusCode, int errorType, HashMap<String, Object> retDatas,
                                         HashMap<String, Object> params) {
                     Global.showWaitDialog(LuckyManualBettingActivity.this.mContext, false);
                     // A status of 0 returns quietly, with no toast and no message.
@@ -649,7 +649,7 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
                 }
 
                 @Override
-                public int FinishAction(int statusCode, int retCode,
+                public int FinishAction(int statusCode, int errorType,
                                         HashMap<String, Object> retDatas, HashMap<String, Object> params) {
                     Global.showWaitDialog(context, false);
                     if (statusCode == 0) {
