@@ -401,20 +401,20 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
                                         if (result_map.containsKey("app_my_userG"))
                                             SPUtils.putString(context, "app_lz_userG", result_map.get("app_my_userG") + "");
                                         userLName = (String) result_map.get("app_my_userLName");
-                                        HashMap<String, Object> obj = (HashMap<String, Object>) result_map.get("app_28_top");
+                                        HashMap<String, Object> top = (HashMap<String, Object>) result_map.get("app_28_top");
                                         // Without app_28_top nothing is posted, so setData never
                                         // runs and no countdown starts.
-                                        if (obj == null) {
+                                        if (top == null) {
                                             return 0;
                                         }
-                                        str_lastterm = obj.get("lastNum") + "";
-                                        str_lasttotal = obj.get("lastD") + "";
-                                        str_tobetting = obj.get("totalCount") + "";
-                                        str_tototal = obj.get("totalD") + "";
-                                        str_mybetting = obj.get("myD") + "";
+                                        str_lastterm = top.get("lastNum") + "";
+                                        str_lasttotal = top.get("lastD") + "";
+                                        str_tobetting = top.get("totalCount") + "";
+                                        str_tototal = top.get("totalD") + "";
+                                        str_mybetting = top.get("myD") + "";
                                         // A missing key becomes the string "null" here, because ""
                                         // + null gives "null".
-                                        str_deadline = obj.get("seconds") + "";
+                                        str_deadline = top.get("seconds") + "";
 
                                         ArrayList<Object> app_28_data = (ArrayList<Object>) result_map.get("app_28_data");
                                         mApp28Last = (ArrayList<HashMap<String, Object>>) result_map.get("app_28_last");
@@ -444,16 +444,16 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
                                         if (result_map.containsKey("app_my_userG"))
                                             SPUtils.putString(context, "app_lz_userG", result_map.get("app_my_userG") + "");
                                         userLName = (String) result_map.get("app_my_userLName");
-                                        HashMap<String, Object> obj = (HashMap<String, Object>) result_map.get("app_28_top");
-                                        if (obj == null) {
+                                        HashMap<String, Object> top = (HashMap<String, Object>) result_map.get("app_28_top");
+                                        if (top == null) {
                                             return 0;
                                         }
-                                        str_lastterm = obj.get("lastNum") + "";
-                                        str_lasttotal = obj.get("lastD") + "";
-                                        str_tobetting = obj.get("totalCount") + "";
-                                        str_tototal = obj.get("totalD") + "";
-                                        str_mybetting = obj.get("myD") + "";
-                                        str_deadline = obj.get("seconds") + "";
+                                        str_lastterm = top.get("lastNum") + "";
+                                        str_lasttotal = top.get("lastD") + "";
+                                        str_tobetting = top.get("totalCount") + "";
+                                        str_tototal = top.get("totalD") + "";
+                                        str_mybetting = top.get("myD") + "";
+                                        str_deadline = top.get("seconds") + "";
 
                                         ArrayList<Object> app_28_data = (ArrayList<Object>) result_map.get("app_28_data");
                                         mApp28Last = (ArrayList<HashMap<String, Object>>) result_map.get("app_28_last");
@@ -480,16 +480,16 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
                                         if (result_map.containsKey("app_my_userG"))
                                             SPUtils.putString(context, "app_lz_userG", result_map.get("app_my_userG") + "");
                                         userLName = (String) result_map.get("app_my_userLName");
-                                        HashMap<String, Object> obj = (HashMap<String, Object>) result_map.get("app_28_top");
-                                        if (obj == null) {
+                                        HashMap<String, Object> top = (HashMap<String, Object>) result_map.get("app_28_top");
+                                        if (top == null) {
                                             return 0;
                                         }
-                                        str_lastterm = obj.get("lastNum") + "";
-                                        str_lasttotal = obj.get("lastD") + "";
-                                        str_tobetting = obj.get("totalCount") + "";
-                                        str_tototal = obj.get("totalD") + "";
-                                        str_mybetting = obj.get("myD") + "";
-                                        str_deadline = obj.get("seconds") + "";
+                                        str_lastterm = top.get("lastNum") + "";
+                                        str_lasttotal = top.get("lastD") + "";
+                                        str_tobetting = top.get("totalCount") + "";
+                                        str_tototal = top.get("totalD") + "";
+                                        str_mybetting = top.get("myD") + "";
+                                        str_deadline = top.get("seconds") + "";
 
                                         ArrayList<Object> app_28_data = (ArrayList<Object>) result_map.get("app_28_data");
                                         ArrayList<Object> app_28_last = (ArrayList<Object>) result_map.get("app_28_last");
@@ -511,9 +511,9 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
                                         mHandler.sendMessage(msg);
                                     } else if (msgType == 53 || msgType == 73 || msgType == 358 || msgType == 357) {
                                         String my_ledou = result_map.get("app_my_userD") + "";
-                                        String my_leidou = result_map.get("app_subtractD") + "";
+                                        String subtractD = result_map.get("app_subtractD") + "";
                                         SPUtils.putString(context, "app_lz_userD", my_ledou);
-                                        totalBettingLedou += Long.parseLong(my_leidou);
+                                        totalBettingLedou += Long.parseLong(subtractD);
                                         String str_description = "" + result_map.get("app_description");
                                         Message msg = new Message();
                                         msg.what = 2;
@@ -526,16 +526,16 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
                                         if (result_map.containsKey("app_my_userG"))
                                             SPUtils.putString(context, "app_lz_userG", result_map.get("app_my_userG") + "");
                                         userLName = (String) result_map.get("app_my_userLName");
-                                        HashMap<String, Object> obj = (HashMap<String, Object>) result_map.get("app_28_top");
-                                        if (obj == null) {
+                                        HashMap<String, Object> top = (HashMap<String, Object>) result_map.get("app_28_top");
+                                        if (top == null) {
                                             return 0;
                                         }
-                                        str_lastterm = obj.get("lastNum") + "";
-                                        str_lasttotal = obj.get("lastD") + "";
-                                        str_tobetting = obj.get("totalCount") + "";
-                                        str_tototal = obj.get("totalD") + "";
-                                        str_mybetting = obj.get("myD") + "";
-                                        str_deadline = obj.get("seconds") + "";
+                                        str_lastterm = top.get("lastNum") + "";
+                                        str_lasttotal = top.get("lastD") + "";
+                                        str_tobetting = top.get("totalCount") + "";
+                                        str_tototal = top.get("totalD") + "";
+                                        str_mybetting = top.get("myD") + "";
+                                        str_deadline = top.get("seconds") + "";
 
                                         ArrayList<Object> app_28_data = (ArrayList<Object>) result_map.get("app_28_data");
                                         ArrayList<Object> app_28_last = (ArrayList<Object>) result_map.get("app_28_last");
@@ -666,16 +666,16 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
                                 if (result_map.containsKey("app_state") && (Integer) result_map.get("app_state") == 100) {
                                     if (msgType == 379) {
                                         userLName = (String) result_map.get("app_my_userLName");
-                                        HashMap<String, Object> obj = (HashMap<String, Object>) result_map.get("app_return_top");
-                                        if (obj == null) {
+                                        HashMap<String, Object> top = (HashMap<String, Object>) result_map.get("app_return_top");
+                                        if (top == null) {
                                             return 0;
                                         }
-                                        str_lastterm = obj.get("lastNum") + "";
-                                        str_lasttotal = obj.get("lastD") + "";
-                                        str_tobetting = obj.get("totalCount") + "";
-                                        str_tototal = obj.get("totalD") + "";
-                                        str_mybetting = obj.get("myD") + "";
-                                        str_deadline = obj.get("seconds") + "";
+                                        str_lastterm = top.get("lastNum") + "";
+                                        str_lasttotal = top.get("lastD") + "";
+                                        str_tobetting = top.get("totalCount") + "";
+                                        str_tototal = top.get("totalD") + "";
+                                        str_mybetting = top.get("myD") + "";
+                                        str_deadline = top.get("seconds") + "";
 
                                         ArrayList<Object> app_28_data = (ArrayList<Object>) result_map.get("app_return_data");
                                         mApp28Last = (ArrayList<HashMap<String, Object>>) result_map.get("app_return_last");
