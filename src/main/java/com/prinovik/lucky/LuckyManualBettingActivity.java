@@ -192,11 +192,11 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
                     for (int i = 0; i < list.getChildCount(); i++) {
                         LinearLayout item = (LinearLayout) list.getChildAt(i);
                         EditText ledou = item.findViewById(R.id.et_ledou);
-                        String str = ledou.getText().toString();
-                        if (str.equals("")) {
-                            str = "0";
+                        String text = ledou.getText().toString();
+                        if (text.equals("")) {
+                            text = "0";
                         }
-                        total += Integer.parseInt(str);
+                        total += Integer.parseInt(text);
                     }
                     tv_mybetting.setText("投注:" + NumericalFormatUtils.parseLong(Math.round(total)));
                     // Unlike case 7, the grand total here adds mshowTotal, the sum left by the
@@ -209,11 +209,11 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
                     for (int i = 0; i < list.getChildCount(); i++) {
                         LinearLayout item = (LinearLayout) list.getChildAt(i);
                         EditText ledou = item.findViewById(R.id.et_ledou);
-                        String str = ledou.getText().toString();
-                        if (str.equals("")) {
-                            str = "0";
+                        String text = ledou.getText().toString();
+                        if (text.equals("")) {
+                            text = "0";
                         }
-                        total += Integer.parseInt(str);
+                        total += Integer.parseInt(text);
                     }
                     tv_mybetting.setText("投注:" + NumericalFormatUtils.parseLong(Math.round(total)));
                     long totallTotal2 = Long.parseLong(mInsertD) + Math.round(total);
@@ -293,9 +293,9 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
         mTv_deadlne_text = findViewById(R.id.tv_deadlne_text);
         mTv_deadline_seconds = findViewById(R.id.tv_deadline_seconds);
         mAdvanceShow = findViewById(R.id.advanced_show);
-        String last = SPUtils.getString(context, "app_lz_userD");
+        String userD = SPUtils.getString(context, "app_lz_userD");
 
-        tv_ledou.setText(Global.getFormatValueStr("" + last));
+        tv_ledou.setText(Global.getFormatValueStr("" + userD));
         // Shows only the part after the last '='. For example, "a=12" shows "12". With no '=',
         // lastIndexOf gives -1 and the whole string is shown.
         lastterm.setText(str_lastterm.substring(str_lastterm.lastIndexOf("=") + 1));
@@ -859,14 +859,14 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
                 LinkedHashMap<String, Integer> mHashMap = adapter.mHashMap;
                 LinkedHashMap<String, Integer> map = new LinkedHashMap<>();
                 map.putAll(mHashMap);
-                ArrayList<Integer> list1 = new ArrayList<Integer>(mHashMap.size());
+                ArrayList<Integer> stakeList = new ArrayList<Integer>(mHashMap.size());
 
                 for (Map.Entry<String, Integer> entry : mHashMap.entrySet()) {
-                    list1.add(entry.getValue());
+                    stakeList.add(entry.getValue());
                 }
-                Integer[] mIntegers = new Integer[list1.size()];
-                for (int i = 0; i < list1.size(); i++) {
-                    mIntegers[i] = list1.get(i);
+                Integer[] mIntegers = new Integer[stakeList.size()];
+                for (int i = 0; i < stakeList.size(); i++) {
+                    mIntegers[i] = stakeList.get(i);
                 }
                 for (int i = 0; i < mIntegers.length; i++) {
                     int ledouValue = (int) Math.floor(mIntegers[i] * times);
@@ -918,9 +918,9 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
             map.put("app_gamesNO", term);
             map.put("app_gamesKey", "fast");
             getPaoData(map, 379);
-            HashMap<String, Object> map1 = new HashMap<>();
-            map1.put("app_gamesKey", "fast");
-            getPaoData(map1, 372);
+            HashMap<String, Object> modelListParams = new HashMap<>();
+            modelListParams.put("app_gamesKey", "fast");
+            getPaoData(modelListParams, 372);
         }
         mCurrentTimeMillis = System.currentTimeMillis();
         LogUtil.dTag("request", mCurrentTimeMillis);
@@ -1006,8 +1006,8 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
             public void setViewBackGround(View v, int position, boolean isSelected) {
                 // Unboxed for the comparison, so every tappable position needs an entry in the
                 // selection map.
-                Boolean aBoolean = mStandardModeItemSelectedStateHashMap.get(position);
-                if (aBoolean == isSelected) {
+                Boolean selectedState = mStandardModeItemSelectedStateHashMap.get(position);
+                if (selectedState == isSelected) {
                     //加0操作
                     v.setBackgroundResource(R.drawable.hui);
                     setSelectState(position, false);
@@ -1544,14 +1544,14 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
             userD = showHand;
         }
         LinkedHashMap<String, Integer> mHashMap = adapter.mHashMap;
-        ArrayList<Integer> list1 = new ArrayList<Integer>(mHashMap.size());
+        ArrayList<Integer> stakeList = new ArrayList<Integer>(mHashMap.size());
 
         for (Map.Entry<String, Integer> entry : mHashMap.entrySet()) {
-            list1.add(entry.getValue());
+            stakeList.add(entry.getValue());
         }
-        Integer[] mIntegers = new Integer[list1.size()];
-        for (int i = 0; i < list1.size(); i++) {
-            mIntegers[i] = list1.get(i);
+        Integer[] mIntegers = new Integer[stakeList.size()];
+        for (int i = 0; i < stakeList.size(); i++) {
+            mIntegers[i] = stakeList.get(i);
             // This loop indexes rows by data.size() below, so mHashMap needs at least that many
             // entries.
             showHandTotal += mIntegers[i];
@@ -1597,14 +1597,14 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
         LinkedHashMap<String, Integer> mHashMap = adapter.mHashMap;
         LinkedHashMap<String, Integer> map = new LinkedHashMap<>();
         map.putAll(mHashMap);
-        ArrayList<Integer> list1 = new ArrayList<Integer>(mHashMap.size());
+        ArrayList<Integer> stakeList = new ArrayList<Integer>(mHashMap.size());
 
         for (Map.Entry<String, Integer> entry : mHashMap.entrySet()) {
-            list1.add(entry.getValue());
+            stakeList.add(entry.getValue());
         }
-        Integer[] mIntegers = new Integer[list1.size()];
-        for (int i = 0; i < list1.size(); i++) {
-            mIntegers[i] = list1.get(i);
+        Integer[] mIntegers = new Integer[stakeList.size()];
+        for (int i = 0; i < stakeList.size(); i++) {
+            mIntegers[i] = stakeList.get(i);
         }
         for (int i = 0; i < mIntegers.length; i++) {
             int introduce = (int) Math.floor(mIntegers[i] * a);
@@ -1782,15 +1782,15 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
         for (int i = 0; i < data.size(); i++) {
             LinearLayout item = (LinearLayout) list.getChildAt(i);
             EditText ledou = item.findViewById(R.id.et_ledou);
-            String str = ledou.getText().toString();
-            if (str.equals("")) {
-                str = "0";
+            String text = ledou.getText().toString();
+            if (text.equals("")) {
+                text = "0";
             }
-            int aaa = Integer.parseInt(str);
-            LogUtil.dTag("edit", str + "值" + aaa);
-            value[i] = aaa;
-            total += aaa;
-            postMap.put(String.valueOf(i), aaa);
+            int stake = Integer.parseInt(text);
+            LogUtil.dTag("edit", text + "值" + stake);
+            value[i] = stake;
+            total += stake;
+            postMap.put(String.valueOf(i), stake);
         }
         return new Pair<Integer[], Long>(value, total);
     }
