@@ -1589,10 +1589,10 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
     }
 
     /**
-     * Scales every stake by a, rounding down, into both data and mHashMap. For example, a = 2 with
+     * Scales every stake by factor, rounding down, into both data and mHashMap. For example, factor = 2 with
      * stakes 1, 3, 6 gives 2, 6, 12, a sum of 20. map is a snapshot for rollback.
      */
-    private void setEditTextValue(double a) {
+    private void setEditTextValue(double factor) {
         mJoinTotal = 0;
         LinkedHashMap<String, Integer> mHashMap = adapter.mHashMap;
         LinkedHashMap<String, Integer> map = new LinkedHashMap<>();
@@ -1607,7 +1607,7 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
             mIntegers[i] = stakeList.get(i);
         }
         for (int i = 0; i < mIntegers.length; i++) {
-            int introduce = (int) Math.floor(mIntegers[i] * a);
+            int introduce = (int) Math.floor(mIntegers[i] * factor);
             ManualBattingItem item = data.get(i);
             item.setLedou(introduce + "");
             data.set(i, item);
@@ -1689,9 +1689,9 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
      * Writes scaled values into data only; mHashMap is left unchanged. integers must not be longer
      * than data.
      */
-    private void setEditTextValue1(double a, Integer[] integers) {
+    private void setEditTextValue1(double factor, Integer[] integers) {
         for (int i = 0; i < integers.length; i++) {
-            int introduce = (int) Math.floor(integers[i] * a);
+            int introduce = (int) Math.floor(integers[i] * factor);
             Global.Log("1", "VALUE=" + introduce);
             ManualBattingItem item = data.get(i);
             item.setLedou(introduce + "");
@@ -1974,15 +1974,15 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
      * entries and i runs 0..27. Each N value must be a String of digits because of the cast and
      * parseInt.
      */
-    private void setDataToMap(HashMap<String, Object> mActivityItemResBean) {
+    private void setDataToMap(HashMap<String, Object> model) {
         // Clearing first re-inserts the keys in order "0", "1", and so on. The index-based loops
         // elsewhere read mHashMap values in iteration order and pair the i-th value with
         // data.get(i), so that order must match the row order.
         adapter.mHashMap.clear();
-        for (int i = 0; i < mActivityItemResBean.size() - 3; i++) {
-            adapter.mHashMap.put(i + "", Integer.parseInt((String) mActivityItemResBean.get("N" + i)));
+        for (int i = 0; i < model.size() - 3; i++) {
+            adapter.mHashMap.put(i + "", Integer.parseInt((String) model.get("N" + i)));
             ManualBattingItem item = data.get(i);
-            item.setLedou((String) mActivityItemResBean.get("N" + i));
+            item.setLedou((String) model.get("N" + i));
             data.set(i, item);
             adapter.notifyDataSetChanged();
             mAdapter.notifyDataSetChanged();
@@ -1995,9 +1995,9 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
     /**
      * Sets the whole window's alpha, from 0 (transparent) to 1 (opaque).
      */
-    public void backgroundAlpha(float f) {
+    public void backgroundAlpha(float bgAlpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.alpha = f;
+        lp.alpha = bgAlpha;
         getWindow().setAttributes(lp);
     }
 
