@@ -983,7 +983,7 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
                     intent.putStringArrayListExtra("listName", modelNamearray);
                     LuckyManualBettingActivity.this.context.startActivity(intent);
                 } else {
-                    setDataToMap((HashMap<String, Object>) mList.get(position - 1));
+                    setDataToMap(mList.get(position - 1));
                     LogUtil.dTag("itemclick", modelData.get(position - 1));
                 }
             }
@@ -1539,9 +1539,8 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
     private void showHand() {
         int betLimit = Integer.parseInt(SPUtils.getString(context, "app_my_betLimit"));
         long userD = Long.parseLong(SPUtils.getString(context, "app_lz_userD"));
-        long showHand = betLimit;
         if (userD >= betLimit) {
-            userD = showHand;
+            userD = betLimit;
         }
         LinkedHashMap<String, Integer> mHashMap = adapter.mHashMap;
         ArrayList<Integer> stakeList = new ArrayList<Integer>(mHashMap.size());
@@ -1584,8 +1583,7 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
     private int doubleToint(double d) {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");// 构造方法的字符格式这里如果小数不足2位,会以0补足.
         String p = decimalFormat.format(BigDecimal.valueOf(d));
-        int a = Integer.parseInt(p);
-        return a;
+        return Integer.parseInt(p);
     }
 
     /**
