@@ -1582,8 +1582,8 @@ public class LuckyManualBettingActivity extends NewBaseActivity implements Manua
 
     private int doubleToint(double d) {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");// 构造方法的字符格式这里如果小数不足2位,会以0补足.
-        String p = decimalFormat.format(BigDecimal.valueOf(d));
-        return Integer.parseInt(p);
+        String formatted = decimalFormat.format(BigDecimal.valueOf(d));
+        return Integer.parseInt(formatted);
     }
 
     /**
