@@ -251,18 +251,18 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
                 }
 
                 @Override
-                public int FinishAction(int netCode, int netWhat, HashMap<String, Object> hashMaps,
+                public int FinishAction(int statusCode, int errorType, HashMap<String, Object> response,
                                         HashMap<String, Object> localParams) {
-                    // A netCode of 0 is ignored without any message. Null data, or any code other
+                    // A statusCode of 0 is ignored without any message. Null data, or any code other
                     // than 200, shows the retry toast.
-                    if (netCode == 0) {
+                    if (statusCode == 0) {
                         return 0;
                     }
-                    if (hashMaps == null) {
+                    if (response == null) {
                         showToast(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                     } else {
-                        if (netCode == 200) {
-                            HashMap<String, Object> jsonMap = (HashMap<String, Object>) hashMaps.get("result");
+                        if (statusCode == 200) {
+                            HashMap<String, Object> jsonMap = (HashMap<String, Object>) response.get("result");
                             // A state of 107 sends the user back to login and closes this screen.
                             if (jsonMap.containsKey("app_state") && ((Integer) jsonMap.get("app_state")) == 107) {
                                 showToast(getApplicationContext(), "网络超时, 强制退出", Toast.LENGTH_SHORT);
@@ -400,17 +400,17 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
                 }
 
                 @Override
-                public int FinishAction(int netCode, int netWhat, HashMap<String, Object> hashMaps,
+                public int FinishAction(int statusCode, int errorType, HashMap<String, Object> response,
                                         HashMap<String, Object> localParams) {
                     Global.showWaitDialog(context, false);
-                    if (netCode == 0) {
+                    if (statusCode == 0) {
                         return 0;
                     }
-                    if (hashMaps == null) {
+                    if (response == null) {
                         showToast(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
                     } else {
-                        if (netCode == 200) {
-                            HashMap<String, Object> jsonMap = (HashMap<String, Object>) hashMaps.get("result");
+                        if (statusCode == 200) {
+                            HashMap<String, Object> jsonMap = (HashMap<String, Object>) response.get("result");
                             if (jsonMap.containsKey("app_state") && ((Integer) jsonMap.get("app_state")) == 107) {
                                 showToast(getApplicationContext(), "网络超时, 强制退出", Toast.LENGTH_SHORT);
                                 Intent intent = new Intent(LuckyManualEditModeActivity.this, LoginActivity.class);
