@@ -188,8 +188,8 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
                         total = total + testInt;
                     }
                     tv_mybetting.setText(NumericalFormatUtils.parseLong(total) + "");
-                    first = (Integer[]) getEdittextValue().first;
-                    seconds = (Long) getEdittextValue().second;
+                    first = getEdittextValue().first;
+                    seconds = getEdittextValue().second;
                     break;
                 case 10:
                     initBettingAdapter();
@@ -1249,8 +1249,8 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
 
     private void setZero() {
         // times goes back to 1. The amounts captured here become the base for the next reapply.
-        first = (Integer[]) getEdittextValue().first;
-        seconds = (Long) getEdittextValue().second;
+        first = getEdittextValue().first;
+        seconds = getEdittextValue().second;
         times = 1;
         mHandler.sendEmptyMessage(5);
     }
