@@ -162,15 +162,15 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
                     for (int i = 0; i < list.getChildCount(); i++) {
                         LinearLayout linearLayout = (LinearLayout) list.getChildAt(i);
                         EditText et_ledou = (EditText) linearLayout.findViewById(R.id.et_ledou);
-                        String strM;
-                        strM = et_ledou.getText().toString();
+                        String text;
+                        text = et_ledou.getText().toString();
                         // A blank field counts as 0. Any other non-numeric text makes parseInt
                         // throw.
-                        if (strM.equals("")) {
-                            strM = "0";
+                        if (text.equals("")) {
+                            text = "0";
                         }
-                        int testInt = Integer.parseInt(strM);
-                        total = total + testInt;
+                        int stake = Integer.parseInt(text);
+                        total = total + stake;
                     }
                     tv_mybetting.setText(NumericalFormatUtils.parseLong(total) + "");
                     break;
@@ -179,13 +179,13 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
                     for (int i = 0; i < list.getChildCount(); i++) {
                         LinearLayout linearLayout = (LinearLayout) list.getChildAt(i);
                         EditText et_ledou = (EditText) linearLayout.findViewById(R.id.et_ledou);
-                        String strM;
-                        strM = et_ledou.getText().toString();
-                        if (strM.equals("")) {
-                            strM = "0";
+                        String text;
+                        text = et_ledou.getText().toString();
+                        if (text.equals("")) {
+                            text = "0";
                         }
-                        int testInt = Integer.parseInt(strM);
-                        total = total + testInt;
+                        int stake = Integer.parseInt(text);
+                        total = total + stake;
                     }
                     tv_mybetting.setText(NumericalFormatUtils.parseLong(total) + "");
                     first = getEdittextValue().first;
@@ -301,16 +301,16 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
                                     mHandler.sendMessage(message);
                                 } else if (what == 72) {
                                     userLName = (String) jsonMap.get("app_my_userLName");
-                                    ArrayList<HashMap<String, Object>> mList = (ArrayList<HashMap<String, Object>>) jsonMap.get("app_28_data");   //房间赔率
+                                    ArrayList<HashMap<String, Object>> oddsList = (ArrayList<HashMap<String, Object>>) jsonMap.get("app_28_data");   //房间赔率
                                     mApp28Last = (ArrayList<HashMap<String, Object>>) jsonMap.get("app_28_last");    //上期投注
-                                    if (mList == null) {
+                                    if (oddsList == null) {
                                         return 0;
                                     }
-                                    for (int index = 0; index < mList.size(); index++) {
+                                    for (int index = 0; index < oddsList.size(); index++) {
                                         ManualBattingItem manualBattingItem = new ManualBattingItem();
-                                        manualBattingItem.setNumber(mList.get(index).get("NO") + "");
-                                        manualBattingItem.setRate(mList.get(index).get("rate") + "");
-                                        manualBattingItem.setStandardRate(mList.get(index).get("standardRate") + "");
+                                        manualBattingItem.setNumber(oddsList.get(index).get("NO") + "");
+                                        manualBattingItem.setRate(oddsList.get(index).get("rate") + "");
+                                        manualBattingItem.setStandardRate(oddsList.get(index).get("standardRate") + "");
                                         manualBattingItem.setTag(index + "");
                                         if (dataNumber.size() > 0) {
                                             manualBattingItem.setLedou(dataNumber.get(index));
@@ -329,22 +329,22 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
                                     message.obj = app_description;
                                     mHandler.sendMessage(message);
                                 } else if (what == 56 || what == 76) {
-                                    ArrayList<HashMap<String, Object>> mList = (ArrayList<HashMap<String, Object>>) jsonMap.get("app_28_data");
-                                    if (mList == null) {
+                                    ArrayList<HashMap<String, Object>> modelList = (ArrayList<HashMap<String, Object>>) jsonMap.get("app_28_data");
+                                    if (modelList == null) {
                                         return 0;
                                     }
                                     // dataName is rebuilt from each response. modelNameArr feeds
                                     // the 3-column custom mode grid built by message 10.
                                     dataName.clear();
-                                    for (int index = 0; index < mList.size(); index++) {
+                                    for (int index = 0; index < modelList.size(); index++) {
                                         BettingCustomModeListEditBean modeBean = new BettingCustomModeListEditBean();
-                                        modeBean.setTitle(mList.get(index).get("modelName").toString());
+                                        modeBean.setTitle(modelList.get(index).get("modelName").toString());
                                         modelNameArr.add(modeBean);
                                         // 集合
                                         Map<String, Object> map = new HashMap<String, Object>();
-                                        map.put("ID", mList.get(index).get("ID") + "");
-                                        map.put("modelID", mList.get(index).get("modelID") + "");
-                                        map.put("modelName", mList.get(index).get("modelName") + "");
+                                        map.put("ID", modelList.get(index).get("ID") + "");
+                                        map.put("modelID", modelList.get(index).get("modelID") + "");
+                                        map.put("modelName", modelList.get(index).get("modelName") + "");
                                         dataName.add(map);
                                     }
                                     String app_description = jsonMap.get("app_description") + "";
@@ -355,22 +355,22 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
                                 }
 
                             } else if (jsonMap.containsKey("app_state") && ((Integer) jsonMap.get("app_state")) == 501) {
-                                String e = jsonMap.get("app_description") + "";
+                                String app_description = jsonMap.get("app_description") + "";
                                 Message message = new Message();
                                 message.what = 4;
-                                message.obj = e;
+                                message.obj = app_description;
                                 mHandler.sendMessage(message);
                             } else if (jsonMap.containsKey("app_state") && ((Integer) jsonMap.get("app_state")) >= 500) {
-                                String e = jsonMap.get("app_description") + "";
+                                String app_description = jsonMap.get("app_description") + "";
                                 Message message = new Message();
                                 message.what = 4;
-                                message.obj = e;
+                                message.obj = app_description;
                                 mHandler.sendMessage(message);
                             } else {
-                                String e = jsonMap.get("app_description") + "";
+                                String app_description = jsonMap.get("app_description") + "";
                                 Message message = new Message();
                                 message.what = 1;
-                                message.obj = e;
+                                message.obj = app_description;
                                 mHandler.sendMessage(message);
                             }
                         } else {
@@ -450,22 +450,22 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
                                 }
 
                             } else if (jsonMap.containsKey("app_state") && ((Integer) jsonMap.get("app_state")) == 501) {
-                                String e = jsonMap.get("app_description") + "";
+                                String app_description = jsonMap.get("app_description") + "";
                                 Message message = new Message();
                                 message.what = 4;
-                                message.obj = e;
+                                message.obj = app_description;
                                 mHandler.sendMessage(message);
                             } else if (jsonMap.containsKey("app_state") && ((Integer) jsonMap.get("app_state")) >= 500) {
-                                String e = jsonMap.get("app_description") + "";
+                                String app_description = jsonMap.get("app_description") + "";
                                 Message message = new Message();
                                 message.what = 4;
-                                message.obj = e;
+                                message.obj = app_description;
                                 mHandler.sendMessage(message);
                             } else {
-                                String e = jsonMap.get("app_description") + "";
+                                String app_description = jsonMap.get("app_description") + "";
                                 Message message = new Message();
                                 message.what = 1;
-                                message.obj = e;
+                                message.obj = app_description;
                                 mHandler.sendMessage(message);
                             }
                         } else {
@@ -524,14 +524,14 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
         mRecycler_view = (RecyclerView) findViewById(R.id.recycler_view);
         // 所有模式布局
         mLl_selected_mode = (LinearLayout) findViewById(R.id.ll_selected_mode);
-        LinearLayout mLl_stm_mode = (LinearLayout) findViewById(R.id.ll_stm_mode);
+        LinearLayout llStmMode = (LinearLayout) findViewById(R.id.ll_stm_mode);
         mTv_stm_mode = (TextView) findViewById(R.id.tv_stm_mode);
         mTv_stm_mode_line = (TextView) findViewById(R.id.tv_stm_mode_line);
-        LinearLayout mLl_custom_mode = (LinearLayout) findViewById(R.id.ll_custom_mode);
+        LinearLayout llCustomMode = (LinearLayout) findViewById(R.id.ll_custom_mode);
         mTv_custom_mode = (TextView) findViewById(R.id.tv_custom_mode);
         mTv_custom_line = (TextView) findViewById(R.id.tv_custom_line);
-        mLl_stm_mode.setOnClickListener(this);
-        mLl_custom_mode.setOnClickListener(this);
+        llStmMode.setOnClickListener(this);
+        llCustomMode.setOnClickListener(this);
         mLl_area_standard = (LinearLayout) findViewById(R.id.ll_area_standard);
         mRv_betting_list = (RecyclerView) findViewById(R.id.rv_betting_list);
         mLl_all_mode = (LinearLayout) findViewById(R.id.ll_all_mode);
@@ -687,9 +687,9 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
         // setDataToMap.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
         mRv_betting_list.setLayoutManager(layoutManager);
-        BettingCustomModeListAdapter mAdapter = new BettingCustomModeListAdapter(modelNameArr);
-        mRv_betting_list.setAdapter(mAdapter);
-        mAdapter.setLuckyBettingeditItemClickListener(new BettingCustomModeListAdapter.LuckyBettingeditItemClickListener() {
+        BettingCustomModeListAdapter customModeAdapter = new BettingCustomModeListAdapter(modelNameArr);
+        mRv_betting_list.setAdapter(customModeAdapter);
+        customModeAdapter.setLuckyBettingeditItemClickListener(new BettingCustomModeListAdapter.LuckyBettingeditItemClickListener() {
             @Override
             public void setItemClicked(View view, int position) {
 
@@ -1326,18 +1326,18 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
             long restPrice = mMaxTotal;
             // The loop runs over data.size(), so numbers must have at least as many entries as
             // data.
-            for (int index1 = 0; index1 < data.size(); index1++) {
-                setSelectState(index1, true);
-                ManualBattingItem manualBattingItem = data.get(index1);
+            for (int index = 0; index < data.size(); index++) {
+                setSelectState(index, true);
+                ManualBattingItem manualBattingItem = data.get(index);
                 // Each cell gets floor(limit × weight / total weight). With limit 1000 and weights
                 // 1, 3, 6 this gives 100, 300 and 600. With weights 1, 1, 1 it gives 333 each, for
                 // a sum of 999. Because of the floor, the sum never exceeds the limit.
                 // showHandTotal is a double, so the division is not integer division. If every
                 // weight is 0, 0 / 0.0 is NaN, and casting NaN to int yields 0 for every cell.
-                int value = (int) Math.floor(restPrice * (numbers[index1] / showHandTotal));
+                int value = (int) Math.floor(restPrice * (numbers[index] / showHandTotal));
                 manualBattingItem.setLedou(value + "");
-                data.set(index1, manualBattingItem);
-                adapter.mHashMap.put(index1 + "", value);
+                data.set(index, manualBattingItem);
+                adapter.mHashMap.put(index + "", value);
                 mshowTotal = mshowTotal + value;
             }
             mJoinTotal = (long) mshowTotal;
@@ -1501,16 +1501,16 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
         for (int i = 0; i < data.size(); i++) {
             LinearLayout linearLayout = (LinearLayout) list.getChildAt(i);
             EditText et_ledou = (EditText) linearLayout.findViewById(R.id.et_ledou);
-            String strM;
-            strM = et_ledou.getText().toString();
-            if (strM.equals("")) {
-                strM = "0";
+            String text;
+            text = et_ledou.getText().toString();
+            if (text.equals("")) {
+                text = "0";
             }
-            int a = Integer.parseInt(strM);
-            LogUtil.dTag("edit", strM + "值" + a);
-            integers[i] = a;
-            total = total + a;
-            postMap.put(String.valueOf(i), a);
+            int stake = Integer.parseInt(text);
+            LogUtil.dTag("edit", text + "值" + stake);
+            integers[i] = stake;
+            total = total + stake;
+            postMap.put(String.valueOf(i), stake);
         }
         return new Pair<>(integers, total);
     }
