@@ -210,12 +210,12 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
     }
 
     //显示弹出窗口
-    private void PopupwindowShow(String s) {
+    private void PopupwindowShow(String text) {
         final View view = View.inflate(this, R.layout.delete_model_pop, null);
         final PopupWindow window = new PopupWindow(view,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         TextView deleteView = (TextView) view.findViewById(R.id.delete_model);
-        deleteView.setText(s);
+        deleteView.setText(text);
         deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1348,7 +1348,7 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
     }
 
 
-    private void setEditTextValue(double a) {
+    private void setEditTextValue(double factor) {
         mJoinTotal = 0;
         // This depends on adapter.mHashMap being a LinkedHashMap whose keys were inserted in the
         // order "0", "1", "2"…. Insertion order is what lines numbers[index] up with
@@ -1372,8 +1372,8 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
         for (int index = 0; index < numbers.length; index++) {
             // Each amount is scaled and floored on its own. For example, 7 × 1.5 = 10.5 becomes
             // 10, and 3 × 0.5 = 1.5 becomes 1. The sum can therefore fall short of the unrounded
-            // total × a.
-            int value = (int) Math.floor(numbers[index] * a);
+            // total × factor.
+            int value = (int) Math.floor(numbers[index] * factor);
             // The map must not hold more entries than data, or data.get throws.
             ManualBattingItem manualBattingItem = data.get(index);
             manualBattingItem.setLedou(value + "");
@@ -1422,10 +1422,10 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
         return false;
     }
 
-    private void setEditTextValue1(double a, Integer[] b) {
+    private void setEditTextValue1(double factor, Integer[] baseAmounts) {
 
-        for (int index = 0; index < b.length; index++) {
-            int value = (int) Math.floor(b[index] * a);
+        for (int index = 0; index < baseAmounts.length; index++) {
+            int value = (int) Math.floor(baseAmounts[index] * factor);
             Global.Log("1", "VALUE=" + value);
             ManualBattingItem manualBattingItem = data.get(index);
             manualBattingItem.setLedou(value + "");
@@ -1549,14 +1549,14 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
      *
      * @param msg
      */
-    public void showToast(Context context, String msg, int showType) {
+    public void showToast(Context context, String msg, int duration) {
         // A single Toast is reused, so a rapid new message replaces the one on screen instead of
         // queuing behind it.
         if (mToast == null) {
-            mToast = Toast.makeText(context, msg, showType);
+            mToast = Toast.makeText(context, msg, duration);
         } else {
             mToast.setText(msg);
-            mToast.setDuration(showType);
+            mToast.setDuration(duration);
         }
         mToast.show();
     }
