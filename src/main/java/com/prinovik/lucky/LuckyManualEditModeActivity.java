@@ -1280,9 +1280,8 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
         mJoinTotal = 0;
         for (int i = 0; i < data.size(); i++) {
             ManualBattingItem manualBattingItem = data.get(i);
-            int mode = 0;
             int[] mArray;
-            mArray = Betting28ArrayConstant.getArray(mode);
+            mArray = Betting28ArrayConstant.getArray(0);
             // Only the exact string "0" counts as empty. A cell blanked to "" by clearET is
             // treated as filled and is reset to "0". Zero cells take their amount from preset 0.
             if (data.get(i).getLedou().equalsIgnoreCase("0")) {
@@ -1320,10 +1319,8 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
             // call, as the showhand case in Myclick does.
             showHandTotal = showHandTotal + numbers[i];//计算总基数
         }
-        long mMaxTotal = limit;
         // If the stored limit is 0 or less, nothing is changed or redrawn.
-        if (mMaxTotal > 0) {
-            long restPrice = mMaxTotal;
+        if (limit > 0) {
             // The loop runs over data.size(), so numbers must have at least as many entries as
             // data.
             for (int index = 0; index < data.size(); index++) {
@@ -1334,7 +1331,7 @@ public class LuckyManualEditModeActivity extends NewBaseActivity implements Manu
                 // a sum of 999. Because of the floor, the sum never exceeds the limit.
                 // showHandTotal is a double, so the division is not integer division. If every
                 // weight is 0, 0 / 0.0 is NaN, and casting NaN to int yields 0 for every cell.
-                int value = (int) Math.floor(restPrice * (numbers[index] / showHandTotal));
+                int value = (int) Math.floor(limit * (numbers[index] / showHandTotal));
                 manualBattingItem.setLedou(value + "");
                 data.set(index, manualBattingItem);
                 adapter.mHashMap.put(index + "", value);
