@@ -260,11 +260,11 @@ public class LuckyDetailActivity extends NewBaseActivity implements View.OnClick
 				}
 
 				@Override
-				public int FinishAction(int resultCode, int subMsgType, HashMap<String, Object> result, HashMap<String, Object> header) {
-					// A resultCode of 0 is a local failure; subMsgType 1 selects the storage-space
+				public int FinishAction(int statusCode, int errorType, HashMap<String, Object> result, HashMap<String, Object> params) {
+					// A statusCode of 0 is a local failure; errorType 1 selects the storage-space
 					// message instead of the network one. Every path returns 0.
-					if (resultCode == 0) {
-						if (subMsgType == 1) {
+					if (statusCode == 0) {
+						if (errorType == 1) {
 							showToast(getApplicationContext(), "sd卡剩余空间不足，请及时清理", Toast.LENGTH_SHORT);
 						} else {
 							showToast(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
@@ -276,7 +276,7 @@ public class LuckyDetailActivity extends NewBaseActivity implements View.OnClick
 						return 0;
 					}
 					// Only 200 is parsed; any other code shows the generic network toast.
-					if (resultCode == 200) {
+					if (statusCode == 200) {
 						HashMap<String, Object> hashMap = (HashMap<String, Object>) result.get("result");
 						// An app_state of 107 sends the user to LoginActivity and closes this
 						// screen. app_state is cast to Integer, so the server must send it as an
@@ -432,9 +432,9 @@ public class LuckyDetailActivity extends NewBaseActivity implements View.OnClick
 				}
 
 				@Override
-				public int FinishAction(int resultCode, int subMsgType, HashMap<String, Object> result, HashMap<String, Object> header) {
-					if (resultCode == 0) {
-						if (subMsgType == 1) {
+				public int FinishAction(int statusCode, int errorType, HashMap<String, Object> result, HashMap<String, Object> params) {
+					if (statusCode == 0) {
+						if (errorType == 1) {
 							showToast(getApplicationContext(), "sd卡剩余空间不足，请及时清理", Toast.LENGTH_SHORT);
 						} else {
 							showToast(getApplicationContext(), "网络不给力, 请稍候重试", Toast.LENGTH_SHORT);
@@ -447,7 +447,7 @@ public class LuckyDetailActivity extends NewBaseActivity implements View.OnClick
 						return 0;
 					}
 
-					if (resultCode == 200) {
+					if (statusCode == 200) {
 						HashMap<String, Object> hashMap = (HashMap<String, Object>) result.get("result");
 						if (hashMap.containsKey("app_state") && (Integer) hashMap.get("app_state") == 107) {
 							showToast(getApplicationContext(), "网络超时, 强制退出", Toast.LENGTH_SHORT);
