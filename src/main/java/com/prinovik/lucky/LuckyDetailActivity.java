@@ -172,15 +172,15 @@ public class LuckyDetailActivity extends NewBaseActivity implements View.OnClick
 	private void setFragment() {
 		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 		LuckyMyJoinDetailFragment fragmentdetail = LuckyMyJoinDetailFragment.newInstance(mType, data);
-		Bundle data1 = new Bundle();
-		data1.putParcelableArrayList("data", data);
-		data1.putString("type", mType);
-		fragmentdetail.setArguments(data1);
+		Bundle detailArgs = new Bundle();
+		detailArgs.putParcelableArrayList("data", data);
+		detailArgs.putString("type", mType);
+		fragmentdetail.setArguments(detailArgs);
 		LuckyMyJoinDetailWinnerFragment fragmentwinner = LuckyMyJoinDetailWinnerFragment.newInstance(mType, datadetail);
-		Bundle data2 = new Bundle();
-		data2.putParcelableArrayList("data", datadetail);
-		data2.putString("type", mType);
-		fragmentwinner.setArguments(data2);
+		Bundle winnerArgs = new Bundle();
+		winnerArgs.putParcelableArrayList("data", datadetail);
+		winnerArgs.putString("type", mType);
+		fragmentwinner.setArguments(winnerArgs);
 		fragments.add(fragmentdetail);
 		fragments.add(fragmentwinner);
 
