@@ -387,13 +387,13 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
                 }
 
                 @Override
-                public int FinishAction(int resultCode, int msgState,
+                public int FinishAction(int statusCode, int errorType,
                                         HashMap<String, Object> response, HashMap<String, Object> params) {
                     Global.showWaitDialog(context, false);
-                    // A resultCode of 0 ends here. msgState 1 shows a low-storage toast and leaves
+                    // A statusCode of 0 ends here. errorType 1 shows a low-storage toast and leaves
                     // the loading dialog open; any other value closes it.
-                    if (resultCode == 0) {
-                        if (msgState==1) {
+                    if (statusCode == 0) {
+                        if (errorType==1) {
                             ToastUtils.show(getApplicationContext(),"sd卡剩余空间不足，请及时清理",Toast.LENGTH_SHORT);
                         } else {
                             dialog.dismiss();
@@ -405,7 +405,7 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
                         ToastUtils.show(getApplicationContext(),"网络不给力, 请稍候重试",Toast.LENGTH_SHORT);
                         return 0;
                     }
-                    if (resultCode == 200) {
+                    if (statusCode == 200) {
                         dialog.dismiss();
                         HashMap<String, Object> mHashMaps = (HashMap<String, Object>) response.get("result");
                         // The result map must hold app_my_userLDou as an Integer. The cast throws
