@@ -323,8 +323,8 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
         TextView tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("快乐3星");
         mTv_lhb = (TextView) findViewById(R.id.tv_lhb);
-        TextView tv_time = (TextView) findViewById(R.id.tv_safe_box);
-        tv_time.setOnClickListener(this);
+        TextView tv_safe_box = (TextView) findViewById(R.id.tv_safe_box);
+        tv_safe_box.setOnClickListener(this);
         mTv_lhb.setOnClickListener(this);
         mTv_gamerules = (Button) findViewById(R.id.btn_do);
         modelNameArr = new ArrayList<>();
