@@ -111,8 +111,8 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
 
                     break;
                 case 3:
-                    String string1 = "" + msg.obj;
-                    showGetLedouMuch(string1);
+                    String award = "" + msg.obj;
+                    showGetLedouMuch(award);
                     mHandler.sendEmptyMessage(4);
                     break;
                 case 10:
@@ -151,8 +151,8 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
                     onLoad();
                     break;
                 case 12:
-                    String info1 = "" + msg.obj;
-                    ToastUtils.show(context, info1);
+                    String info = "" + msg.obj;
+                    ToastUtils.show(context, info);
                     Intent intent = new Intent(context, LoginActivity.class);
                     startActivity(intent);
 
@@ -168,8 +168,8 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
                 // A captured value of 0 asks for page 1 again after one second. Any other value
                 // counts every row down by one second.
                 case 100:
-                    int time1 = Integer.parseInt(String.valueOf(msg.obj));
-                    if (time1 == 0) {
+                    int seconds = Integer.parseInt(String.valueOf(msg.obj));
+                    if (seconds == 0) {
                         mHandler.sendEmptyMessageDelayed(13, 1000);
                     } else {
                         setNewData();
