@@ -191,8 +191,7 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
     };
     private PopupWindow window;
 
-    private void showGetLedouMuch(String string) {
-        final String mAward = string;
+    private void showGetLedouMuch(final String award) {
         View view = LayoutInflater.from(context).inflate(R.layout.draw_ledou, null);
         window = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, true);
@@ -201,7 +200,7 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
         window.setBackgroundDrawable(new BitmapDrawable());
         window.showAtLocation(view, Gravity.CENTER, 0, 0);
         TextView tv_get_size = (TextView) view.findViewById(R.id.get_ledou_size);
-        tv_get_size.setText("恭喜您获得" + mAward + "乐豆");
+        tv_get_size.setText("恭喜您获得" + award + "乐豆");
         TextView btn_continue = (TextView) view.findViewById(R.id.btn_get_ledou);
         btn_continue.setOnClickListener(new OnClickListener() {
             @Override
@@ -210,7 +209,7 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
                 // reaches here as the text "null", and parseLong throws on it. The sum is only
                 // displayed; the stored balance is not updated.
                 long alreadyLedou = Long.parseLong(SPUtils.getString(context, "app_lz_userD"));
-                long lAward = Long.parseLong(mAward);
+                long lAward = Long.parseLong(award);
                 long now = alreadyLedou + lAward;
                 tv_ledou.setText("" + now);
                 window.dismiss();
