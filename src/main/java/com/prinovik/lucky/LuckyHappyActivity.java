@@ -501,9 +501,9 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
                                     modelNameArr.add("" + news.get(i).get("modelName"));
                                 }
                             } else if (msType == 348 && (int) mHashMaps.get("app_state") == 106) {
-                                String discription1 = "" + mHashMaps.get("app_description");
+                                String discription = "" + mHashMaps.get("app_description");
                                 Message mMessage = Message.obtain();
-                                mMessage.obj = discription1;
+                                mMessage.obj = discription;
                                 mMessage.what = 2;
                                 mHandler.sendMessage(mMessage);
                             } else if (msType == 83 && (int) mHashMaps.get("app_state") == 100) {
@@ -761,8 +761,8 @@ public class LuckyHappyActivity extends NewBaseActivity implements IXListViewLis
                 startActivity(mIntent);
                 break;
             case R.id.tv_lhb:
-                Intent intent1 = new Intent(LuckyHappyActivity.this, BillBoardActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(LuckyHappyActivity.this, BillBoardActivity.class);
+                startActivity(intent);
                 break;
         }
     }
