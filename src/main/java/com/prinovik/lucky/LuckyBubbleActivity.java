@@ -280,7 +280,7 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
 
             @Override
             public void onDismiss() {
-                MyUtil.backgroundAlpha(LuckyBubbleActivity.this, (float) 1);
+                MyUtil.backgroundAlpha(LuckyBubbleActivity.this, 1f);
             }
         });
     }
