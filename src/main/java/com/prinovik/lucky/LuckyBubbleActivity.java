@@ -724,8 +724,8 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
         // example, a time of 14:05:09 gives "14点05分09秒" as the refresh label.
         String time = new SimpleDateFormat("yyyy年MM月dd日=HH点mm分ss秒")
                 .format(new Date(System.currentTimeMillis()));
-        String[] abc = time.split("=");
-        lists.setRefreshTime(abc[1]);
+        String[] parts = time.split("=");
+        lists.setRefreshTime(parts[1]);
     }
 
     @Override
