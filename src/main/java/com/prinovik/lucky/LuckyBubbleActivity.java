@@ -518,11 +518,11 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
                             }
                         } else if (msType == 71) {
                             if ((Integer) res.get("app_state") == 106) {
-                                String msg = res.get("app_description") + "";
-                                Message message = Message.obtain();
-                                message.obj = msg;
-                                message.what = 2;
-                                mHandler.sendMessage(message);
+                                String message = res.get("app_description") + "";
+                                Message msg = Message.obtain();
+                                msg.obj = message;
+                                msg.what = 2;
+                                mHandler.sendMessage(msg);
                             }
                         } else if (msType == 83) {
                             if ((Integer) res.get("app_state") == 100) {
