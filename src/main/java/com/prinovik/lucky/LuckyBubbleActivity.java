@@ -568,9 +568,9 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
                 break;
 
             case R.id.tv_bianji:
-                Intent intent1 = new Intent(this, LuckyCustomModeActivity.class);
-                intent1.putExtra("isLucky", type);
-                startActivity(intent1);
+                Intent modeIntent = new Intent(this, LuckyCustomModeActivity.class);
+                modeIntent.putExtra("isLucky", type);
+                startActivity(modeIntent);
                 break;
             case R.id.tv_autotouzhu:
 
@@ -578,29 +578,29 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
                 if (isNullModel) {
                     showHintDialog();
                 } else {
-                    Intent intent2 = new Intent(this, LuckyAutoActivity.class);
-                    intent2.putExtra("isLucky", type);
-                    startActivity(intent2);
+                    Intent autoIntent = new Intent(this, LuckyAutoActivity.class);
+                    autoIntent.putExtra("isLucky", type);
+                    startActivity(autoIntent);
                 }
                 break;
             case R.id.tv_charts:
-                Intent intent3 = new Intent(this, LuckChartsActivity.class);
-                intent3.putExtra("IsLucky", type);
-                startActivity(intent3);
+                Intent chartIntent = new Intent(this, LuckChartsActivity.class);
+                chartIntent.putExtra("IsLucky", type);
+                startActivity(chartIntent);
                 break;
             case R.id.tv_exchange:
-                Intent intent4 = new Intent(this, LuckyExchangeActivity.class);
-                intent4.putExtra("lebi", userG);
-                intent4.putExtra("ledou", userD);
-                intent4.putExtra("ledoubili", mApp_my_userLDou);
+                Intent exchangeIntent = new Intent(this, LuckyExchangeActivity.class);
+                exchangeIntent.putExtra("lebi", userG);
+                exchangeIntent.putExtra("ledou", userD);
+                exchangeIntent.putExtra("ledoubili", mApp_my_userLDou);
 
-                startActivity(intent4);
+                startActivity(exchangeIntent);
 
                 break;
             case R.id.tv_mytouzhu:
-                Intent intent5 = new Intent(this, LuckyMyBettingActivity.class);
-                intent5.putExtra("IsLucky", type);
-                startActivity(intent5);
+                Intent bettingIntent = new Intent(this, LuckyMyBettingActivity.class);
+                bettingIntent.putExtra("IsLucky", type);
+                startActivity(bettingIntent);
                 break;
             default:
                 break;
