@@ -101,11 +101,11 @@ public class LuckyTEActivity extends NewBaseActivity implements IXListViewListen
         btn_get_ledou.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                long ledou1 = Long.parseLong(SPUtils.getString(context,
+                long balance = Long.parseLong(SPUtils.getString(context,
                         "app_lz_userD"));
-                long ledou2 = Long.parseLong(ledou);
-                ledou1 += ledou2;
-                tv_ledou.setText(ledou1 + "");
+                long award = Long.parseLong(ledou);
+                balance += award;
+                tv_ledou.setText(balance + "");
                 window.dismiss();
             }
         });
