@@ -186,8 +186,8 @@ public class LuckyTEActivity extends NewBaseActivity implements IXListViewListen
                 // Server states 211/213 land here: show the server text and open login. This
                 // activity is not finished.
                 case 6:
-                    String msg1 = (String) msg.obj;
-                    ToastUtils.show(context, "" + msg1);
+                    String description = (String) msg.obj;
+                    ToastUtils.show(context, "" + description);
                     startActivity(new Intent(context, LoginActivity.class));
                     break;
 
@@ -337,16 +337,16 @@ public class LuckyTEActivity extends NewBaseActivity implements IXListViewListen
                                         SPUtils.putHashMap(context, result);
                                         app_description = "" + result.get(
                                                 "app_description");
-                                        int app_state1 = Integer
+                                        int state = Integer
                                                 .parseInt(""
                                                         + result.get("app_state"));
-                                        if (app_state1 == 203) {
+                                        if (state == 203) {
                                             LogUtils.ShowToast(context,
                                                     app_description, Toast.LENGTH_LONG);
-                                        } else if (app_state1 == 205) {
+                                        } else if (state == 205) {
                                             finish();
-                                        } else if (app_state1 == 211
-                                                || app_state1 == 213) {
+                                        } else if (state == 211
+                                                || state == 213) {
                                             Message msg = Message.obtain();
                                             msg.obj = app_description;
                                             msg.what = 6;
@@ -513,13 +513,13 @@ public class LuckyTEActivity extends NewBaseActivity implements IXListViewListen
                 break;
 
             case R.id.tv_exchange:
-                Intent intent3 = new Intent(LuckyTEActivity.this,
+                Intent exchangeIntent = new Intent(LuckyTEActivity.this,
                         LuckyExchangeActivity.class);
-                intent3.putExtra("lebi", userG);
-                intent3.putExtra("ledou", userD);
+                exchangeIntent.putExtra("lebi", userG);
+                exchangeIntent.putExtra("ledou", userD);
                 // Sent as an int extra, not a string like the other two.
-                intent3.putExtra("ledoubili", mApp_my_userLDou);
-                startActivity(intent3);
+                exchangeIntent.putExtra("ledoubili", mApp_my_userLDou);
+                startActivity(exchangeIntent);
                 break;
             default:
                 break;
