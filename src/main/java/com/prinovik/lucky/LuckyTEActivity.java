@@ -441,18 +441,18 @@ public class LuckyTEActivity extends NewBaseActivity implements IXListViewListen
                                     // app_surplus arrives as "null". Message 4 does nothing with
                                     // it.
                                     String surplusLedou = result.get("app_surplus")+ "";
-                                    Message modelMsg = Message.obtain();
+                                    Message msg = Message.obtain();
                                     if (surplusLedou != null) {
-                                        modelMsg.obj = surplusLedou;
-                                        modelMsg.what = 4;
-                                        mHandler.sendMessage(modelMsg);
+                                        msg.obj = surplusLedou;
+                                        msg.what = 4;
+                                        mHandler.sendMessage(msg);
                                     }
                                 } else if (msType == 84 && ((int) result.get("app_state")) == 100) {
                                     String getLedou = result.get("app_award") + "";
-                                    Message modelMsg = Message.obtain();
-                                    modelMsg.obj = getLedou;
-                                    modelMsg.what = 2;
-                                    mHandler.sendMessage(modelMsg);
+                                    Message msg = Message.obtain();
+                                    msg.obj = getLedou;
+                                    msg.what = 2;
+                                    mHandler.sendMessage(msg);
                                 }
                             } else {
                                 LogUtils.ShowToast(context, "网络不给力, 稍候请重试", Toast.LENGTH_LONG);
