@@ -96,9 +96,9 @@ public class LuckyTSActivity extends NewBaseActivity implements XListView.IXList
 			public void onClick(View v) {
 				// Both the stored balance and the won amount must parse as long. Their sum is only
 				// displayed, not written back to SPUtils.
-				long ledou2 = Long.parseLong(SPUtils.getString(context, "app_lz_userD"));
-				long ledou3 = Long.parseLong(ledou);
-				tv_ledou.setText("" + (ledou2 + ledou3));
+				long balance = Long.parseLong(SPUtils.getString(context, "app_lz_userD"));
+				long award = Long.parseLong(ledou);
+				tv_ledou.setText("" + (balance + award));
 				window.dismiss();
 			}
 		});
