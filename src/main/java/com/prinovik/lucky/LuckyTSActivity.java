@@ -227,8 +227,8 @@ public class LuckyTSActivity extends NewBaseActivity implements XListView.IXList
 					updateLedou();
 					break;
 				case 2:
-					String str = msg.obj + "";
-					ToastUtils.show(context, str + "");
+					String description = msg.obj + "";
+					ToastUtils.show(context, description + "");
 					Intent intent = new Intent(context, ModifyLZUserActivity.class);
 					intent.putExtra("isLz", "yes");
 					startActivity(intent);
