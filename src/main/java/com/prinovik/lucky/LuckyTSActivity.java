@@ -309,13 +309,13 @@ public class LuckyTSActivity extends NewBaseActivity implements XListView.IXList
 			// Only rows still above zero are decremented, so a row stays at "0" and triggers a
 			// reload once. Example: "2" becomes "1", then "0", which sets isShouldRefresh.
 			if (Integer.parseInt(seconds) > 0) {
-				int parseInt = Integer.parseInt(item.getSeconds());
-				parseInt = parseInt - 1;
-				if (parseInt < 0) {
-					parseInt = 0;
+				int remaining = Integer.parseInt(item.getSeconds());
+				remaining = remaining - 1;
+				if (remaining < 0) {
+					remaining = 0;
 				}
-				item.setSeconds(parseInt + "");
-				if (parseInt == 0) {
+				item.setSeconds(remaining + "");
+				if (remaining == 0) {
 					isShouldRefresh = true;
 				}
 			}
