@@ -714,27 +714,27 @@ public class LuckyTSActivity extends NewBaseActivity implements XListView.IXList
 	 * @return String
 	 */
 	public static String timeParse(long secondTime) {
-		// min holds whole hours. Example: 3725 gives hours 1, minutes 62 - 60 = 2, seconds 5, so
+		// Example: 3725 gives hours 1, minutes 62 - 60 = 2, seconds 5, so
 		// "01:02:05". Hours of 100 or more print with more than two digits.
-		String min = secondTime / 3600 + "";
-		long second = secondTime / 60;
-		long second1 = second - Long.parseLong(min) * 60;
-		long second2 = secondTime % 60;
-		String str = "";
-		if (Long.parseLong(min) < 10) {
-			str = str + "0";
+		String hours = secondTime / 3600 + "";
+		long totalMinutes = secondTime / 60;
+		long minutes = totalMinutes - Long.parseLong(hours) * 60;
+		long seconds = secondTime % 60;
+		String time = "";
+		if (Long.parseLong(hours) < 10) {
+			time = time + "0";
 		}
-		str = str + min + ":";
+		time = time + hours + ":";
 		// Each field below 10 is padded with a leading zero.
-		if (second1 < 10) {
-			str = str + "0";
+		if (minutes < 10) {
+			time = time + "0";
 		}
-		str = str + second1 + ":";
-		if (second2 < 10) {
-			str = str + "0";
+		time = time + minutes + ":";
+		if (seconds < 10) {
+			time = time + "0";
 		}
-		str = str + second2;
-		return str;
+		time = time + seconds;
+		return time;
 	}
 
 	@Override
