@@ -75,9 +75,9 @@ public class LuckyMyBettingActivity extends NewBaseActivity implements View.OnCl
     }
 
     /* 请求幸运28 历史定单 */
-    private void getData(int TAG, HashMap<String, Object> mParams) {
+    private void getData(int action, HashMap<String, Object> mParams) {
         try {
-            NetworkManager.getInstance().sendReqForLz(TAG, mParams, LuckyMyBettingActivity.this,
+            NetworkManager.getInstance().sendReqForLz(action, mParams, LuckyMyBettingActivity.this,
                     new NetDataListener() {
 
                         @Override
@@ -117,7 +117,7 @@ public class LuckyMyBettingActivity extends NewBaseActivity implements View.OnCl
                                     // posted to the handler.
                                     finish();
                                 } else if (result.containsKey("app_state") && ((int) result.get("app_state")) == 100
-                                        && (TAG == 54 || TAG == 364 || TAG == 363 || TAG == 374)) {
+                                        && (action == 54 || action == 364 || action == 363 || action == 374)) {
                                     // Balances are cached under the app_lz_* keys, not under the
                                     // key names the reply uses.
                                     if (result.containsKey("app_my_userD")) {
@@ -189,7 +189,7 @@ public class LuckyMyBettingActivity extends NewBaseActivity implements View.OnCl
                                     mHandler.sendMessage(msg);
                                     return 0;
                                 } else if (result.containsKey("app_state") && ((int) result.get("app_state")) == 100
-                                        && TAG == 74) {
+                                        && action == 74) {
                                     if (result.containsKey("app_my_userD")) {
                                         SPUtils.putString(context, "app_lz_userD",
                                                 result.get("app_my_userD") + "");
@@ -270,9 +270,9 @@ public class LuckyMyBettingActivity extends NewBaseActivity implements View.OnCl
     /**
      * 跑跑快三
      */
-    private void getPaoData(int TAG, HashMap<String, Object> mParams) {
+    private void getPaoData(int action, HashMap<String, Object> mParams) {
         try {
-            NetworkManager.getInstance().sendReq(TAG, mParams,
+            NetworkManager.getInstance().sendReq(action, mParams,
                     LuckyMyBettingActivity.this, new NetDataListener() {
 
                         @Override
@@ -304,7 +304,7 @@ public class LuckyMyBettingActivity extends NewBaseActivity implements View.OnCl
                                     startActivity(intent);
                                     finish();
                                 } else if (result.containsKey("app_state") && ((int) result.get("app_state")) == 100
-                                        && TAG == 374) {
+                                        && action == 374) {
                                     if (result.containsKey("app_my_userD")) {
                                         SPUtils.putString(context, "app_lz_userD",
                                                 result.get("app_my_userD") + "");
