@@ -409,9 +409,9 @@ public class LuckyExchangeActivity extends NewBaseActivity implements View.OnCli
      * The reply arrives through NetDataListener.FinishAction. An encoding failure while building
      * the request is only printed, and then no callback runs.
      */
-    private void getData(int msType, HashMap<String, Object> HMAP) {
+    private void getData(int msType, HashMap<String, Object> params) {
         try {
-            NetworkManager.getInstance().sendReqForLz(msType, HMAP, this, new NetDataListener() {
+            NetworkManager.getInstance().sendReqForLz(msType, params, this, new NetDataListener() {
                 @SuppressLint("NewApi")
                 public int FinishAction(int statusCode, int errorType, HashMap<String, Object> response, HashMap<String, Object> params) {
                     // A statusCode of 0 means the request failed before any reply. errorType == 1
@@ -431,25 +431,25 @@ public class LuckyExchangeActivity extends NewBaseActivity implements View.OnCli
                     // Only HTTP-style code 200 is parsed further. Any other non-zero code gets the
                     // generic network toast.
                     if (statusCode == 200) {
-                        HashMap<String, Object> HB = (HashMap<String, Object>) response.get("result");
+                        HashMap<String, Object> result = (HashMap<String, Object>) response.get("result");
                         // An app_state of 107 ends the session. The user is sent to LoginActivity
                         // and this screen closes.
-                        if (HB.containsKey("app_state") && ((Integer) HB.get("app_state")).intValue() == 107) {
+                        if (result.containsKey("app_state") && ((Integer) result.get("app_state")).intValue() == 107) {
                             showToast(getApplicationContext(), "网络超时, 强制退出", Toast.LENGTH_SHORT);
                             Intent i = new Intent(LuckyExchangeActivity.this, LoginActivity.class);
                             startActivity(i);
                             finish();
-                        } else if (HB.containsKey("app_state") && ((Integer) HB.get("app_state")).intValue() == 100 && msType == 50) {
-                            if (HB.containsKey("app_my_userD")) {
+                        } else if (result.containsKey("app_state") && ((Integer) result.get("app_state")).intValue() == 100 && msType == 50) {
+                            if (result.containsKey("app_my_userD")) {
                                 // app_lz_userD is stored only when the reply carries it.
                                 // app_lz_userG is always stored; if the key is absent, "" + null
                                 // stores the text "null".
-                                SPUtils.putString(context, "app_lz_userD", "" + HB.get("app_my_userD"));
+                                SPUtils.putString(context, "app_lz_userD", "" + result.get("app_my_userD"));
                             }
-                            mApp_my_userG = "" + HB.get("app_my_userG");
+                            mApp_my_userG = "" + result.get("app_my_userG");
                             SPUtils.putString(context, "app_lz_userG", mApp_my_userG);
                             Log.e(TAG, "FinishAction: " + mApp_my_userG);
-                            String app_description = "" + HB.get("app_description");
+                            String app_description = "" + result.get("app_description");
                             // UI work is posted to mHandler rather than done here. The handler
                             // runs on the thread that created the activity, which is the main
                             // thread.
@@ -458,7 +458,7 @@ public class LuckyExchangeActivity extends NewBaseActivity implements View.OnCli
                             message.obj = mApp_my_userG;
                             mHandler.sendMessage(message);
                         } else {
-                            String app_description = "" + HB.get("app_description");
+                            String app_description = "" + result.get("app_description");
                             Message message = new Message();
                             message.what = 10;
                             message.obj = app_description;
@@ -637,10 +637,10 @@ public class LuckyExchangeActivity extends NewBaseActivity implements View.OnCli
                                         .getWindowToken(), 0);
                     // Only the amount code and the trimmed password are sent. The 50 passed to
                     // getData is the request type that FinishAction treats as an exchange.
-                    HashMap<String, Object> HMAP = new HashMap<String, Object>();
-                    HMAP.put("app_exchangeG", mExchange);
-                    HMAP.put("app_safety", mLzPwd.getText().toString().trim());
-                    getData(50, HMAP);
+                    HashMap<String, Object> params = new HashMap<String, Object>();
+                    params.put("app_exchangeG", mExchange);
+                    params.put("app_safety", mLzPwd.getText().toString().trim());
+                    getData(50, params);
                 }
 
                 break;
