@@ -449,7 +449,6 @@ public class LuckyExchangeActivity extends NewBaseActivity implements View.OnCli
                             mApp_my_userG = "" + result.get("app_my_userG");
                             SPUtils.putString(context, "app_lz_userG", mApp_my_userG);
                             Log.e(TAG, "FinishAction: " + mApp_my_userG);
-                            String app_description = "" + result.get("app_description");
                             // UI work is posted to mHandler rather than done here. The handler
                             // runs on the thread that created the activity, which is the main
                             // thread.
@@ -581,8 +580,6 @@ public class LuckyExchangeActivity extends NewBaseActivity implements View.OnCli
                 startActivity(new Intent(LuckyExchangeActivity.this, KLZTradingActivity.class));
                 break;
             case R.id.btn_ok:
-                InputMethodManager manager1 = ((InputMethodManager) this
-                        .getSystemService(Context.INPUT_METHOD_SERVICE));
                 String mExchange = "";
                 // The first checked box wins. Myclick keeps at most one box checked, so the order
                 // only matters if that rule is broken elsewhere.
