@@ -136,46 +136,46 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 					@Override
 					public void onClick(View v) {
 						//按类型发送删除模式请求
-						HashMap<String, Object> mObject = new HashMap<String, Object>();
+						HashMap<String, Object> params = new HashMap<String, Object>();
 						// isLucky selects the delete message type: islucky 60, jndluck 353, sfluck
 						// 354, isfast 80, paopao 376. Other values send nothing but still drop the
 						// row locally.
 						if (isLucky.equals("islucky")) {
 							String app_ID = (String)data.get(position).get("ID");
-							mObject.put("app_ID", app_ID);
-							mObject.put("app_modelName", "");
-							mObject.put("app_modelNum",""+ data.get(position).get("modelArr"));
+							params.put("app_ID", app_ID);
+							params.put("app_modelName", "");
+							params.put("app_modelNum",""+ data.get(position).get("modelArr"));
 							// An empty row ID falls back to the model ID saved by the last fetch
 							// of this mode.
-							mObject.put("app_modelID", app_ID.equals("")?SPUtils.getString(context, "app_add_mode_ID"):"");
-							getData(60, mObject);
+							params.put("app_modelID", app_ID.equals("")?SPUtils.getString(context, "app_add_mode_ID"):"");
+							getData(60, params);
 						} else if(isLucky.equals("jndluck")){
 							String app_ID = (String)data.get(position).get("ID");
-							mObject.put("app_ID", app_ID);
-							mObject.put("app_modelName", "");
-							mObject.put("app_modelNum",""+ data.get(position).get("modelArr"));
-							mObject.put("app_modelID", app_ID.equals("")?SPUtils.getString(context, "app_add_mode_ID"):"");
-							getData(353, mObject);
+							params.put("app_ID", app_ID);
+							params.put("app_modelName", "");
+							params.put("app_modelNum",""+ data.get(position).get("modelArr"));
+							params.put("app_modelID", app_ID.equals("")?SPUtils.getString(context, "app_add_mode_ID"):"");
+							getData(353, params);
 						}else if(isLucky.equals("sfluck")){
 							String app_ID = (String)data.get(position).get("ID");
-							mObject.put("app_ID", app_ID);
-							mObject.put("app_modelName", "");
-							mObject.put("app_modelNum",""+ data.get(position).get("modelArr"));
-							mObject.put("app_modelID", app_ID.equals("")?SPUtils.getString(context, "app_add_mode_ID"):"");
-							getData(354, mObject);
+							params.put("app_ID", app_ID);
+							params.put("app_modelName", "");
+							params.put("app_modelNum",""+ data.get(position).get("modelArr"));
+							params.put("app_modelID", app_ID.equals("")?SPUtils.getString(context, "app_add_mode_ID"):"");
+							getData(354, params);
 						}else if(isLucky.equals("isfast")){
 							String app_ID = (String)data.get(position).get("ID");
-							mObject.put("app_ID", app_ID);
-							mObject.put("app_modelName", "");
-							mObject.put("app_modelNum",""+ data.get(position).get("modelArr"));
+							params.put("app_ID", app_ID);
+							params.put("app_modelName", "");
+							params.put("app_modelNum",""+ data.get(position).get("modelArr"));
 							// isfast reads its own key, written by the type 76 fetch, not the
 							// shared one.
-							mObject.put("app_modelID", app_ID.equals("")?SPUtils.getString(context, "app_add_ts_mode_ID"):"");
-							getData(80, mObject);
+							params.put("app_modelID", app_ID.equals("")?SPUtils.getString(context, "app_add_ts_mode_ID"):"");
+							getData(80, params);
 						}else if(isLucky.equals("paopao")){
-							mObject.put("app_modelID", ""+data.get(position).get("modelID"));
-							mObject.put("app_gamesKey", "fast");
-							getPaoData(376, mObject);
+							params.put("app_modelID", ""+data.get(position).get("modelID"));
+							params.put("app_gamesKey", "fast");
+							getPaoData(376, params);
 						}
 						// The row is removed at once, without waiting for the server reply; the
 						// reply only triggers a toast and setView.
@@ -245,16 +245,16 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
      * 发送模式请求
      * msg_type 56、76、345、346 获取, 60、80、353、354 删除
      * @param type 请求类型
-     * @param object 请求参数
+     * @param params 请求参数
      */
-    private void getData(final int type,HashMap<String, Object> object){
+    private void getData(final int type,HashMap<String, Object> params){
     	try {
-			NetworkManager.getInstance().sendReqForLz(type, object, this,
+			NetworkManager.getInstance().sendReqForLz(type, params, this,
 					new NetDataListener() {
 						
 						@Override
 						public int FinishAction(int status, int errorType, HashMap<String, Object> response,
-								HashMap<String, Object> extra) {
+								HashMap<String, Object> params) {
 							// Status 0 means the request never completed; errorType 1 signals a
 							// storage shortage rather than a network one.
 							if (status == 0) {
@@ -400,14 +400,14 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 	 * Same flow as getData, but for the paopao mode and its message types: 372 fetches and 376
 	 * deletes.
 	 */
-	private void getPaoData(final int type,HashMap<String, Object> object){
+	private void getPaoData(final int type,HashMap<String, Object> params){
     	try {
-			NetworkManager.getInstance().sendReq(type, object, this,
+			NetworkManager.getInstance().sendReq(type, params, this,
 					new NetDataListener() {
 						
 						@Override
 						public int FinishAction(int status, int errorType, HashMap<String, Object> response,
-								HashMap<String, Object> extra) {
+								HashMap<String, Object> params) {
 							if (status == 0) {
 								if(errorType==1){
 									showToast(getApplicationContext(), "sd卡剩余空间不足，请及时清理", Toast.LENGTH_SHORT);
@@ -628,9 +628,9 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 		}else if(isLucky.equalsIgnoreCase("sfluck")){
 			getData(346, null);
 		}else if(isLucky.equalsIgnoreCase("paopao")){
-			HashMap<String, Object> mObject = new HashMap<String, Object>();
-			mObject.put("app_gamesKey", "fast");
-			getPaoData(372, mObject);
+			HashMap<String, Object> params = new HashMap<String, Object>();
+			params.put("app_gamesKey", "fast");
+			getPaoData(372, params);
 		}
 		
 	}
