@@ -295,7 +295,7 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 									    data.clear();
 									    mListModelName.clear();
 									    modelNameArr.clear();
-									    String[] tmpArr = Betting28ArrayConstant.getMyModelArr();
+									    String[] numberKeys = Betting28ArrayConstant.getMyModelArr();
 										for (int i = 0; i < mList.size(); i++) {
 										    Map<String, Object> map = new HashMap<String, Object>();
 											map.put("ID",""+((HashMap<String, Object>)mList.get(i)).get("ID"));
@@ -304,18 +304,18 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 											mListModelName.add(((HashMap<String, Object>)mList.get(i)).get("modelName"));
 											HashMap<String, Object> mModelMap = new HashMap<String, Object>();
 											// Each model becomes 28 entries keyed "0" to "27"; key
-											// "j" takes the server field named tmpArr[j] as a number,
+											// "j" takes the server field named numberKeys[j] as a number,
 											// as the mode editor reads it.
 											for(int j=0;j<28;j++){
-												mModelMap.put(""+j, Integer.valueOf(""+((HashMap<String, Object>)mList.get(i)).get(tmpArr[j])));
+												mModelMap.put(""+j, Integer.valueOf(""+((HashMap<String, Object>)mList.get(i)).get(numberKeys[j])));
 											}
 											map.put("modelArr", Manager.MapToJson(mModelMap));
 											modelNameArr.add(""+((HashMap<String, Object>)mList.get(i)).get("modelName"));
 											data.add(map);
 										}
-										String mStr = ""+result.get("app_description");
+										String description = ""+result.get("app_description");
 										Message msg = new Message();
-										msg.obj = mStr;
+										msg.obj = description;
 										msg.what = 10;
 										// List changes are applied on screen through mHandler, the
 										// Handler created with the activity.
@@ -332,7 +332,7 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 									    data.clear();
 									    mListModelName.clear();
 									    modelNameArr.clear();
-									    String[] tmpArr = Betting28ArrayConstant.getMyModelArr();
+									    String[] numberKeys = Betting28ArrayConstant.getMyModelArr();
 										for (int i = 0; i < mList.size(); i++) {
 										    Map<String, Object> map = new HashMap<String, Object>();
 											map.put("ID",""+((HashMap<String, Object>)mList.get(i)).get("ID"));
@@ -341,38 +341,38 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 											mListModelName.add(((HashMap<String, Object>)mList.get(i)).get("modelName"));
 											HashMap<String, Object> mModelMap = new HashMap<String, Object>();
 											for(int j=0;j<28;j++){
-												mModelMap.put(""+j, Integer.valueOf(""+((HashMap<String, Object>)mList.get(i)).get(tmpArr[j])));
+												mModelMap.put(""+j, Integer.valueOf(""+((HashMap<String, Object>)mList.get(i)).get(numberKeys[j])));
 											}
 											map.put("modelArr", Manager.MapToJson(mModelMap));
 											modelNameArr.add(""+((HashMap<String, Object>)mList.get(i)).get("modelName"));
 											data.add(map);
 										}
-										String mStr = ""+result.get("app_description");
+										String description = ""+result.get("app_description");
 										Message msg = new Message();
-										msg.obj = mStr;
+										msg.obj = description;
 										msg.what = 10;
 										mHandler.sendMessage(msg);
 									
 									}else if((Integer)result.get("app_state") == 100 && (type == 57 || type == 77)){
-										String mStr = ""+result.get("app_description");
+										String description = ""+result.get("app_description");
 										Message msg = new Message();
 										msg.what = 1;
-										msg.obj = mStr;
+										msg.obj = description;
 										mHandler.sendMessage(msg);
 									
 									}else if((Integer)result.get("app_state") == 100 && (type == 60 || type == 80 || type == 353 || type == 354)){
 										//删除模式
-										String mStr = ""+result.get("app_description");
+										String description = ""+result.get("app_description");
 										Message msg = new Message();
 										msg.what = 1;
-										msg.obj = mStr;
+										msg.obj = description;
 										mHandler.sendMessage(msg);
 									
 									}else{
-										String mStr = ""+result.get("app_description");
+										String description = ""+result.get("app_description");
 										Message msg = new Message();
 										msg.what = 1;
-										msg.obj = mStr;
+										msg.obj = description;
 										mHandler.sendMessage(msg);
 									}
 									
@@ -459,25 +459,25 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 											modelNameArr.add(""+((HashMap<String, Object>)mList.get(i)).get("modelName"));
 											data.add(map);
 										}
-										String mStr = ""+result.get("app_description");
+										String description = ""+result.get("app_description");
 										Message msg = new Message();
-										msg.obj = mStr;
+										msg.obj = description;
 										msg.what = 10;
 										mHandler.sendMessage(msg);
 									
 									}else if((Integer)result.get("app_state") == 100 && type == 376){
 										//删除模式
-										String mStr = ""+result.get("app_description");
+										String description = ""+result.get("app_description");
 										Message msg = new Message();
 										msg.what = 1;
-										msg.obj = mStr;
+										msg.obj = description;
 										mHandler.sendMessage(msg);
 									
 									}else{
-										String mStr = ""+result.get("app_description");
+										String description = ""+result.get("app_description");
 										Message msg = new Message();
 										msg.what = 1;
-										msg.obj = mStr;
+										msg.obj = description;
 										mHandler.sendMessage(msg);
 									}
 									
