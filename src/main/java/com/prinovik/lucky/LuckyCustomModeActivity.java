@@ -509,20 +509,20 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 			if (data.size()==0) {
 				showHintDialog();
  			}else {
- 				Intent intent2=new Intent(context,LuckyAutoActivity.class);
-				intent2.putExtra("isLucky", isLucky);
-				startActivity(intent2);
+ 				Intent intent=new Intent(context,LuckyAutoActivity.class);
+				intent.putExtra("isLucky", isLucky);
+				startActivity(intent);
 			}
 			break;
 		case R.id.btn_set://新增模式
 			if (isLucky.equalsIgnoreCase("paopao")) {
 				if (mApp_return_isAdd == 1) {
-					Intent intent1 = new Intent(LuckyCustomModeActivity.this, LuckyManualEditModeActivity.class);
-					intent1.putExtra("isLucky", isLucky);//从哪个界面进入该模式的参数
-					intent1.putExtra("title", "编辑模式");//该添加模式的标题
-					intent1.putStringArrayListExtra("name", modelNameArr);//目前已有模式名称参数
-					intent1.putStringArrayListExtra("listName", mListModelName);
-					startActivity(intent1);
+					Intent intent = new Intent(LuckyCustomModeActivity.this, LuckyManualEditModeActivity.class);
+					intent.putExtra("isLucky", isLucky);//从哪个界面进入该模式的参数
+					intent.putExtra("title", "编辑模式");//该添加模式的标题
+					intent.putStringArrayListExtra("name", modelNameArr);//目前已有模式名称参数
+					intent.putStringArrayListExtra("listName", mListModelName);
+					startActivity(intent);
 				}else {
 					showToast(this, "已达添加上限!", Toast.LENGTH_SHORT);
 				}
@@ -530,12 +530,12 @@ public class LuckyCustomModeActivity extends NewBaseActivity{
 				// "0" is the server's signal that no more models may be added. Before the first
 				// fetch it is still "", so adding is allowed.
 				if (!newModelID.equals("0")) {
-					Intent intent1 = new Intent(LuckyCustomModeActivity.this, LuckyManualEditModeActivity.class);
-					intent1.putExtra("isLucky", isLucky);//从哪个界面进入该模式的参数
-					intent1.putExtra("title", "编辑模式");//该添加模式的标题
-					intent1.putStringArrayListExtra("name", modelNameArr);//目前已有模式名称参数
-					intent1.putStringArrayListExtra("listName", mListModelName);
-					startActivity(intent1);
+					Intent intent = new Intent(LuckyCustomModeActivity.this, LuckyManualEditModeActivity.class);
+					intent.putExtra("isLucky", isLucky);//从哪个界面进入该模式的参数
+					intent.putExtra("title", "编辑模式");//该添加模式的标题
+					intent.putStringArrayListExtra("name", modelNameArr);//目前已有模式名称参数
+					intent.putStringArrayListExtra("listName", mListModelName);
+					startActivity(intent);
 				
 				}else{
 					showToast(this, "已达添加上限!", Toast.LENGTH_SHORT);
