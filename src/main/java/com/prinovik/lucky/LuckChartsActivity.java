@@ -92,11 +92,11 @@ public class LuckChartsActivity extends NewBaseActivity implements NetDataListen
         }
         // Rows are keyed luckNO/luckNum, fastNO/fastNum (isfast) or issueNO/issueNum (paopao).
         boolean pao = "paopao".equals(isLucky);
-        String p = pao ? "issue" : "isfast".equals(isLucky) ? "fast" : "luck";
+        String prefix = pao ? "issue" : "isfast".equals(isLucky) ? "fast" : "luck";
         ArrayList<HashMap<String, Object>> rows = (ArrayList<HashMap<String, Object>>) result.get(pao ? "app_return_data" : "app_28_data");
         data.clear();
         for (HashMap<String, Object> row : rows) {
-            String num = row.get(p + "Num") == null ? "" : "" + row.get(p + "Num");
+            String num = row.get(prefix + "Num") == null ? "" : "" + row.get(prefix + "Num");
             // The drawn value is the last number in luckNum ("16" or "5+8+3=16").
             String last = num.replaceAll(".*\\D", "");
             if (last.isEmpty()) {
@@ -104,7 +104,7 @@ public class LuckChartsActivity extends NewBaseActivity implements NetDataListen
             }
             int n = Integer.parseInt(last);
             HashMap<String, String> item = new HashMap<String, String>();
-            item.put("no", row.get(p + "NO") + "期");
+            item.put("no", row.get(prefix + "NO") + "期");
             item.put("num", num);
             item.put("size", n >= 14 ? "大" : "小");
             item.put("odd", n % 2 == 1 ? "单" : "双");

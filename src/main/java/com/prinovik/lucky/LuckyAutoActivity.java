@@ -176,9 +176,9 @@ public class LuckyAutoActivity extends NewBaseActivity implements AutoBettingAda
             }
             return 0;
         }
-        String p = isPao ? "app_return_" : "app_28_";
-        HashMap<String, Object> auto = (HashMap<String, Object>) result.get(p + "auto");
-        ArrayList<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>) result.get(p + "data");
+        String prefix = isPao ? "app_return_" : "app_28_";
+        HashMap<String, Object> auto = (HashMap<String, Object>) result.get(prefix + "auto");
+        ArrayList<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>) result.get(prefix + "data");
         data.clear();
         names.clear();
         rows.clear();
