@@ -1176,7 +1176,7 @@ public class NetworkManager {
 					}
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-						// When the failure has no message, the listener gets result 0 and the
+						// When the failure has no message, the listener gets errorType 0 and the
 						// method returns before cancelNet, so other requests on this context keep
 						// running.
 						if (throwable.getMessage()==null)
@@ -1185,18 +1185,18 @@ public class NetworkManager {
 							return;
 						}
 						// 非超时/未知主机且设备空间不足(ENOSPC)时为 1
-						int result = !(throwable instanceof UnknownHostException)
+						int errorType = !(throwable instanceof UnknownHostException)
 								&& !(throwable instanceof ConnectTimeoutException)
 								&& !(throwable instanceof SocketTimeoutException)
 								&& throwable.getMessage().contains("No space left on device") ? 1 : 0;
 						// A failure that still carries a body, such as a non-2xx reply, is
-						// decrypted and delivered as data with result 0. It reaches the listener
+						// decrypted and delivered as data with errorType 0. It reaches the listener
 						// the same way as a success, except for the status code.
 						if (!TextUtils.isEmpty(responseString)) {
 							String de_string = UnicodeTool.decodeUnicode(Cryption.decryptBase64String(Global.getSecretKey(), responseString));
 							rrListener.FinishAction(statusCode, 0, Global.JsonToMap(de_string), hmData);
 						}else {
-							rrListener.FinishAction(statusCode, result, null, hmData);
+							rrListener.FinishAction(statusCode, errorType, null, hmData);
 						}
 						// This cancels every request still tied to this context, not only the
 						// failed one, and interrupts them. It does nothing unless getInstance has
@@ -1252,7 +1252,7 @@ public class NetworkManager {
 							return;
 						}
 						// 非超时/未知主机且设备空间不足(ENOSPC)时为 1
-						int result = !(throwable instanceof UnknownHostException)
+						int errorType = !(throwable instanceof UnknownHostException)
 								&& !(throwable instanceof ConnectTimeoutException)
 								&& !(throwable instanceof SocketTimeoutException)
 								&& throwable.getMessage().contains("No space left on device") ? 1 : 0;
@@ -1263,10 +1263,10 @@ public class NetworkManager {
 							if (de_string != null) {
 								rrListener.FinishAction(statusCode, 0, Global.JsonToMap(de_string), hmData);
 							} else {
-								rrListener.FinishAction(statusCode, result, null, hmData);
+								rrListener.FinishAction(statusCode, errorType, null, hmData);
 							}
 						}else {
-							rrListener.FinishAction(statusCode, result, null, hmData);
+							rrListener.FinishAction(statusCode, errorType, null, hmData);
 						}
 						cancelNet(context);
 					}
