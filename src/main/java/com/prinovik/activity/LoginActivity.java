@@ -418,7 +418,7 @@ public class LoginActivity extends NewBaseActivity implements View.OnClickListen
     ///////////////////////////////////////////////////////////////////////////
     // 获取OAID
     ///////////////////////////////////////////////////////////////////////////
-    private int CallFromReflect(Context context) {
+    private int initMdidSdk(Context context) {
         return MdidSdkHelper.InitSdk(context, true, this);
     }
 
@@ -467,7 +467,7 @@ public class LoginActivity extends NewBaseActivity implements View.OnClickListen
         }
         // Android Q获取OAID
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            CallFromReflect(context);
+            initMdidSdk(context);
         }
         mLogin_page = (LinearLayout) findViewById(R.id.login_page);
         mService = (TextView) findViewById(R.id.tv_service);

@@ -227,7 +227,7 @@ public class WelcomeActivity extends NewBaseActivity implements IIdentifierListe
         String code = getProperty("code");
         SPUtils.putString(this, "app_regcode", code == null ? "10" : code);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-            CallFromReflect(context);
+            initMdidSdk(context);
         }
 
         if (AndPermission.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -435,7 +435,7 @@ public class WelcomeActivity extends NewBaseActivity implements IIdentifierListe
 
         AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, listener);
     }
-    private int CallFromReflect(Context context) {
+    private int initMdidSdk(Context context) {
         return MdidSdkHelper.InitSdk(context, true, this);
     }
     @Override
