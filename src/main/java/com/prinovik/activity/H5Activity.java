@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -237,6 +238,14 @@ public class H5Activity extends NewBaseActivity implements View.OnClickListener 
                         startActivity(intent);//打开自带软件，如WPS/QQ邮箱等
                         return true;
                     }
+                }
+                // Only the start page's site loads here, beside the "android" bridge; other sites
+                // open in the browser.
+                if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
+                    Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    browser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(browser);
+                    return true;
                 }
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     view.loadUrl(url);
@@ -585,8 +594,14 @@ public class H5Activity extends NewBaseActivity implements View.OnClickListener 
         }
 
         @JavascriptInterface
-        public void showPopLayout(String link) {
-            showSharePopLayout(link);
+        public void showPopLayout(final String link) {
+            // The web view calls this on its own bridge thread; the dialog is built on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showSharePopLayout(link);
+                }
+            });
         }
 
         @JavascriptInterface
