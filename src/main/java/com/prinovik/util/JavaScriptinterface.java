@@ -91,128 +91,134 @@ public class JavaScriptinterface {
 				BitmapUtils.compressImage(returnBitmap(img), 10));
 		image.setTitle(this.title);
 
-		View view = LayoutInflater.from(mActivity).inflate(
-				R.layout.share_pop_for_wx, null);
-		view.setAnimation(AnimationUtils.loadAnimation(mActivity,
-				R.anim.umeng_socialize_fade_in));
-
-		popWindowShare = new PopupWindow(view, LayoutParams.MATCH_PARENT,
-				LayoutParams.WRAP_CONTENT);
-		popWindowShare.setFocusable(true);
-		popWindowShare.setOutsideTouchable(true);
-		// Setting a background drawable lets outside touches dismiss the popup together with
-		// setOutsideTouchable.
-		popWindowShare.setBackgroundDrawable(new BitmapDrawable());
-		popWindowShare.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-
-		// Tapping the top area closes the popup without sharing.
-		LinearLayout layout = (LinearLayout) view.findViewById(R.id.pop_top);
-		layout.setOnClickListener(new OnClickListener() {
-
+		// Bridge calls arrive on the web view's own thread; the popup is built on the UI thread.
+		mActivity.runOnUiThread(new Runnable() {
 			@Override
-			public void onClick(View v) {
-				popWindowShare.dismiss();
-			}
-		});
-		TextView tv_wx = (TextView) view.findViewById(R.id.tv_wx);
-		tv_wx.setOnClickListener(new OnClickListener() {
+			public void run() {
+				View view = LayoutInflater.from(mActivity).inflate(
+						R.layout.share_pop_for_wx, null);
+				view.setAnimation(AnimationUtils.loadAnimation(mActivity,
+						R.anim.umeng_socialize_fade_in));
 
-			@Override
-			public void onClick(View v) {
-				popWindowShare.dismiss();
-				// Each channel button dismisses first, then shares a fresh UMWeb whose description
-				// repeats the title.
-				web = new UMWeb(sharelink);
-				web.setTitle(JavaScriptinterface.this.title);//标题
-				web.setThumb(image);  //缩略图
-				web.setDescription(JavaScriptinterface.this.title);//描述
-				new ShareAction(mActivity).setPlatform(SHARE_MEDIA.WEIXIN)
-						.setCallback(umShareListener).withMedia(web).share();
-			}
-		});
-		TextView tv_wx_circle = (TextView) view.findViewById(R.id.tv_wx_circle);
-		tv_wx_circle.setOnClickListener(new OnClickListener() {
+				popWindowShare = new PopupWindow(view, LayoutParams.MATCH_PARENT,
+						LayoutParams.WRAP_CONTENT);
+				popWindowShare.setFocusable(true);
+				popWindowShare.setOutsideTouchable(true);
+				// Setting a background drawable lets outside touches dismiss the popup together with
+				// setOutsideTouchable.
+				popWindowShare.setBackgroundDrawable(new BitmapDrawable());
+				popWindowShare.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
-			@Override
-			public void onClick(View v) {
-				popWindowShare.dismiss();
-				web = new UMWeb(sharelink);
-				web.setTitle(JavaScriptinterface.this.title);//标题
-				web.setThumb(image);  //缩略图
-				web.setDescription(JavaScriptinterface.this.title);//描述
-				new ShareAction(mActivity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
-						.setCallback(umShareListener).withMedia(web).share();
+				// Tapping the top area closes the popup without sharing.
+				LinearLayout layout = (LinearLayout) view.findViewById(R.id.pop_top);
+				layout.setOnClickListener(new OnClickListener() {
 
-			}
-		});
-		TextView tv_qq = (TextView) view.findViewById(R.id.tv_qq);
-		tv_qq.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						popWindowShare.dismiss();
+					}
+				});
+				TextView tv_wx = (TextView) view.findViewById(R.id.tv_wx);
+				tv_wx.setOnClickListener(new OnClickListener() {
 
-			@Override
-			public void onClick(View v) {
-				popWindowShare.dismiss();
+					@Override
+					public void onClick(View v) {
+						popWindowShare.dismiss();
+						// Each channel button dismisses first, then shares a fresh UMWeb whose description
+						// repeats the title.
+						web = new UMWeb(sharelink);
+						web.setTitle(JavaScriptinterface.this.title);//标题
+						web.setThumb(image);  //缩略图
+						web.setDescription(JavaScriptinterface.this.title);//描述
+						new ShareAction(mActivity).setPlatform(SHARE_MEDIA.WEIXIN)
+								.setCallback(umShareListener).withMedia(web).share();
+					}
+				});
+				TextView tv_wx_circle = (TextView) view.findViewById(R.id.tv_wx_circle);
+				tv_wx_circle.setOnClickListener(new OnClickListener() {
 
-				web = new UMWeb(sharelink);
-				web.setTitle(JavaScriptinterface.this.title);//标题
-				web.setThumb(image);  //缩略图
-				web.setDescription(JavaScriptinterface.this.title);//描述
-				new ShareAction(mActivity).setPlatform(SHARE_MEDIA.QQ)
-						.setCallback(umShareListener).withMedia(web).share();
+					@Override
+					public void onClick(View v) {
+						popWindowShare.dismiss();
+						web = new UMWeb(sharelink);
+						web.setTitle(JavaScriptinterface.this.title);//标题
+						web.setThumb(image);  //缩略图
+						web.setDescription(JavaScriptinterface.this.title);//描述
+						new ShareAction(mActivity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
+								.setCallback(umShareListener).withMedia(web).share();
 
-			}
-		});
+					}
+				});
+				TextView tv_qq = (TextView) view.findViewById(R.id.tv_qq);
+				tv_qq.setOnClickListener(new OnClickListener() {
 
-		TextView tv_qzone = (TextView) view.findViewById(R.id.tv_qzone);
+					@Override
+					public void onClick(View v) {
+						popWindowShare.dismiss();
 
-		tv_qzone.setOnClickListener(new OnClickListener() {
+						web = new UMWeb(sharelink);
+						web.setTitle(JavaScriptinterface.this.title);//标题
+						web.setThumb(image);  //缩略图
+						web.setDescription(JavaScriptinterface.this.title);//描述
+						new ShareAction(mActivity).setPlatform(SHARE_MEDIA.QQ)
+								.setCallback(umShareListener).withMedia(web).share();
 
-			@Override
-			public void onClick(View v) {
-				popWindowShare.dismiss();
+					}
+				});
 
-				web = new UMWeb(sharelink);
-				web.setTitle(JavaScriptinterface.this.title);//标题
-				web.setThumb(image);  //缩略图
-				web.setDescription(JavaScriptinterface.this.title);//描述
-				new ShareAction(mActivity).setPlatform(SHARE_MEDIA.QZONE)
-						.setCallback(umShareListener).withMedia(web).share();
+				TextView tv_qzone = (TextView) view.findViewById(R.id.tv_qzone);
+
+				tv_qzone.setOnClickListener(new OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						popWindowShare.dismiss();
+
+						web = new UMWeb(sharelink);
+						web.setTitle(JavaScriptinterface.this.title);//标题
+						web.setThumb(image);  //缩略图
+						web.setDescription(JavaScriptinterface.this.title);//描述
+						new ShareAction(mActivity).setPlatform(SHARE_MEDIA.QZONE)
+								.setCallback(umShareListener).withMedia(web).share();
 				
-			}
-		});
-		TextView tv_sina = (TextView) view.findViewById(R.id.tv_sina);
+					}
+				});
+				TextView tv_sina = (TextView) view.findViewById(R.id.tv_sina);
 
-		tv_sina.setOnClickListener(new OnClickListener() {
+				tv_sina.setOnClickListener(new OnClickListener() {
 
-			@Override
-			public void onClick(View v) {
-				popWindowShare.dismiss();
+					@Override
+					public void onClick(View v) {
+						popWindowShare.dismiss();
 
-				web = new UMWeb(sharelink);
-				web.setTitle(JavaScriptinterface.this.title);//标题
-				web.setThumb(image);  //缩略图
-				web.setDescription(JavaScriptinterface.this.title);//描述
-				new ShareAction(mActivity).setPlatform(SHARE_MEDIA.SINA)
-						.setCallback(umShareListener).withMedia(web).share();
-			}
-		});
-		// 设置显示的渠道
-		for (int i = 0; i < array.length(); i++) {
-			try {
-				if (array.get(i).equals("wechat")) {
-					tv_wx.setVisibility(View.VISIBLE);
-				} else if (array.get(i).equals("circle")) {
-					tv_wx_circle.setVisibility(View.VISIBLE);
-				} else if (array.get(i).equals("qq")) {
-					tv_qq.setVisibility(View.VISIBLE);
-				} else if (array.get(i).equals("qqzone")) {
-					tv_qzone.setVisibility(View.VISIBLE);
-				} else if (array.get(i).equals("sina")) {
-					tv_sina.setVisibility(View.VISIBLE);
+						web = new UMWeb(sharelink);
+						web.setTitle(JavaScriptinterface.this.title);//标题
+						web.setThumb(image);  //缩略图
+						web.setDescription(JavaScriptinterface.this.title);//描述
+						new ShareAction(mActivity).setPlatform(SHARE_MEDIA.SINA)
+								.setCallback(umShareListener).withMedia(web).share();
+					}
+				});
+				// 设置显示的渠道
+				for (int i = 0; i < array.length(); i++) {
+					try {
+						if (array.get(i).equals("wechat")) {
+							tv_wx.setVisibility(View.VISIBLE);
+						} else if (array.get(i).equals("circle")) {
+							tv_wx_circle.setVisibility(View.VISIBLE);
+						} else if (array.get(i).equals("qq")) {
+							tv_qq.setVisibility(View.VISIBLE);
+						} else if (array.get(i).equals("qqzone")) {
+							tv_qzone.setVisibility(View.VISIBLE);
+						} else if (array.get(i).equals("sina")) {
+							tv_sina.setVisibility(View.VISIBLE);
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
 				}
-			} catch (JSONException e) {
-				e.printStackTrace();
 			}
-		}
+		});
 	}
 
 	/**
