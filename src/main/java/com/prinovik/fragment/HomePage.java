@@ -2933,6 +2933,7 @@ public class HomePage extends BaseFragment implements OnBannerListener, View.OnC
      * onVideoLoadSuccess shows the video.
      */
     private void initMTGAdlist(int channel, String detailsID, int orientation, int projectTaskID, int billID, int videoFrom, int taskID, String projectName, HashMap map) {
+        mMTGRewardVideoHandler = new MTGRewardVideoHandler(context, detailsID);
         mMTGRewardVideoHandler.playVideoMute(1);
         if (mMTGRewardVideoHandler.isReady()) {
             mMTGRewardVideoHandler.load();
