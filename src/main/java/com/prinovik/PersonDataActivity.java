@@ -118,6 +118,7 @@ public class PersonDataActivity extends BaseActivity {
 		rg = (RadioGroup) findViewById(R.id.rg);
 		tv_sex = (TextView) findViewById(R.id.tv_sex);
 		tv_birthday = (TextView) findViewById(R.id.tv_birthday);
+		mUserIcon = (ImageView) findViewById(R.id.user_icon);
 		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
