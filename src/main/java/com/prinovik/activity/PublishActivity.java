@@ -303,7 +303,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             }
         } else {
             Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
-            mBitmap.recycle();
+            // Nothing was decoded for this pick: mBitmap is an earlier pick's, freed only when no
+            // slot shows it.
+            if (mBitmap != null && mBitmap != mBitmap1 && mBitmap != mBitmap2) {
+                mBitmap.recycle();
+            }
         }
     }
 
