@@ -217,7 +217,8 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
         link = getIntent().getStringExtra("link");
         title = getIntent().getStringExtra("title");
         type = getIntent().getStringExtra("type");
-        // The extra is always overwritten, so every screen launched with type receives "paopao".
+        // The extra is overwritten here, so every screen launched with type receives "paopao";
+        // the promotion tap reads the extra again.
         type = "paopao";  //泡泡三星
     }
 
@@ -248,17 +249,19 @@ public class LuckyBubbleActivity extends NewBaseActivity implements XListView.IX
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                // An empty link makes the image only close the popup. When type parses to 1 the
-                // link opens in the in-app web view, when it parses to 2 it goes to the system
-                // VIEW action, and other types open nothing.
+                // An empty link makes the image only close the popup. When the type extra parses
+                // to 1 the link opens in the in-app web view, when it parses to 2 it goes to the
+                // system VIEW action, and other types open nothing. The field type holds the game
+                // key instead.
                 if (!link.equals("")) {
-                    if (Integer.parseInt(type) == 1) {
+                    String linkType = getIntent().getStringExtra("type");
+                    if (Integer.parseInt(linkType) == 1) {
                         Intent i = new Intent(context, WebViewActivity.class);
                         i.putExtra("title", title);
                         i.putExtra("url", link);
-                        i.putExtra("urlType", Integer.parseInt(type));
+                        i.putExtra("urlType", Integer.parseInt(linkType));
                         context.startActivity(i);
-                    } else if (Integer.parseInt(type) == 2) {
+                    } else if (Integer.parseInt(linkType) == 2) {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
 
