@@ -183,27 +183,27 @@ public class CollectBubbleActivity extends BaseActivity {
 												message.obj = msg;
 												myHandler
 														.sendMessage(message);
-											} else {
-												if (tmpMap.containsKey("app_state")) {
-													SPUtils.putHashMap(context, tmpMap);
-													String desc = ""
-															+ tmpMap.get("app_description");
-													int state = Integer
-															.parseInt(""
-																	+ tmpMap.get("app_state"));
-													if (state == 203) {
-														LogUtils.ShowToast(
-																context,
-																"该手机已经存在账户,请用手机号直接登录",
-																1);
-													} else if (state == 205) {
-														finish();
-													}else if(state == 211) {
-														showSignPopLayout();
-													}else {
-														LogUtils.ErrorToast(
-																context, desc);
-													}
+											}
+										} else {
+											if (tmpMap.containsKey("app_state")) {
+												SPUtils.putHashMap(context, tmpMap);
+												String desc = ""
+														+ tmpMap.get("app_description");
+												int state = Integer
+														.parseInt(""
+																+ tmpMap.get("app_state"));
+												if (state == 203) {
+													LogUtils.ShowToast(
+															context,
+															"该手机已经存在账户,请用手机号直接登录",
+															1);
+												} else if (state == 205) {
+													finish();
+												}else if(state == 211) {
+													showSignPopLayout();
+												}else {
+													LogUtils.ErrorToast(
+															context, desc);
 												}
 											}
 
