@@ -34,10 +34,15 @@ public class BallView extends View {
     private RandomColor randomColor;
     private int defTextSize = 16;
     /**
-     * mBalls is sized from this value once, at construction (10). setData changes count but not
-     * the array, so data must not be longer than that.
+     * mBalls is sized from this value at construction (10). setData changes count and builds the
+     * balls again when the data is longer than the array.
      */
     private int count = 10;
+    /**
+     * How often one ball is moved to clear the earlier ones before it is left where it is.
+     */
+    private static final int MAX_MOVES = 100;
+    private int moves;
 
     private int maxSpeed = 5;
     private int minSpeed = 1;
@@ -137,13 +142,15 @@ public class BallView extends View {
                 mBalls[i].radius = maxRadius + stoke;
             }
 
-            // Gives a centre in radius..width-1. Needs width > radius, or nextInt throws.
+            // Gives a centre in radius..width-1 and radius..height-1, or at radius when the
+            // height is smaller. Needs width > radius, or nextInt throws.
             mBalls[i].cx = mRandom.nextInt(width - mBalls[i].radius) + mBalls[i].radius;
-            mBalls[i].cy = mRandom.nextInt(height - mBalls[i].radius) + mBalls[i].radius;
+            mBalls[i].cy = mRandom.nextInt(Math.max(1, height - mBalls[i].radius)) + mBalls[i].radius;
 
             bList.add(mBalls[i]);
             position = i;
-            // Moves the ball until it stops overlapping any earlier ball.
+            // Moves the ball until it stops overlapping any earlier ball, at most MAX_MOVES times.
+            moves = 0;
             checkCollide(mBalls[position], position);
         }
     }
@@ -160,10 +167,10 @@ public class BallView extends View {
             }
             Ball b = bList.get(i);
             boolean result = checkCollideCircle(cx, cy, radius, b.cx, b.cy, b.radius);
-            if (result) {
+            if (result && moves++ < MAX_MOVES) {
                 mBalls[position].cx = mRandom.nextInt(width - mBalls[i].radius) + mBalls[i].radius;
-                mBalls[position].cy = mRandom.nextInt(height - mBalls[i].radius) + mBalls[i].radius;
-                // Re-checks from the first ball after each move, with no retry limit.
+                mBalls[position].cy = mRandom.nextInt(Math.max(1, height - mBalls[i].radius)) + mBalls[i].radius;
+                // Re-checks from the first ball after each move.
                 checkCollide(mBalls[position], position);
             }
         }
@@ -223,6 +230,10 @@ public class BallView extends View {
     public void setData(ArrayList<TaskModel> datas) {
         // count bounds the measure, collision and touch loops.
         count = datas.size();
+        if (count > mBalls.length) {
+            initPaint();
+            requestLayout();
+        }
         this.datas = datas;
         // invalidate may only be called on the UI thread; other threads must post.
         if (Looper.getMainLooper() == Looper.myLooper()) {// 　　如果当前为主线程，则直接刷新UI
