@@ -412,7 +412,8 @@ public class LuckyView extends View {
     public void setSelectId(int selectId) {
         String s = selectId + "";
         // The id is compared as a decimal string. If several entries match, the last index wins.
-        // With no match selectPos keeps its old value, and the animation starts either way.
+        // With no match selectPos keeps its old value, and the animation starts either way and
+        // stops on selectPos.
         if (id != null && id.length != 0) {
             for (int i = 0; i < id.length; i++) {
                 if (id[i].equals(s)) {
@@ -420,6 +421,7 @@ public class LuckyView extends View {
                 }
             }
         }
+        mLuckNum = selectPos;
         startAnim();
     }
 }
