@@ -11,7 +11,8 @@ import com.prinovik.R;
 import java.util.ArrayList;
 
 /**
- * Rows use one of four layouts, picked by view type 1 to 4. The holders carry no views.
+ * Rows use one of four layouts, picked by view type 0 to 3 as branches 1 to 4. The holders carry
+ * no views.
  */
 public class SixStarAdapter extends BaseAdapter {
     private Context mContext;
@@ -58,7 +59,7 @@ public class SixStarAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Each branch inflates its layout only when convertView is null. Otherwise it reuses the
         // view and its tagged holder, relying on ListView returning a view of the same type.
-        int type = getItemViewType(position);
+        int type = getItemViewType(position) + 1;
         ViewHolder holder;
 
         if (type == 0x1) {
