@@ -32,10 +32,10 @@ import java.util.HashMap;
  */
 public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IXListViewListener {
     /**
-     * Static, so every instance reads the value passed to the most recent newInstance call. It
+     * Read from the arguments in initView, so each instance keeps its own, also when recreated. It
      * selects the request in onRefresh and onLoadMore and the adapter mode in initView.
      */
-    private static String type;
+    private String type;
     private XListView mRecycler_view;
     private Context mContext = MyApplication.getContext();
     private MyBettingDayAdapter mAdapter;
@@ -58,15 +58,14 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
     boolean isRefresh = true;
 
     /**
-     * The list goes into the arguments bundle and survives fragment recreation; type is not in the
-     * bundle and lives only in the static field.
+     * The list and type go into the arguments bundle and survive fragment recreation.
      */
     public static LuckyMyJoinDayFragment newInstance(String type, ArrayList arrayList) {
         LuckyMyJoinDayFragment fragment = new LuckyMyJoinDayFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("data", arrayList);
+        bundle.putString("type", type);
         fragment.setArguments(bundle);
-        LuckyMyJoinDayFragment.type = type;
         return fragment;
     }
 
@@ -78,6 +77,7 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
 
         // getParcelableArrayList gives null when the key is absent, and addAll then throws.
         mData = getArguments().getParcelableArrayList("data");
+        type = getArguments().getString("type");
         data.addAll(mData);
         //下拉刷新
         mRecycler_view.setPullLoadEnable(true);

@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 /**
  * Lists the user's own betting rounds in a pull-to-refresh XListView. The game shown comes from
- * the static type, so every instance reads the value from the most recent newInstance call.
+ * the type in the fragment's arguments.
  */
 public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.IXListViewListener{
 	private Context mContext = MyApplication.getContext();
@@ -43,7 +43,7 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 	 * Compared against "islucky", "isfast", "jndluck", "sfluck" and "paopao". Any other value
 	 * makes refresh and load-more send no request.
 	 */
-	private static String type = "";
+	private String type = "";
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler(){
 		// Only what == 1 is acted on. Other codes, such as the 10 sent when no pages remain, have
@@ -75,7 +75,7 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 		LuckyMyJoinTermFragment fragment = new LuckyMyJoinTermFragment();
 		Bundle args = new Bundle();
 		args.putParcelableArrayList("data", list);
-		LuckyMyJoinTermFragment.type =type;
+		args.putString("type", type);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -98,6 +98,7 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 		mRecycler_view.setPullRefreshEnable(true);
 		mRecycler_view.setXListViewListener(this);
 		mData = (ArrayList) getArguments().get("data");
+		type = getArguments().getString("type", "");
 		data.addAll(mData);
         mAdapter = new MyBettingTermAdapter(mData, mContext);
 		mAdapter.setIsLucky(type);

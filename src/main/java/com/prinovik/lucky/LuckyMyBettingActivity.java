@@ -476,7 +476,7 @@ public class LuckyMyBettingActivity extends NewBaseActivity implements View.OnCl
         Fragment mLuckyDetailByTermFragment = LuckyMyJoinTermFragment.newInstance(isLucky, data);
         Bundle mBundle1 = new Bundle();
         mBundle1.putParcelableArrayList("data", data);
-        mBundle.putString("type", isLucky);
+        mBundle1.putString("type", isLucky);
         mLuckyDetailByTermFragment.setArguments(mBundle1);
         mFragments.add(mLuckyDetailByTermFragment);
         mFragments.add(mLuckyDetailByDayFragment);
