@@ -42,6 +42,9 @@ public class HomeHotListAdapter extends BaseQuickAdapter<HomeHotListBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, HomeHotListBean item) {
         helper.setText(R.id.tv_title, item.getTitle());
+        // A countdown that an earlier bind started on this view is cancelled.
+        Object running = helper.getView(R.id.tv_title).getTag(R.id.tv_title);
+        if (running != null) ((AdlistCountDown) running).cancel();
         helper.getView(R.id.tv_title).setTag(R.id.tv_title, null);
         if(!TextUtils.isEmpty(item.getImg())){
             helper.setBackgroundRes(R.id.tv_title, R.color.transparent);
