@@ -43,6 +43,10 @@ public class DownAPKService extends Service {
 
 
 	private int mIsDownload;
+	/** Registered once, at the first download, and unregistered when the service stops. */
+	private DownloadCompleteReceiver cr;
+	/** The id that DownloadManager gave this service's latest download. */
+	private volatile long mDownloadId = -1;
 
 
 	@Override
@@ -70,8 +74,10 @@ public class DownAPKService extends Service {
 					}else{
 						//传入广播参数
 						IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-						DownloadCompleteReceiver cr = new DownAPKService.DownloadCompleteReceiver();
-						registerReceiver(cr, filter);
+						if (cr == null) {
+							cr = new DownAPKService.DownloadCompleteReceiver();
+							registerReceiver(cr, filter);
+						}
 						// 开启下载线程
 						new Thread(new DownloadRunable(APK_url)).start();
 					}
@@ -79,8 +85,10 @@ public class DownAPKService extends Service {
 				}else{
 					//传入广播参数
 					IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-					DownloadCompleteReceiver cr = new DownAPKService.DownloadCompleteReceiver();
-					registerReceiver(cr, filter);
+					if (cr == null) {
+						cr = new DownAPKService.DownloadCompleteReceiver();
+						registerReceiver(cr, filter);
+					}
 					// 开启下载线程
 					new Thread(new DownloadRunable(APK_url)).start();
 				}
@@ -144,7 +152,7 @@ public class DownAPKService extends Service {
 			req.setMimeType("application/vnd.android.package-archive");
 			req.setDestinationInExternalPublicDir(DOWNLOAD_FOLDER_NAME, name);
 			req.setVisibleInDownloadsUi(true);//在系统下载管理界面中显示
-			mDownloadManager.enqueue(req);
+			mDownloadId = mDownloadManager.enqueue(req);
 		}
 	}
 
@@ -154,7 +162,8 @@ public class DownAPKService extends Service {
 		public void onReceive(Context context, Intent intent) {
 
 			long completeDownLoadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-			if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
+			// Other apps' downloads finish too; only this service's own is checked.
+			if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction()) && completeDownLoadId == mDownloadId) {
 
 				checkStatus(context, completeDownLoadId);
 			}
@@ -233,6 +242,14 @@ public class DownAPKService extends Service {
 		}
 	}
 
+
+	@Override
+	public void onDestroy() {
+		if (cr != null) {
+			unregisterReceiver(cr);
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public IBinder onBind(Intent intent) {
