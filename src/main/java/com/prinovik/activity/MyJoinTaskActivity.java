@@ -268,7 +268,7 @@ public class MyJoinTaskActivity extends NewBaseActivity implements View.OnClickL
                                             item.setdType((Integer) (mList.get(i)).get("dType"));
                                             item.setGainG(mList.get(i).get("gainG") + "");
                                             item.setPeriods(mList.get(i).get("periods") + "");
-                                            item.setGainG(mList.get(i).get("award") + "");
+                                            item.setAward(mList.get(i).get("award") + "");
                                             item.setuDate(mList.get(i).get("uDate") + "");
                                             item.setGainDesc(mList.get(i).get("gainDesc") + "");
                                             item.setImg(mList.get(i).get("img") + "");

@@ -300,7 +300,7 @@ public class EarnTheFastestFragment extends BaseFragment implements BaseQuickAda
                                                         item.setAttachNum((Integer) ((HashMap) retList.get(i)).get("attachNum"));
                                                         item.setdType((Integer) ((HashMap) retList.get(i)).get("dType"));
                                                         item.setGainG(((HashMap) retList.get(i)).get("gainG") + "");
-                                                        item.setGainG(((HashMap) retList.get(i)).get("award") + "");
+                                                        item.setAward(((HashMap) retList.get(i)).get("award") + "");
                                                         item.setuDate(((HashMap) retList.get(i)).get("uDate") + "");
                                                         item.setGainDesc(((HashMap) retList.get(i)).get("gainDesc") + "");
                                                         item.setPeriods((String) ((HashMap) retList.get(i)).get("periods") + "");

@@ -434,7 +434,7 @@ public class EarnTheNewFragment extends BaseFragment implements BaseQuickAdapter
                                                 item.setAttachNum((int) ((HashMap) all_task_data.get(i1)).get("attachNum"));
                                                 item.setdType((int) ((HashMap) all_task_data.get(i1)).get("dType"));
                                                 item.setGainG(((HashMap) all_task_data.get(i1)).get("gainG") + "");
-                                                item.setGainG(((HashMap) all_task_data.get(i1)).get("award") + "");
+                                                item.setAward(((HashMap) all_task_data.get(i1)).get("award") + "");
                                                 item.setuDate(((HashMap) all_task_data.get(i1)).get("uDate") + "");
                                                 item.setGainDesc(((HashMap) all_task_data.get(i1)).get("gainDesc") + "");
                                                 item.setImg(((HashMap) all_task_data.get(i1)).get("img") + "");

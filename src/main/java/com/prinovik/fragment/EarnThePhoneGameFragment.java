@@ -276,9 +276,7 @@ public class EarnThePhoneGameFragment extends BaseFragment implements BaseQuickA
                                                     // text "null". The direct (String) casts above and
                                                     // below keep null instead.
                                                     item.setGainG("" + hashMaps.get(i).get("gainG"));
-                                                    // This second call overwrites the first, so gainG
-                                                    // ends up holding the "award" value.
-                                                    item.setGainG("" + hashMaps.get(i).get("award"));
+                                                    item.setAward("" + hashMaps.get(i).get("award"));
                                                     item.setuDate("" + hashMaps.get(i).get("uDate"));
                                                     item.setGainDesc("" + hashMaps.get(i).get("gainDesc"));
                                                     item.setImg("" + hashMaps.get(i).get("img"));

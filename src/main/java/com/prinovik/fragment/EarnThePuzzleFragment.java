@@ -222,7 +222,7 @@ public class EarnThePuzzleFragment extends BaseFragment implements BaseQuickAdap
                                                         // Concatenating with "" turns an absent value into
                                                         // the text "null" rather than a null field.
                                                         mMissonItem.setGainG(((HashMap) list.get(i)).get("gainG") + "");
-                                                        mMissonItem.setGainG(((HashMap) list.get(i)).get("award") + "");
+                                                        mMissonItem.setAward(((HashMap) list.get(i)).get("award") + "");
                                                         mMissonItem.setuDate(((HashMap) list.get(i)).get("uDate") + "");
                                                         mMissonItem.setGainDesc(((HashMap) list.get(i)).get("gainDesc") + "");
                                                         mMissonItem.setImg(((HashMap) list.get(i)).get("img") + "");
