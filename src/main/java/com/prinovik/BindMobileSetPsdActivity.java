@@ -124,7 +124,6 @@ public class BindMobileSetPsdActivity extends BaseActivity{
 									SPUtils.putHashMap(context, tmpMap);
 									HashMap<String,Object> maps=new HashMap<>();
 									maps.put("useraccount", map.get("app_mobile"));
-									maps.put("userpwd", map.get("app_user_pwd_new"));
 									SPUtils.putHashMap(context, maps);
 									
 									String desc=""+tmpMap.get("app_description");

@@ -155,7 +155,6 @@ public class LoginActivity extends BaseActivity {
 								SPUtils.putString(context, "token", tmpMap.get("app_token") + "");
 								if (msType == 103) {// 登录
 									SPUtils.putString(context, "useraccount", map.get("app_account") + "");
-									SPUtils.putString(context, "userpwd", map.get("app_pwd") + "");
 									Message msg = new Message();// 线程通信
 									msg.what = 0;
 									msg.obj = desc;

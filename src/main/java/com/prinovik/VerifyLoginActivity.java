@@ -103,7 +103,6 @@ public class VerifyLoginActivity extends BaseActivity {
                                         SPUtils.putHashMap(context, tmpMap);
                                         SPUtils.putString(context, "token", tmpMap.get("app_token") + "");
                                         SPUtils.putString(context, "useraccount", id);
-                                        SPUtils.putString(context, "userpwd", psd);
                                         String desc = tmpMap.get("app_description") + "";
                                         Message msg2 = new Message();
                                         msg2.what = 0;
