@@ -55,7 +55,7 @@ public class ModifyLZUserActivity extends BaseActivity {
 					break;
 				}
 				Glide.with(context)
-				.load("http://api.appserver.example/cap/index/id/"+SPUtils.getString(context, "app_sessionid"))
+				.load("https://api.appserver.example/cap/index/id/"+SPUtils.getString(context, "app_sessionid"))
 				.diskCacheStrategy(DiskCacheStrategy.ALL).into(btn_code);
 				break;
 			case 1:
