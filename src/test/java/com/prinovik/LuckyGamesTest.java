@@ -317,6 +317,12 @@ public class LuckyGamesTest {
         assertEquals(2 + 2, byRound.getAdapter().getCount());
         assertEquals(2 + 1, byDay.getAdapter().getCount());
         assertEquals(today, text(child(byDay, 0), R.id.tv_term));
+
+        // another game's bets, opened meanwhile, leave this screen's tabs on this game
+        AppRunner.tap(game(LuckyTSActivity.class).findViewById(R.id.tv_mytouzhu));
+        tabs(AppRunner.next());
+        pull(tabs.get(1), true);
+        assertEquals(today, text(child(byDay, 0), R.id.tv_term));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -343,8 +344,17 @@ public class TasksTest {
         Object js = shadowOf(web).getJavascriptInterface("android");
         java.lang.reflect.Method sheet = js.getClass().getDeclaredMethod("showPopLayout", String.class);
         sheet.setAccessible(true);
-        // the page's script asks for the share sheet, then for a QR code of its link
-        sheet.invoke(js, "http://www.invite.example/appshare?u=1");
+        // the page's script asks for the share sheet, on the web view's bridge thread, then for a
+        // QR code of its link
+        Thread bridge = new Thread(() -> {
+            try {
+                sheet.invoke(js, "http://www.invite.example/appshare?u=1");
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        bridge.start();
+        bridge.join();
         AppRunner.tap(AppRunner.dialogWith(R.id.tv_erweima).findViewById(R.id.tv_erweima));
         View qr = AppRunner.dialogWith(R.id.my_code);
         assertEquals("邀请码：" + SPUtils.getString(context, "app_my_ID"), ((TextView) qr.findViewById(R.id.my_code)).getText().toString());
@@ -355,6 +365,12 @@ public class TasksTest {
         sheet.invoke(js, "http://www.invite.example/appshare?u=1");
         AppRunner.tap(AppRunner.dialogWith(R.id.tv_lianjie).findViewById(R.id.tv_lianjie));
         assertEquals("http://www.invite.example/appshare?u=1", context.getSystemService(ClipboardManager.class).getText().toString());
+        // a link to another site opens in the browser, not beside the page's bridge
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.elsewhere.example/"));
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://www.elsewhere.example/", browser.getDataString());
     }
 
     @Test
@@ -392,6 +408,13 @@ public class TasksTest {
                 .putExtra("apkurl", app.server.url() + "/files/task.apk").putExtra("app_appID", "1003"));
         android.app.DownloadManager dm = context.getSystemService(android.app.DownloadManager.class);
         assertTrue(AppRunner.waitFor(() -> shadowOf(dm).getRequestCount() == 1));
+        // another download on the phone finishes first
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        long other = dm.enqueue(new android.app.DownloadManager.Request(Uri.parse(app.server.url() + "/files/update.apk")));
+        shadowOf(shadowOf(dm).getRequest(other)).setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+        context.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, other));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         AppRunner.downloads(true);
         assertTrue(toast("下载成功"));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "paopao/com.example.tianqi.apk").length() > 0);

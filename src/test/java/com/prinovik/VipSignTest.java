@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -46,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,19 +215,18 @@ public class VipSignTest {
         AppRunner.tap(AppRunner.popupWith(R.id.tv_2).findViewById(R.id.tv_2));
         assertEquals("#提现晒单#", text(publish, R.id.tv_topic));
 
+        // a picture of another kind is refused, as the first pick and after one that is shown
+        String gif = new File(context.getCacheDir(), "moving.gif").getPath();
+        pick(publish, gif);
+        assertEquals("选择图片文件不正确", ShadowToast.getTextOfLatestToast());
         File picture = new File(context.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(1200, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        MatrixCursor row = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-        row.addRow(new Object[]{picture.getPath()});
-        ShadowContentResolver.registerProviderInternal("media", new MediaRows(row));
-        AppRunner.tap(publish.findViewById(R.id.iv_select_img));
-        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        pick(publish, picture.getPath());
         assertEquals(View.VISIBLE, publish.findViewById(R.id.iv_cancle_one).getVisibility());
+        pick(publish, gif);
+        assertFalse(((BitmapDrawable) ((ImageView) publish.findViewById(R.id.iv_icon_one)).getDrawable()).getBitmap().isRecycled());
 
         AppRunner.tap(publish.findViewById(R.id.tv_publish));
         assertTrue(AppRunner.waitFor(publish::isFinishing));
@@ -281,6 +282,18 @@ public class VipSignTest {
     }
 
     /** The media store's answer to the picture picked in the album: one row with its file path. */
+    /** Picks the file at path in the album screen that the publish screen opens. */
+    private static void pick(Activity publish, String path) {
+        MatrixCursor row = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+        row.addRow(new Object[]{path});
+        ShadowContentResolver.registerProviderInternal("media", new MediaRows(row));
+        AppRunner.tap(publish.findViewById(R.id.iv_select_img));
+        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+    }
+
     private static final class MediaRows extends ContentProvider {
         private final MatrixCursor rows;
 
