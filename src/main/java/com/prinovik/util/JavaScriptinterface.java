@@ -107,7 +107,7 @@ public class JavaScriptinterface {
 				// Setting a background drawable lets outside touches dismiss the popup together with
 				// setOutsideTouchable.
 				popWindowShare.setBackgroundDrawable(new BitmapDrawable());
-				popWindowShare.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				popWindowShare.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 				// Tapping the top area closes the popup without sharing.
 				LinearLayout layout = (LinearLayout) view.findViewById(R.id.pop_top);
