@@ -86,9 +86,10 @@ public class JavaScriptinterface {
 		this.sharelink = link + SPUtils.getString(context, "app_my_ID");
 
 		// The image is downloaded on the calling thread before the popup is built, so this call
-		// blocks until the fetch ends.
+		// blocks until the fetch ends. An address that gives no picture shares without one.
+		Bitmap bitmap = returnBitmap(img);
 		image = new UMImage(context,
-				BitmapUtils.compressImage(returnBitmap(img), 10));
+				bitmap == null ? null : BitmapUtils.compressImage(bitmap, 10));
 		image.setTitle(this.title);
 
 		// Bridge calls arrive on the web view's own thread; the popup is built on the UI thread.
@@ -264,6 +265,7 @@ public class JavaScriptinterface {
 			fileUrl = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		}
 		try {
 			HttpURLConnection conn = (HttpURLConnection) fileUrl
