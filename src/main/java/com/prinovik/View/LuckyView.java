@@ -314,10 +314,8 @@ public class LuckyView extends View {
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // The flag becomes true when "press is inside the centre cell" equals the current flag
-            // value.
-            mShouldStartFlag = mRectFs.get(8).contains(event.getX(), event.getY()) == getCanStart();
-            // Returning true on ACTION_DOWN keeps this view receiving the matching ACTION_UP.
+            // A press leaves the caller's flag as it is. Returning true on ACTION_DOWN keeps this
+            // view receiving the matching ACTION_UP.
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             LogUtil.dTag("result", getCanStart() + "---");
@@ -327,9 +325,10 @@ public class LuckyView extends View {
                 //点击（选中）区域 - 通过接口回调设置按钮点击事件
                 if (isTouchInCenter && mOnStartclickListener != null) {
                     mOnStartclickListener.onStart();
+                    // The flag is reset after each start, so one press fires onStart at most once;
+                    // a release elsewhere leaves it.
+                    mShouldStartFlag = false;
                 }
-                // The flag is reset after each release, so one press fires onStart at most once.
-                mShouldStartFlag = false;
             }
         }
 
