@@ -554,6 +554,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                                                 HashMap<String, Object> response,
                                                 HashMap<String, Object> params) {
                             Global.showWaitDialog(mContext, false);
+                            // Publish takes taps again once the answer is in; a post that failed
+                            // can be sent again.
+                            mPublish.setClickable(true);
                             switch (statusCode) {
                                 case 0:
                                     if (errorType == 1) {
