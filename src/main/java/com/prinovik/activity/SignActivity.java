@@ -446,9 +446,9 @@ public class SignActivity extends NewBaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.btn_do:
-                // todaySignin is a Boolean set only by the 206 response, so this must run after
-                // that response has arrived.
-                if (todaySignin) {
+                // todaySignin is a Boolean set only by the 206 response; until that response has
+                // arrived it is null, and the sign-in request goes to the server, which decides.
+                if (Boolean.TRUE.equals(todaySignin)) {
                     ToastUtils.show(context, "今日已签到");
                 } else {
                     getData(106, null);
