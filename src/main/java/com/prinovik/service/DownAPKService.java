@@ -29,8 +29,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class DownAPKService extends Service {
 
@@ -45,8 +47,8 @@ public class DownAPKService extends Service {
 	private int mIsDownload;
 	/** Registered once, at the first download, and unregistered when the service stops. */
 	private DownloadCompleteReceiver cr;
-	/** The id that DownloadManager gave this service's latest download. */
-	private volatile long mDownloadId = -1;
+	/** This service's unfinished downloads: the id that DownloadManager gave each, with its app's ID. */
+	private final Map<Long, String> mDownloads = Collections.synchronizedMap(new HashMap<Long, String>());
 
 
 	@Override
@@ -131,6 +133,8 @@ public class DownAPKService extends Service {
 	 */
 	class DownloadRunable implements Runnable {
 		private String mDownloadUrl;
+		// Taken when the download is started, before a later start changes the service's fields.
+		private final String mName = name, mAppID = app_appID;
 
 		public DownloadRunable(String downloadUrl) {
 			mDownloadUrl = downloadUrl;
@@ -150,9 +154,9 @@ public class DownAPKService extends Service {
 			DownloadManager mDownloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 			DownloadManager.Request req = new DownloadManager.Request(Uri.parse(mDownloadUrl.trim()));
 			req.setMimeType("application/vnd.android.package-archive");
-			req.setDestinationInExternalPublicDir(DOWNLOAD_FOLDER_NAME, name);
+			req.setDestinationInExternalPublicDir(DOWNLOAD_FOLDER_NAME, mName);
 			req.setVisibleInDownloadsUi(true);//在系统下载管理界面中显示
-			mDownloadId = mDownloadManager.enqueue(req);
+			mDownloads.put(mDownloadManager.enqueue(req), mAppID);
 		}
 	}
 
@@ -163,7 +167,7 @@ public class DownAPKService extends Service {
 
 			long completeDownLoadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 			// Other apps' downloads finish too; only this service's own is checked.
-			if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction()) && completeDownLoadId == mDownloadId) {
+			if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction()) && mDownloads.containsKey(completeDownLoadId)) {
 
 				checkStatus(context, completeDownLoadId);
 			}
@@ -187,17 +191,22 @@ public class DownAPKService extends Service {
 
 						// 打开安装包
 						Toast.makeText(context, "下载成功", Toast.LENGTH_SHORT).show();
-						String apkPath= Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + DOWNLOAD_FOLDER_NAME + File.separator + name;
+						// DownloadManager renames the file when one of that name is there already.
+						String apkPath = Uri.parse(c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
 						openFile(new File(apkPath), context);
 
-						if (!app_appID.isEmpty()){
+						String appID = mDownloads.remove(downloadId);
+						if (!appID.isEmpty()){
 							HashMap<String, Object> map = new HashMap<String, Object>();
-							map.put("app_appID", app_appID);
+							map.put("app_appID", appID);
 							//下载成功后调用，发送app_appID到服务器
 							getData(204,map,context);
 						}
 						SPUtils.putInt(context,"isDownLoad_app",1);
-						stopSelf();
+						// A download started meanwhile keeps the service, and its receiver, running.
+						if (mDownloads.isEmpty()) {
+							stopSelf();
+						}
 						break;
 					case DownloadManager.STATUS_FAILED:
 
