@@ -358,7 +358,7 @@ public class BallView extends View {
                 int disY = (int) Math.abs(ball.cy - y);
                 int distance = (int) Math.sqrt(Math.pow(disX, 2) + Math.pow(disY, 2));
                 if (distance <= ball.radius) {
-                    Log.e("ball---->", ball.content);
+                    Log.e("ball---->", String.valueOf(ball.content));
                     ballViewListener.getTaskId(ball.taskId);
                 }
             }
