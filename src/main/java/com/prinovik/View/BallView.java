@@ -289,7 +289,8 @@ public class BallView extends View {
      * @param ball 要检测的小球
      */
     public void collisionDetectingAndChangeSpeed(final Ball ball) {
-        final int left = getLeft(), top = getTop(), right = getRight(), bottom = getBottom();
+        // The view's own edges, in the balls' coordinates, wherever the view sits in its parent.
+        final int left = 0, top = 0, right = getWidth(), bottom = getHeight();
         // Only one axis flips per call because of the else-if, so at a corner the other axis flips
         // on a later frame. The sign checks keep a ball that is still past an edge from flipping
         // back every frame.
