@@ -311,9 +311,9 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                                             "网络不给力, 强制退出", Toast.LENGTH_SHORT);
                                     Intent intent = new Intent(mContext,
                                             LoginActivity.class);
-                                    // Needs the fragment attached to an activity; the list is left
-                                    // untouched on this path.
-                                    startActivity(intent);
+                                    // Only while the fragment is attached to an activity; the list
+                                    // is left untouched on this path.
+                                    if (isAdded()) startActivity(intent);
                                 } else if (log_info.containsKey("app_state") && (Integer) log_info.get("app_state") == 100
                                         && (type == 54 || type == 364 || type == 363)) {
 
@@ -484,7 +484,7 @@ public class LuckyMyJoinDayFragment extends BaseFragment implements XListView.IX
                                             "网络超时, 强制退出", Toast.LENGTH_SHORT);
                                     Intent intent = new Intent(mContext,
                                             LoginActivity.class);
-                                    startActivity(intent);
+                                    if (isAdded()) startActivity(intent);
                                 } else if (log_info.containsKey("app_state") && (Integer) log_info.get("app_state") == 100
                                         && (type == 374)) {
 

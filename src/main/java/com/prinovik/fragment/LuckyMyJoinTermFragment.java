@@ -248,7 +248,8 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 						if(resultMap.containsKey("app_state") && 107 == (Integer)resultMap.get("app_state")){
 							ToastUtils.show(mContext, "网络不给力, 强制退出", Toast.LENGTH_SHORT);
 							Intent intent = new Intent(mContext, LoginActivity.class);
-							startActivity(intent);
+							// Only while the fragment is attached to an activity.
+							if (isAdded()) startActivity(intent);
 						}else if(resultMap.containsKey("app_state") && 100 == (Integer)resultMap.get("app_state") && (type == 54 || type == 364 || type == 363)){//成功
 							// Both request paths store these under the same "app_lz_" keys, so the
 							// latest reply wins.
@@ -375,7 +376,8 @@ public class LuckyMyJoinTermFragment extends BaseFragment implements XListView.I
 						if(resultMap.containsKey("app_state") && 107 == (Integer)resultMap.get("app_state")){
 							ToastUtils.show(mContext, "网络超时, 强制退出", Toast.LENGTH_SHORT);
 							Intent intent = new Intent(mContext, LoginActivity.class);
-							startActivity(intent);
+							// Only while the fragment is attached to an activity.
+							if (isAdded()) startActivity(intent);
 						}else if(resultMap.containsKey("app_state") && 100 == (Integer)resultMap.get("app_state") && type == 374){//成功
 							if(resultMap.containsKey("app_my_userD"))
 								SPUtils.putString(mContext, "app_lz_userD", resultMap.get("app_my_userD")+"");
