@@ -218,7 +218,7 @@ public class AppRunner extends ExternalResource {
     /**
      * The system's DownloadManager.Request for this app (target 28, so legacy storage): the public
      * directory of any name is that name in the external storage, made when missing, and the file
-     * goes into it. Robolectric's own shadow takes only the standard names at sdk 29 and above and
+     * goes into it, under a new name (name-1.apk) when one of that name is there already. Robolectric's own shadow takes only the standard names at sdk 29 and above and
      * keeps public directories apart from the external storage.
      */
     @Implements(android.app.DownloadManager.Request.class)
@@ -231,7 +231,9 @@ public class AppRunner extends ExternalResource {
         protected android.app.DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
             java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), dirType);
             dir.mkdirs();
-            setDestinationFromBase(dir, subPath);
+            String name = subPath;
+            for (int i = 1; new java.io.File(dir, name).exists(); i++) name = subPath.replaceFirst("(\\.[^.]*)?$", "-" + i + "$1");
+            setDestinationFromBase(dir, name);
             return request;
         }
     }

@@ -323,6 +323,19 @@ public class LuckyGamesTest {
         tabs(AppRunner.next());
         pull(tabs.get(1), true);
         assertEquals(today, text(child(byDay, 0), R.id.tv_term));
+
+        // the LZ login ends while both tabs refresh, and the user leaves before the answers come
+        org.robolectric.android.controller.ActivityController<?> left = org.robolectric.Robolectric.buildActivity(my.getClass(), my.getIntent()).setup();
+        List<android.support.v4.app.Fragment> leftTabs = tabs(left.get());
+        ListView leftRound = leftTabs.get(0).getView().findViewById(R.id.list_mybetting), leftDay = leftTabs.get(1).getView().findViewById(R.id.list_mybetting);
+        assertTrue(AppRunner.waitFor(() -> leftRound.getAdapter().getCount() == 2 + 2 && leftDay.getAdapter().getCount() == 2 + 1));
+        SPUtils.putString(context, "lz_password", "ended");
+        SPUtils.putString(context, "app_session_id", "ended");
+        int toasts = ShadowToast.shownToastCount();
+        for (android.support.v4.app.Fragment tab : leftTabs) ((com.zfancy.widget.pulllistview.XListView.IXListViewListener) tab).onRefresh();
+        left.pause().stop().destroy();
+        assertTrue(AppRunner.waitFor(() -> ShadowToast.shownToastCount() == toasts + 2));
+        assertEquals("网络不给力, 强制退出", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

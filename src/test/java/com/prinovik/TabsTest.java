@@ -132,6 +132,7 @@ public class TabsTest {
         View wheel = AppRunner.dialogWith(R.id.rotatePan);
         LuckyView pan = wheel.findViewById(R.id.rotatePan);
         assertEquals("剩余次数:1次", text(wheel, R.id.tv_turn_times));
+        press(pan, 1, 1); // a finger beside the start button first
         press(pan);
         assertTrue(AppRunner.waitFor(() -> text(wheel, R.id.tv_turn_times).equals("剩余次数:0次")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the wheel turns for 5 s
@@ -420,8 +421,11 @@ public class TabsTest {
 
     /** A finger on the wheel's centre cell, its start button. */
     private static void press(View pan) {
+        press(pan, pan.getWidth() / 2f, pan.getHeight() / 2f);
+    }
+
+    private static void press(View pan, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        float x = pan.getWidth() / 2f, y = pan.getHeight() / 2f;
         pan.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         pan.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         AppRunner.waitFor(() -> true);

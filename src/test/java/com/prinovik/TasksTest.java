@@ -401,13 +401,20 @@ public class TasksTest {
     }
 
     @Test
-    public void theDownloadServiceFetchesTheApkAndReportsItOnce() {
+    public void theDownloadServiceFetchesEachApkAndReportsItOnce() throws IOException {
         app.login("13800000811");
         long before = (Long) app.server.userData("13800000811").get("balance");
-        AppRunner.startService(new Intent(context, DownAPKService.class).putExtra("apkPackage", "com.example.tianqi")
+        File older = new File(Environment.getExternalStorageDirectory(), "paopao/com.example.tianqi.apk");
+        older.getParentFile().mkdirs();
+        java.nio.file.Files.write(older.toPath(), new byte[]{1}); // an earlier download of the same app
+        android.app.Service service = AppRunner.startService(new Intent(context, DownAPKService.class).putExtra("apkPackage", "com.example.tianqi")
                 .putExtra("apkurl", app.server.url() + "/files/task.apk").putExtra("app_appID", "1003"));
         android.app.DownloadManager dm = context.getSystemService(android.app.DownloadManager.class);
         assertTrue(AppRunner.waitFor(() -> shadowOf(dm).getRequestCount() == 1));
+        // a second app's download starts before the first ends
+        service.onStartCommand(new Intent(context, DownAPKService.class).putExtra("apkPackage", "com.example.xiaoxiaole")
+                .putExtra("apkurl", app.server.url() + "/files/task.apk").putExtra("app_appID", "1001"), 0, 2);
+        assertTrue(AppRunner.waitFor(() -> shadowOf(dm).getRequestCount() == 2));
         // another download on the phone finishes first
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         long other = dm.enqueue(new android.app.DownloadManager.Request(Uri.parse(app.server.url() + "/files/update.apk")));
@@ -417,11 +424,11 @@ public class TasksTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         AppRunner.downloads(true);
         assertTrue(toast("下载成功"));
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "paopao/com.example.tianqi.apk").length() > 0);
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("content://com.prinovik/external/paopao/com.example.tianqi.apk", install.getData().toString());
-        assertTrue(AppRunner.waitFor(() -> app.server.userData("13800000811").get("downloads").equals(Collections.singletonList(1003))));
-        assertEquals(before + 80, app.server.userData("13800000811").get("balance"));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "paopao/com.example.tianqi-1.apk").length() > 1);
+        assertEquals("content://com.prinovik/external/paopao/com.example.xiaoxiaole.apk", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString());
+        assertEquals("content://com.prinovik/external/paopao/com.example.tianqi-1.apk", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString());
+        assertTrue(AppRunner.waitFor(() -> ((java.util.List<?>) app.server.userData("13800000811").get("downloads")).containsAll(java.util.Arrays.asList(1003, 1001))));
+        assertEquals(before + 80 + 150, app.server.userData("13800000811").get("balance"));
         assertEquals(1, SPUtils.getInt(context, "isDownLoad_app"));
     }
 

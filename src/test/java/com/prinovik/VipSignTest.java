@@ -193,6 +193,11 @@ public class VipSignTest {
         assertEquals(before + 76, (long) (Long) stored("13800000104").get("balance"));
         AppRunner.tap(again.findViewById(R.id.tv_rule));
         assertEquals("奖励说明", text(AppRunner.next(), R.id.tv_title));
+
+        // with no answer on today's sign-in, a tap on sign asks the server
+        app.server.stop();
+        Activity offline = AppRunner.start(new Intent(context, SignActivity.class));
+        AppRunner.tap(offline.findViewById(R.id.btn_do));
     }
 
     private Activity publishScreen(String mobile) {
@@ -239,12 +244,19 @@ public class VipSignTest {
     }
 
     @Test
-    public void anEmptyTitleIsRefusedByTheScreen() {
+    public void anEmptyTitleIsRefusedByTheScreenAndAPostThatFailsCanBeSentAgain() {
         Activity publish = publishScreen("13800000106");
         ((EditText) publish.findViewById(R.id.et_content)).setText("没有标题");
         AppRunner.tap(publish.findViewById(R.id.tv_publish));
         assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
         assertTrue(((List<?>) stored("13800000106").get("posts")).isEmpty());
+
+        ((EditText) publish.findViewById(R.id.et_title)).setText("有标题");
+        AppRunner.tap(publish.findViewById(R.id.tv_topic));
+        AppRunner.tap(AppRunner.popupWith(R.id.tv_2).findViewById(R.id.tv_2));
+        app.server.stop();
+        AppRunner.tap(publish.findViewById(R.id.tv_publish));
+        assertTrue(AppRunner.waitFor(publish.findViewById(R.id.tv_publish)::isClickable));
     }
 
     private static Activity splash(String type) {
